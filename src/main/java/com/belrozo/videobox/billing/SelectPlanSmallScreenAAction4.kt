@@ -1,0 +1,9 @@
+package com.belrozo.videobox.billing
+
+import kotlin.jvm.internal.Lambda
+
+internal object SelectPlanSmallScreenAAction4 : Lambda<Unit>(0), Function0<Unit> {
+
+    // No-op callback.
+    override fun invoke() {}
+}

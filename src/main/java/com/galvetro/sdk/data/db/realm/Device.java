@@ -1,0 +1,228 @@
+package com.galvetro.sdk.data.db.realm;
+
+import android.text.TextUtils;
+
+import com.galvetro.sdk.SDK;
+import com.galvetro.sdk.data.model.VenueLocation;
+
+import io.realm.RealmList;
+import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import sk.a_2;
+import sk.c_2;
+
+/**
+ * Device record keyed by its code; the constructor fills defaults so a record with no layout or
+ * orientation still reads as portrait with no layout.
+ */
+public class Device extends RealmObject {
+
+    public static final String ORIENTATION_LANDSCAPE = "landscape";
+    public static final String ORIENTATION_PORTRAIT = "portrait";
+
+    @PrimaryKey
+    @a_2
+    @c_2("slug")
+    private String code;
+
+    @a_2
+    @c_2("name")
+    private Translatable name;
+
+    @a_2
+    @c_2("direction")
+    private Double bearing;
+    @a_2
+    @c_2("zoom")
+    private Double zoom;
+    @a_2
+    @c_2("anchor")
+    private RealmList<Double> anchor;
+    @a_2
+    @c_2("node")
+    private String node;
+    @a_2
+    @c_2("zone_code")
+    private String zone;
+    @a_2
+    @c_2("level")
+    private String level;
+    @a_2
+    @c_2("booking_ref_id")
+    private String bookingRefId;
+    @a_2
+    @c_2("orientation")
+    private String orientation;
+    @a_2
+    @c_2("timeout")
+    private Integer idleTimeout;
+
+    @a_2
+    @c_2("screensaverInterval")
+    private Integer screensaverInterval;
+    @a_2
+    @c_2("novaScreensaver")
+    private boolean novaScreensaver;
+
+    // layout position and size, -1 when not set
+    @a_2
+    @c_2("x")
+    private int layoutX;
+    @a_2
+    @c_2("y")
+    private int layoutY;
+    @a_2
+    @c_2("width")
+    private int layoutWidth;
+    @a_2
+    @c_2("height")
+    private int layoutHeight;
+
+    public Device() {
+        super();
+
+        // Portrait is the default until another value is stored; nothing here checks the value
+        // against the two constants.
+        orientation = ORIENTATION_PORTRAIT;
+        // Each layout value starts at -1, so hasLayout stays false until all four are stored.
+        layoutX = -1;
+        layoutY = -1;
+        layoutWidth = -1;
+        layoutHeight = -1;
+        novaScreensaver = false;
+    }
+
+    public RealmList<Double> getAnchor() {
+        return anchor;
+    }
+
+    public Double getBearing() {
+        return bearing;
+    }
+
+    public String getBookingRefId() {
+        return bookingRefId;
+    }
+
+    public String getCode() {
+        return code;
+    }
+
+    public Integer getIdleTimeout() {
+        return idleTimeout;
+    }
+
+    /**
+     * Index 0 of anchor is read as latitude; an anchor with fewer than one element throws rather
+     * than returning 0.0.
+     */
+    public Double getLatitude() {
+        return anchor != null? anchor.get(0) : Double.valueOf(0.0);
+    }
+
+    /**
+     * Returns null unless all four layout values are set, so callers must check for null.
+     */
+    public JSONObject getLayout() {
+        JSONObject layoutObj = null;
+
+        if (hasLayout()) {
+            layoutObj = new JSONObject();
+
+            try {
+                layoutObj.put("x", layoutX);
+                layoutObj.put("y", layoutY);
+                layoutObj.put("width", layoutWidth);
+                layoutObj.put("height", layoutHeight);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+
+        return layoutObj;
+    }
+
+    public String getLevel() {
+        return level;
+    }
+
+    /**
+     * Index 1 of anchor is read as longitude; with no anchor both coordinates come back as 0.0.
+     */
+    public Double getLongitude() {
+        return anchor != null? anchor.get(1) : Double.valueOf(0.0);
+    }
+
+    public Translatable getName() {
+        return name;
+    }
+
+    public String getNode() {
+        return node;
+    }
+
+    public String getOrientation() {
+        return orientation;
+    }
+
+    public Integer getScreensaverInterval() {
+        return screensaverInterval;
+    }
+
+    /**
+     * Looks the node up through the SDK singleton on every call; the lookup result is dereferenced
+     * directly.
+     */
+    public VenueLocation getVenueLocation() {
+        return SDK.getInstance().getDataApi().getNodeFromNodeId(node).getVenueLocation();
+    }
+
+    public String getZoneCode() {
+        return zone;
+    }
+
+    public Double getZoom() {
+        return zoom;
+    }
+
+    /**
+     * A single -1 counts as unset, so a real coordinate of -1 would hide the whole layout.
+     */
+    public boolean hasLayout() {
+        return layoutX != -1 &&
+                layoutY != -1 &&
+                layoutWidth != -1 &&
+                layoutHeight != -1;
+
+    }
+
+    public boolean isNovaScreensaver() { return novaScreensaver; }
+
+    /**
+     * Only code, name, bearing and zoom must be non-null; level, node and zone must also be
+     * non-empty. Anchor, orientation and timeouts are not checked.
+     */
+    public boolean verifyDevice() {
+        if (code == null) {
+            return false;
+        } else if (name == null) {
+            return false;
+        } else if (bearing == null) {
+            return false;
+        } else if (zoom == null) {
+            return false;
+        } else if (TextUtils.isEmpty(level)) {
+            return false;
+        } else if (TextUtils.isEmpty(node)) {
+            return false;
+        } else if (TextUtils.isEmpty(zone)) {
+            return false;
+        } else {
+            return true;
+        }
+    }
+}

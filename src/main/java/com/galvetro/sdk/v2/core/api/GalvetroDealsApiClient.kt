@@ -1,0 +1,61 @@
+package com.galvetro.sdk.v2.core.api
+
+import c10.OkHttpClient
+
+import com.galvetro.sdk.v2.core.GalvetroSDK
+import com.galvetro.sdk.v2.core.api.deserializer.DealTypeAdapter
+import com.galvetro.sdk.v2.core.api.deserializer.ImageInfoTypeAdapter
+import com.galvetro.sdk.v2.core.api.deserializer.TranslatableTypeAdapter
+import com.galvetro.sdk.v2.core.auth.EndPoint
+
+import java.util.concurrent.TimeUnit
+
+import p50.Retrofit
+import s50.MoshiConverterFactory
+
+/**
+ * Client for the deals endpoint with its own HTTP stack, separate from other API clients.
+ */
+class GalvetroDealsApiClient(override val endPoint: EndPoint) :
+    GalvetroBaseApiClient {
+
+    companion object {
+        const val KEY = "deals"
+        const val API_DEAL = "DEAL"
+    }
+
+    val apiInterface: GalvetroApiInterface
+
+    init {
+        // OkHttp Client
+        val okHttpClient = OkHttpClient.Builder().apply {
+            // The three 20-second timeouts apply to every call made through this client.
+            g(20, TimeUnit.SECONDS)
+            W(20, TimeUnit.SECONDS)
+            x0(20, TimeUnit.SECONDS)
+            // The authentication interceptor is chosen per endpoint, so clients for different
+            // endpoints send their own credentials.
+            a(GalvetroSDK.authentication.getInterceptor(endPoint))
+        }.c()
+
+        // Moshi
+        val moshi = com.squareup.moshi.Moshi.Builder().apply {
+            // Adapter factories must be registered before build() so deal, translatable and image
+            // fields decode through them.
+            a(DealTypeAdapter.Factory)
+            a(TranslatableTypeAdapter.Factory)
+            a(ImageInfoTypeAdapter.Factory)
+        }.c()
+
+        // Retrofit Client
+        apiInterface = Retrofit.Builder().apply {
+            d(endPoint.baseHostUrl)
+            b(
+                MoshiConverterFactory.g(
+                    moshi
+                )
+            )
+            g(okHttpClient)
+        }.e().b(GalvetroApiInterface::class.java)
+    }
+}

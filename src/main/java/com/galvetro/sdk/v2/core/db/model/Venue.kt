@@ -1,0 +1,11 @@
+package com.galvetro.sdk.v2.core.db.model
+
+@com.squareup.moshi.JsonClass(generateAdapter = true)
+@androidx.room.Entity(tableName = "venue")
+data class Venue(
+
+    @androidx.room.PrimaryKey
+    val venueCode: String,
+
+    val infoId: String
+)

@@ -1,0 +1,24 @@
+package com.galvetro.sdk.v2.extensions.sections.db.dao
+
+import com.galvetro.sdk.v2.extensions.sections.db.model.Level
+
+/**
+ * Levels are looked up either by their own code or by zone code plus level number; both lookups
+ * return null when nothing matches.
+ */
+abstract class LevelDao {
+
+    /*
+            Delete
+     */
+    internal abstract suspend fun deleteAllLevels()
+
+    /*
+            Get
+     */
+    internal abstract suspend fun getLevelByZoneAndLevel(zoneCode: String, level: Int): Level?
+
+    internal abstract suspend fun getLevelByCode(code: String): Level?
+
+    internal abstract suspend fun getLevels(): List<Level>
+}

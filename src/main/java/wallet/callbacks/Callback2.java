@@ -1,0 +1,7 @@
+package wallet.callbacks;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface Callback2 {
+}
