@@ -4,7 +4,7 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.Log;
 
-import annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import com.galvetro.sdk.data.deserializers.DealAdapter;
 import com.galvetro.sdk.data.deserializers.ImageInfoAdapter;
@@ -17,16 +17,16 @@ import com.galvetro.sdk.data.db.realm.User;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
-import gsonconverter.GsonConverterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
-import http.Call;
-import http.Callback;
-import http.Credentials;
-import http.FormBody;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Credentials;
+import okhttp3.FormBody;
 import http.HttpClient;
-import http.Interceptor;
-import http.Request;
-import http.Response;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -34,9 +34,9 @@ import java.util.concurrent.TimeUnit;
 
 import rest.RestClient;
 
-import rx.Completable;
-import rx.CompletableEmitter;
-import rx.CompletableOnSubscribe;
+import io.reactivex.Completable;
+import io.reactivex.CompletableEmitter;
+import io.reactivex.CompletableOnSubscribe;
 
 import rxadapter.RxCallAdapterFactory;
 

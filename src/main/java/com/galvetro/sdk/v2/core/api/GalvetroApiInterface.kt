@@ -1,7 +1,7 @@
 package com.galvetro.sdk.v2.core.api
 
-import c10.MultipartBody
-import c10.ResponseBody
+import okhttp3.MultipartBody
+import okhttp3.ResponseBody
 
 import com.galvetro.sdk.v2.core.analytics.model.Analytics
 import com.galvetro.sdk.v2.core.api.model.AiChatResponse
@@ -18,16 +18,16 @@ import com.galvetro.sdk.v2.core.db.model.Photos
 import com.galvetro.sdk.v2.core.db.model.PostInfoResponse
 import com.galvetro.sdk.v2.core.db.model.SyncResponse
 
-import t50.Body
-import t50.Field
-import t50.FormUrlEncoded
-import t50.GET
-import t50.Multipart
-import t50.POST
-import t50.Part
-import t50.Path
-import t50.Query
-import t50.Streaming
+import retrofit2.http.Body
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.GET
+import retrofit2.http.Multipart
+import retrofit2.http.POST
+import retrofit2.http.Part
+import retrofit2.http.Path
+import retrofit2.http.Query
+import retrofit2.http.Streaming
 
 /**
  * Retrofit service for the SDK backend. Paths starting with "/" resolve from the host root and

@@ -1,6 +1,6 @@
 package com.galvetro.sdk.v2.core.api
 
-import c10.ResponseBody
+import okhttp3.ResponseBody
 
 import com.galvetro.sdk.v2.core.GalvetroSDK
 import com.galvetro.sdk.v2.core.api.model.NotificationApi

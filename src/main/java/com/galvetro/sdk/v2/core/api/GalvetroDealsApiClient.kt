@@ -1,6 +1,6 @@
 package com.galvetro.sdk.v2.core.api
 
-import c10.OkHttpClient
+import okhttp3.OkHttpClient
 
 import com.galvetro.sdk.v2.core.GalvetroSDK
 import com.galvetro.sdk.v2.core.api.deserializer.DealTypeAdapter
@@ -10,8 +10,8 @@ import com.galvetro.sdk.v2.core.auth.EndPoint
 
 import java.util.concurrent.TimeUnit
 
-import p50.Retrofit
-import s50.MoshiConverterFactory
+import retrofit2.Retrofit
+import retrofit2.converter.moshi.MoshiConverterFactory
 
 /**
  * Client for the deals endpoint with its own HTTP stack, separate from other API clients.

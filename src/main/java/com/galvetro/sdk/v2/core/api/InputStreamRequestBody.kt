@@ -1,15 +1,15 @@
 package com.galvetro.sdk.v2.core.api
 
-import c10.MediaType
-import c10.RequestBody
+import okhttp3.MediaType
+import okhttp3.RequestBody
 
 import d10.Util
 
 import java.io.InputStream
 
-import r10.BufferedSink
-import r10.Okio
-import r10.Source
+import okio.BufferedSink
+import okio.Okio
+import okio.Source
 
 /**
  * Request body that streams an InputStream once; the stream is closed after writing, so the body

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import jsonutil.CardInfo
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes a Bounding as an object with exactly "type" and "coordinates"; both are
@@ -39,11 +39,11 @@ class BoundingJsonAdapter(moshi: Moshi) : JsonAdapter<Bounding>() {
             // any other name.
             when (reader.selectName(options)) {
                 0 -> {
-                    type = stringAdapter.fromJson(reader) ?: throw CardInfo.unexpectedNull("type", "type",
+                    type = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("type", "type",
                         reader)
                 }
                 1 -> {
-                    coordinates = listOfLatLngAdapter.fromJson(reader) ?: throw CardInfo.unexpectedNull("coordinates",
+                    coordinates = listOfLatLngAdapter.fromJson(reader) ?: throw Util.unexpectedNull("coordinates",
                         "coordinates",
                         reader)
                 }
@@ -59,8 +59,8 @@ class BoundingJsonAdapter(moshi: Moshi) : JsonAdapter<Bounding>() {
         reader.endObject()
         // A key that never appeared leaves its local null, which is reported as a missing property
         // rather than an unexpected null.
-        return Bounding(type = type ?: throw CardInfo.missingProperty("type", "type", reader),
-            coordinates = coordinates ?: throw CardInfo.missingProperty("coordinates", "coordinates", reader))
+        return Bounding(type = type ?: throw Util.missingProperty("type", "type", reader),
+            coordinates = coordinates ?: throw Util.missingProperty("coordinates", "coordinates", reader))
     }
 
     /**

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import jsonutil.CardInfo
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes an ImageInfo as an object whose only known key is "url", which is required and
@@ -29,7 +29,7 @@ class ImageInfoJsonAdapter(moshi: Moshi) : JsonAdapter<ImageInfo>() {
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
                 0 -> {
-                    url = stringAdapter.fromJson(reader) ?: throw CardInfo.unexpectedNull("url", "url", reader)
+                    url = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("url", "url", reader)
                 }
                 -1 -> {
                     // Unknown name, skip it.
@@ -43,7 +43,7 @@ class ImageInfoJsonAdapter(moshi: Moshi) : JsonAdapter<ImageInfo>() {
         reader.endObject()
         // Absent "url" is reported as a missing property; an explicit null was already rejected
         // above.
-        return ImageInfo(url = url ?: throw CardInfo.missingProperty("url", "url", reader))
+        return ImageInfo(url = url ?: throw Util.missingProperty("url", "url", reader))
     }
 
     override fun toJson(writer: JsonWriter, info: ImageInfo?) {

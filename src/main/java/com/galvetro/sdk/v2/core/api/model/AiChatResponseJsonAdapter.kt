@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import jsonutil.CardInfo
+import com.squareup.moshi.internal.Util
 
 class AiChatResponseJsonAdapter(
     moshi: Moshi
@@ -58,11 +58,11 @@ class AiChatResponseJsonAdapter(
                     // An explicit JSON null for answer fails here, as distinct from the key being
                     // absent, which fails after endObject.
                     answer = this.stringAdapter.fromJson(reader) ?:
-                    throw CardInfo.unexpectedNull("answer", "answer", reader)
+                    throw Util.unexpectedNull("answer", "answer", reader)
                 }
                 1 -> {
                     label = this.listOfNullableAnyAdapter.fromJson(reader) ?:
-                    throw CardInfo.unexpectedNull("label", "label", reader)
+                    throw Util.unexpectedNull("label", "label", reader)
                 }
                 // Header, body and footer accept null and stay null when the key is missing.
                 2 -> header = this.nullableStringAdapter.fromJson(reader)
@@ -74,9 +74,9 @@ class AiChatResponseJsonAdapter(
         // Required fields are checked only after the whole object is read, so a missing key is
         // reported once the object is closed.
         return AiChatResponse(
-            answer = answer ?: throw CardInfo.missingProperty("answer", "answer",
+            answer = answer ?: throw Util.missingProperty("answer", "answer",
                 reader),
-            label = label ?: throw CardInfo.missingProperty("label", "label",
+            label = label ?: throw Util.missingProperty("label", "label",
                 reader),
             header = header,
             body = body,

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import jsonutil.CardInfo
+import com.squareup.moshi.internal.Util
 
 class AiIsEndingConversationJsonAdapter(
     moshi: Moshi
@@ -38,7 +38,7 @@ class AiIsEndingConversationJsonAdapter(
                     // A boxed Boolean keeps null apart from false, so absence and null both fail
                     // rather than defaulting to false.
                     isEndingConversation = this.booleanAdapter.fromJson(reader) ?:
-                    throw CardInfo.unexpectedNull("isEndingConversation",
+                    throw Util.unexpectedNull("isEndingConversation",
                         "is_ending_conversation", reader)
                 }
             }
@@ -46,7 +46,7 @@ class AiIsEndingConversationJsonAdapter(
         reader.endObject()
         // Error messages carry both the property name and its JSON name.
         return AiIsEndingConversation(
-            isEndingConversation = isEndingConversation ?: throw CardInfo.missingProperty("isEndingConversation", "is_ending_conversation", reader))
+            isEndingConversation = isEndingConversation ?: throw Util.missingProperty("isEndingConversation", "is_ending_conversation", reader))
     }
 
     override fun toJson(writer: JsonWriter, value_: AiIsEndingConversation?) {

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import jsonutil.CardInfo
+import com.squareup.moshi.internal.Util
 
 class AiIsUserLookingJsonAdapter(
     moshi: Moshi
@@ -36,7 +36,7 @@ class AiIsUserLookingJsonAdapter(
                 }
                 0 -> {
                     // A null is rejected here instead of being read as false.
-                    isInside = this.booleanAdapter.fromJson(reader) ?: throw CardInfo.unexpectedNull("isInside",
+                    isInside = this.booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("isInside",
                             "is_inside", reader)
                 }
             }
@@ -44,7 +44,7 @@ class AiIsUserLookingJsonAdapter(
         reader.endObject()
         // A missing is_inside key throws instead of defaulting.
         return AiIsUserLooking(
-            isInside = isInside ?: throw CardInfo.missingProperty("isInside", "is_inside", reader))
+            isInside = isInside ?: throw Util.missingProperty("isInside", "is_inside", reader))
     }
 
     override fun toJson(writer: JsonWriter, value_: AiIsUserLooking?) {

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
-import ys.CardInfo
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class BatchPositionJsonAdapter(
@@ -70,38 +70,38 @@ class BatchPositionJsonAdapter(
                 0 -> {
                     id = intAdapter.fromJson(reader)
                     if (id == null) {
-                        throw CardInfo.unexpectedNull("id", "id", reader)
+                        throw Util.unexpectedNull("id", "id", reader)
                     }
                     mask0 = (mask0 and 0x01.inv())
                 }
                 1 -> {
                     mode = stringAdapter.fromJson(reader)
                     if (mode == null) {
-                        throw CardInfo.unexpectedNull("mode", "mode", reader)
+                        throw Util.unexpectedNull("mode", "mode", reader)
                     }
                 }
                 2 -> {
                     trackingIdField = stringAdapter.fromJson(reader)
                     if (trackingIdField == null) {
-                        throw CardInfo.unexpectedNull("trackingIdField", "trackingIdField", reader)
+                        throw Util.unexpectedNull("trackingIdField", "trackingIdField", reader)
                     }
                 }
                 3 -> {
                     trackingId = stringAdapter.fromJson(reader)
                     if (trackingId == null) {
-                        throw CardInfo.unexpectedNull("trackingId", "trackingId", reader)
+                        throw Util.unexpectedNull("trackingId", "trackingId", reader)
                     }
                 }
                 4 -> {
                     sourceType = stringAdapter.fromJson(reader)
                     if (sourceType == null) {
-                        throw CardInfo.unexpectedNull("sourceType", "sourceType", reader)
+                        throw Util.unexpectedNull("sourceType", "sourceType", reader)
                     }
                 }
                 5 -> {
                     timestampMsec = longAdapter.fromJson(reader)
                     if (timestampMsec == null) {
-                        throw CardInfo.unexpectedNull("timestampMsec", "timestampMsec", reader)
+                        throw Util.unexpectedNull("timestampMsec", "timestampMsec", reader)
                     }
                 }
                 6 -> {
@@ -109,7 +109,7 @@ class BatchPositionJsonAdapter(
                     // An explicit JSON null is rejected here even though the property has a
                     // default; only an absent key falls back to -1.
                     if (battery == null) {
-                        throw CardInfo.unexpectedNull("battery", "battery", reader)
+                        throw Util.unexpectedNull("battery", "battery", reader)
                     }
                 }
                 7 -> {
@@ -119,7 +119,7 @@ class BatchPositionJsonAdapter(
                 8 -> {
                     heartRate = intAdapter.fromJson(reader)
                     if (heartRate == null) {
-                        throw CardInfo.unexpectedNull("heartRate", "heartRate", reader)
+                        throw Util.unexpectedNull("heartRate", "heartRate", reader)
                     }
                 }
                 9 -> {
@@ -137,7 +137,7 @@ class BatchPositionJsonAdapter(
                 12 -> {
                     sos = intAdapter.fromJson(reader)
                     if (sos == null) {
-                        throw CardInfo.unexpectedNull("sos", "sos", reader)
+                        throw Util.unexpectedNull("sos", "sos", reader)
                     }
                 }
                 13 -> {
@@ -162,19 +162,19 @@ class BatchPositionJsonAdapter(
         if (mask0 == -0x02) {
             // All parameters with defaults are set, invoke the constructor directly
             if (mode == null) {
-                throw CardInfo.missingProperty("mode", "mode", reader)
+                throw Util.missingProperty("mode", "mode", reader)
             }
             if (trackingIdField == null) {
-                throw CardInfo.missingProperty("trackingIdField", "trackingIdField", reader)
+                throw Util.missingProperty("trackingIdField", "trackingIdField", reader)
             }
             if (trackingId == null) {
-                throw CardInfo.missingProperty("trackingId", "trackingId", reader)
+                throw Util.missingProperty("trackingId", "trackingId", reader)
             }
             if (sourceType == null) {
-                throw CardInfo.missingProperty("sourceType", "sourceType", reader)
+                throw Util.missingProperty("sourceType", "sourceType", reader)
             }
             if (timestampMsec == null) {
-                throw CardInfo.missingProperty("timestampMsec", "timestampMsec", reader)
+                throw Util.missingProperty("timestampMsec", "timestampMsec", reader)
             }
 
             result = BatchPosition(
@@ -194,7 +194,7 @@ class BatchPositionJsonAdapter(
             if (localConstructor == null) {
                 localConstructor = BatchPosition::class.java.getDeclaredConstructor(Int::class.java, String::class.java,
                     String::class.java, String::class.java, String::class.java, Long::class.java, Int::class.java,
-                    CardInfo.defaultConstructorMarker).also {
+                    Util.DEFAULT_CONSTRUCTOR_MARKER).also {
                     constructorRef = it
                 }
             }
@@ -202,11 +202,11 @@ class BatchPositionJsonAdapter(
             // id of 0. The trailing null fills the marker parameter.
             result = localConstructor.newInstance(
                 id,
-                mode ?: throw CardInfo.missingProperty("mode", "mode", reader),
-                trackingIdField ?: throw CardInfo.missingProperty("trackingIdField", "trackingIdField", reader),
-                trackingId ?: throw CardInfo.missingProperty("trackingId", "trackingId", reader),
-                sourceType ?: throw CardInfo.missingProperty("sourceType", "sourceType", reader),
-                timestampMsec ?: throw CardInfo.missingProperty("timestampMsec", "timestampMsec", reader),
+                mode ?: throw Util.missingProperty("mode", "mode", reader),
+                trackingIdField ?: throw Util.missingProperty("trackingIdField", "trackingIdField", reader),
+                trackingId ?: throw Util.missingProperty("trackingId", "trackingId", reader),
+                sourceType ?: throw Util.missingProperty("sourceType", "sourceType", reader),
+                timestampMsec ?: throw Util.missingProperty("timestampMsec", "timestampMsec", reader),
                 mask0,
                 null)
         }

@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 
-import jsonutil.JsonUtil
+import com.squareup.moshi.internal.Util
 
 class DeviceJsonAdapter(
     moshi: Moshi,
@@ -94,23 +94,23 @@ class DeviceJsonAdapter(
                 0 -> {
                     // The first name is the Kotlin property, the second is the JSON key, so errors
                     // show both.
-                    code = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("code", "slug", reader)
+                    code = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("code", "slug", reader)
                 }
                 1 -> {
-                    name = translatableAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("name", "name", reader)
+                    name = translatableAdapter.fromJson(reader) ?: throw Util.unexpectedNull("name", "name", reader)
                 }
                 2 -> {
-                    refId = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("refId", "ref_id", reader)
+                    refId = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("refId", "ref_id", reader)
                 }
                 3 -> {
                     // Null or absent both leave node null; no error.
                     node = nullableStringAdapter.fromJson(reader)
                 }
                 4 -> {
-                    level = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("level", "level", reader)
+                    level = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("level", "level", reader)
                 }
                 5 -> {
-                    zoneCode = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                    zoneCode = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "zoneCode",
                         "zone_code",
                         reader,
@@ -132,11 +132,11 @@ class DeviceJsonAdapter(
         reader.endObject()
         // A repeated key keeps the last value read.
         return Device(
-            code = code ?: throw JsonUtil.missingProperty("code", "slug", reader),
-            name = name ?: throw JsonUtil.missingProperty("name", "name", reader),
-            refId = refId ?: throw JsonUtil.missingProperty("refId", "ref_id", reader),
-            level = level ?: throw JsonUtil.missingProperty("level", "level", reader),
-            zoneCode = zoneCode ?: throw JsonUtil.missingProperty("zoneCode", "zone_code", reader),
+            code = code ?: throw Util.missingProperty("code", "slug", reader),
+            name = name ?: throw Util.missingProperty("name", "name", reader),
+            refId = refId ?: throw Util.missingProperty("refId", "ref_id", reader),
+            level = level ?: throw Util.missingProperty("level", "level", reader),
+            zoneCode = zoneCode ?: throw Util.missingProperty("zoneCode", "zone_code", reader),
             node = node,
             customizeSettings = customizeSettings,
             anchor = anchor,

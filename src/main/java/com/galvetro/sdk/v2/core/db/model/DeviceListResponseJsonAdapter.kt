@@ -8,7 +8,7 @@ import com.squareup.moshi.Types
 
 import java.lang.reflect.Constructor
 
-import jsonutil.JsonUtil
+import com.squareup.moshi.internal.Util
 
 /**
  * Handles the defaulted devices parameter through a bit mask and the synthetic default
@@ -69,7 +69,7 @@ class DeviceListResponseJsonAdapter(
                 2 -> {
                     // Clearing bit 2 marks devices as given: -1 and ~0x4 gives 0xFFFFFFFB.
                     devices = listOfDeviceSlugAdapter.fromJson(reader)
-                        ?: throw JsonUtil.unexpectedNull("devices", "devices", reader)
+                        ?: throw Util.unexpectedNull("devices", "devices", reader)
                     // Clear the bit of the defaulted "devices" parameter
                     mask0 = mask0 and 0x4.inv()
                 }
@@ -103,7 +103,7 @@ class DeviceListResponseJsonAdapter(
                         Long::class.javaObjectType,
                         List::class.java,
                         Int::class.javaPrimitiveType,
-                        JsonUtil.DEFAULT_CONSTRUCTOR_MARKER,
+                        Util.DEFAULT_CONSTRUCTOR_MARKER,
                     ).also { this.constructorRef = it }
                 // The trailing null fills the marker slot the synthetic constructor requires.
                 localConstructor.newInstance(

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import jsonutil.JsonUtil
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 @Suppress("DEPRECATED_SINCE_KOTLIN")
@@ -41,7 +41,7 @@ internal class NotificationResponseJsonAdapter(
         0 -> {
           notifications = listOfNotificationAdapter.fromJson(reader)
           if (notifications == null) {
-            throw JsonUtil.unexpectedNull("notifications", "data", reader)
+            throw Util.unexpectedNull("notifications", "data", reader)
           }
           // Clears bit 0 only, so mask0 becomes -2 once "data" has been seen.
           mask0 = mask0 and 0xfffffffe.toInt()
@@ -68,7 +68,7 @@ internal class NotificationResponseJsonAdapter(
       // Reflection lookup is cached in a volatile field; a race only repeats the lookup.
       val localConstructor:
           Constructor<NotificationResponse> =
-          this.constructorRef ?: NotificationResponse::class.java.getDeclaredConstructor(List::class.java, Long::class.javaObjectType, Int::class.javaPrimitiveType, JsonUtil.DEFAULT_CONSTRUCTOR_MARKER).also {
+          this.constructorRef ?: NotificationResponse::class.java.getDeclaredConstructor(List::class.java, Long::class.javaObjectType, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
               this.constructorRef = it
               }
       localConstructor.newInstance(

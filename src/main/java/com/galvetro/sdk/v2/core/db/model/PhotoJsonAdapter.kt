@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import jsonutil.JsonUtil
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 @Suppress("DEPRECATED_SINCE_KOTLIN")
@@ -39,7 +39,7 @@ internal class PhotoJsonAdapter(
           // key should never be null
           key = intAdapter.fromJson(reader)
           if (key == null) {
-            throw JsonUtil.unexpectedNull("key", "key", reader)
+            throw Util.unexpectedNull("key", "key", reader)
           }
           // Bits: 0 = key, 1 = url, 2 = type; each is cleared when that name is read.
           mask0 = mask0 and 0xfffffffe.toInt()
@@ -53,7 +53,7 @@ internal class PhotoJsonAdapter(
           // type should never be null
           type = stringAdapter.fromJson(reader)
           if (type == null) {
-            throw JsonUtil.unexpectedNull("type", "type", reader)
+            throw Util.unexpectedNull("type", "type", reader)
           }
           mask0 = mask0 and 0xfffffffb.toInt()
         }
@@ -75,7 +75,7 @@ internal class PhotoJsonAdapter(
       )
     } else {
       val localConstructor: Constructor<Photo> =
-          this.constructorRef ?: Photo::class.java.getDeclaredConstructor(Int::class.javaPrimitiveType, String::class.java, String::class.java, Int::class.javaPrimitiveType, JsonUtil.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
+          this.constructorRef ?: Photo::class.java.getDeclaredConstructor(Int::class.javaPrimitiveType, String::class.java, String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
       localConstructor.newInstance(
           key,
           url,

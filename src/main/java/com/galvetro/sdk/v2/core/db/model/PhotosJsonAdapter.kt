@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import jsonutil.JsonUtil
+import com.squareup.moshi.internal.Util
 
 @Suppress("DEPRECATED_SINCE_KOTLIN")
 internal class PhotosJsonAdapter(
@@ -28,7 +28,7 @@ internal class PhotosJsonAdapter(
           photoList = listOfPhotoAdapter.fromJson(reader)
           // An explicit null for "photo" fails here, before the missing check.
           if (photoList == null) {
-            throw JsonUtil.unexpectedNull("photoList", "photo", reader)
+            throw Util.unexpectedNull("photoList", "photo", reader)
           }
         }
         -1 -> {
@@ -42,7 +42,7 @@ internal class PhotosJsonAdapter(
     // No mask or reflection is needed because photoList has no default; absence throws
     // missingProperty.
     return Photos(
-      photoList = photoList ?: throw JsonUtil.missingProperty("photoList", "photo", reader)
+      photoList = photoList ?: throw Util.missingProperty("photoList", "photo", reader)
     )
   }
 

@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import moshiinternal.Util
+import com.squareup.moshi.internal.Util
 
 /**
  * Moshi adapter for NodeInPath; JSON keys use snake_case ("node_id", "section_id", "anchor") while

@@ -10,9 +10,9 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import java.lang.reflect.Constructor
-import jsonutil.CardInfo
-import jsonutil.CardInfo.missingProperty
-import jsonutil.CardInfo.unexpectedNull
+import com.squareup.moshi.internal.Util
+import com.squareup.moshi.internal.Util.missingProperty
+import com.squareup.moshi.internal.Util.unexpectedNull
 
 /**
  * Moshi adapter for PoiWithoutRelations. Constructor parameters are read into locals and passed to
@@ -322,7 +322,7 @@ public class PoiWithoutRelationsJsonAdapter(moshi: Moshi) : JsonAdapter<PoiWitho
           Int::class.javaPrimitiveType, Translatable::class.java, Boolean::class.javaPrimitiveType,
           String::class.java, String::class.java, String::class.java, List::class.java, Translatable::class.java,
           Boolean::class.javaPrimitiveType, List::class.java, Int::class.javaPrimitiveType,
-          Boolean::class.javaObjectType, Int::class.javaPrimitiveType, CardInfo.DEFAULT_CONSTRUCTOR_MARKER)
+          Boolean::class.javaObjectType, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER)
           .also { this.constructorRef = it }
       // Primitive slots get the unboxed values. For a parameter whose bit is still set, the passed
       // value is ignored and its default is used. The final null fills the marker parameter.

@@ -10,7 +10,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import java.lang.reflect.Constructor
-import jsonutil.JsonAdapterUtil
+import com.squareup.moshi.internal.Util
 
 /**
  * Moshi adapter mapping TenantWithoutRelations to and from JSON whose keys differ from the Kotlin
@@ -112,28 +112,28 @@ class TenantWithoutRelationsJsonAdapter(
     while (reader.hasNext()) {
       when (reader.selectName(options)) {
         0 -> id = stringAdapter.fromJson(reader)
-            ?: throw JsonAdapterUtil.unexpectedNull("id", "_id", reader)
+            ?: throw Util.unexpectedNull("id", "_id", reader)
         1 -> type = stringAdapter.fromJson(reader)
-            ?: throw JsonAdapterUtil.unexpectedNull("type", "tenant_type", reader)
+            ?: throw Util.unexpectedNull("type", "tenant_type", reader)
         2 -> slug = stringAdapter.fromJson(reader)
-            ?: throw JsonAdapterUtil.unexpectedNull("slug", "slug", reader)
+            ?: throw Util.unexpectedNull("slug", "slug", reader)
         3 -> code = stringAdapter.fromJson(reader)
-            ?: throw JsonAdapterUtil.unexpectedNull("code", "code", reader)
+            ?: throw Util.unexpectedNull("code", "code", reader)
         4 -> {
           name = translatableAdapter.fromJson(reader)
-              ?: throw JsonAdapterUtil.unexpectedNull("name", "name", reader)
+              ?: throw Util.unexpectedNull("name", "name", reader)
           // Clear this bit only after a non-null read, because a JSON null throws before reaching
           // it.
           mask0 = mask0 and 0x10.inv()
         }
         5 -> {
           displayAddress = translatableAdapter.fromJson(reader)
-              ?: throw JsonAdapterUtil.unexpectedNull("displayAddress", "display_address", reader)
+              ?: throw Util.unexpectedNull("displayAddress", "display_address", reader)
           mask0 = mask0 and 0x20.inv()
         }
         6 -> {
           description = translatableAdapter.fromJson(reader)
-              ?: throw JsonAdapterUtil.unexpectedNull("description", "description", reader)
+              ?: throw Util.unexpectedNull("description", "description", reader)
           mask0 = mask0 and 0x40.inv()
         }
         7 -> fullAddress = nullableStringAdapter.fromJson(reader)
@@ -145,22 +145,22 @@ class TenantWithoutRelationsJsonAdapter(
         13 -> coordinates = nullableLatLngAdapter.fromJson(reader)
         14 -> {
           phoneNumber = translatableAdapter.fromJson(reader)
-              ?: throw JsonAdapterUtil.unexpectedNull("phoneNumber", "tel", reader)
+              ?: throw Util.unexpectedNull("phoneNumber", "tel", reader)
           mask0 = mask0 and 0x4000.inv()
         }
         15 -> {
           officeHours = translatableAdapter.fromJson(reader)
-              ?: throw JsonAdapterUtil.unexpectedNull("officeHours", "office_hour", reader)
+              ?: throw Util.unexpectedNull("officeHours", "office_hour", reader)
           mask0 = mask0 and 0x8000.inv()
         }
         16 -> {
           levelName = translatableAdapter.fromJson(reader)
-              ?: throw JsonAdapterUtil.unexpectedNull("levelName", "level_name", reader)
+              ?: throw Util.unexpectedNull("levelName", "level_name", reader)
           mask0 = mask0 and 0x10000.inv()
         }
         17 -> {
           categoryName = translatableAdapter.fromJson(reader)
-              ?: throw JsonAdapterUtil.unexpectedNull("categoryName", "category_name", reader)
+              ?: throw Util.unexpectedNull("categoryName", "category_name", reader)
           mask0 = mask0 and 0x20000.inv()
         }
         18 -> shops = nullableListOfStringAdapter.fromJson(reader)
@@ -169,13 +169,13 @@ class TenantWithoutRelationsJsonAdapter(
         21 -> masterCode = nullableStringAdapter.fromJson(reader)
         22 -> {
           fullLocation = translatableAdapter.fromJson(reader)
-              ?: throw JsonAdapterUtil.unexpectedNull("fullLocation", "full_location", reader)
+              ?: throw Util.unexpectedNull("fullLocation", "full_location", reader)
           mask0 = mask0 and 0x400000.inv()
         }
         23 -> level = nullableStringAdapter.fromJson(reader)
         24 -> {
           refId = stringAdapter.fromJson(reader)
-              ?: throw JsonAdapterUtil.unexpectedNull("refId", "ref_id", reader)
+              ?: throw Util.unexpectedNull("refId", "ref_id", reader)
           // refId is parameter 24, hence bit 0x1000000. It is non-null and defaulted, unlike the
           // other required strings, which throw if absent.
           mask0 = mask0 and 0x1000000.inv()
@@ -190,7 +190,7 @@ class TenantWithoutRelationsJsonAdapter(
           endPointSet = true
         }
         28 -> occupantCategories = listOfCategoriesFromPoiApiAdapter.fromJson(reader)
-            ?: throw JsonAdapterUtil.unexpectedNull("occupantCategories", "occupant_categories",
+            ?: throw Util.unexpectedNull("occupantCategories", "occupant_categories",
             reader)
         29 -> {
           // The flag behaves as it does for endPoint: an explicit null is applied, and a missing
@@ -215,16 +215,16 @@ class TenantWithoutRelationsJsonAdapter(
     if (mask0 == 0xfebc3f8f.toInt()) {
       // All parameters with defaults were read, so the primary constructor is called directly.
       if (id == null) {
-        throw JsonAdapterUtil.missingProperty("id", "_id", reader)
+        throw Util.missingProperty("id", "_id", reader)
       }
       if (type == null) {
-        throw JsonAdapterUtil.missingProperty("type", "tenant_type", reader)
+        throw Util.missingProperty("type", "tenant_type", reader)
       }
       if (slug == null) {
-        throw JsonAdapterUtil.missingProperty("slug", "slug", reader)
+        throw Util.missingProperty("slug", "slug", reader)
       }
       if (code == null) {
-        throw JsonAdapterUtil.missingProperty("code", "code", reader)
+        throw Util.missingProperty("code", "code", reader)
       }
       // The casts cannot fail on this path. Every defaulted parameter's bit being clear means each
       // was assigned a non-null value.
@@ -269,18 +269,18 @@ class TenantWithoutRelationsJsonAdapter(
           List::class.java, List::class.java, List::class.java, String::class.java,
           Translatable::class.java, String::class.java, String::class.java, String::class.java,
           String::class.java, Int::class.javaPrimitiveType,
-          JsonAdapterUtil.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
+          Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
       if (id == null) {
-        throw JsonAdapterUtil.missingProperty("id", "_id", reader)
+        throw Util.missingProperty("id", "_id", reader)
       }
       if (type == null) {
-        throw JsonAdapterUtil.missingProperty("type", "tenant_type", reader)
+        throw Util.missingProperty("type", "tenant_type", reader)
       }
       if (slug == null) {
-        throw JsonAdapterUtil.missingProperty("slug", "slug", reader)
+        throw Util.missingProperty("slug", "slug", reader)
       }
       if (code == null) {
-        throw JsonAdapterUtil.missingProperty("code", "code", reader)
+        throw Util.missingProperty("code", "code", reader)
       }
       // Arguments whose mask bit is still set are ignored by the constructor, which substitutes
       // their defaults. That is why passing null for an absent non-null Translatable is accepted
