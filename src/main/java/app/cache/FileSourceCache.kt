@@ -2,21 +2,21 @@ package app.cache
 
 import java.io.File
 import java.io.IOException
-import r10.e0_2
-import r10.e_2
-import r10.j0_2
-import r10.j_2
+import okio.BufferedSource
+import okio.FileSystem
+import okio.Path
+import okio.buffer
 
 class FileSourceCache(
-    source: e_2,
+    source: BufferedSource,
     private val cacheDirectory: File,
     override val metadata: CacheEntry.CacheMetadata?,
 ) : CacheEntry(){
-    val fileSystem: j_2
-        get() = j_2.b
+    val fileSystem: FileSystem
+        get() = FileSystem.SYSTEM
 
-    private var bufferedSource: e_2? = null
-    private var file: j0_2? = null
+    private var bufferedSource: BufferedSource? = null
+    private var file: Path? = null
 
     private var closed: Boolean = false
 
@@ -30,7 +30,7 @@ class FileSourceCache(
         check(!closed) { "closed" }
     }
 
-    override val source: e_2
+    override val source: BufferedSource
         /**
          * Synchronized with close so a caller cannot reopen the source while it is being closed.
          */
@@ -46,7 +46,7 @@ class FileSourceCache(
             // The constructor always sets bufferedSource, so this path runs only if that source
             // was cleared while file was set.
             val file = file!!
-            return e0_2.d(fileSystem.q(file)).also {
+            return fileSystem.source(file).buffer().also {
                 this.bufferedSource = it
             }
         }
@@ -59,7 +59,7 @@ class FileSourceCache(
         closed = true
 
         // Close our internal state.
-        bufferedSource?.let { m6.i_2.d(it) }
-        file?.let { fileSystem.h(it) }
+        bufferedSource?.let { try { it.close() } catch (e: IOException) {} }
+        file?.let { fileSystem.delete(it) }
     }
 }

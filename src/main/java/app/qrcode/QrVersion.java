@@ -1,6 +1,6 @@
 package app.qrcode;
 
-import errors.InvalidFormatException;
+import com.google.zxing.FormatException;
 
 /**
  * Immutable size and error-correction layout for each symbol version; instances come only from the
@@ -122,10 +122,10 @@ public final class QrVersion {
      * Returns the table entry whose width and height both match exactly; width and height are not
      * interchangeable, so 18x8 fails while 8x18 matches version 25.
      */
-    public static QrVersion forDimensions(final int width, final int height) throws InvalidFormatException {
+    public static QrVersion forDimensions(final int width, final int height) throws FormatException {
         // both dimensions must be even
         if ((width & 1) != 0 || (height & 1) != 0) {
-            throw InvalidFormatException.getInstance();
+            throw FormatException.getFormatInstance();
         } else {
             QrVersion[] versions = VERSIONS;
             int versionCount = versions.length;
@@ -138,7 +138,7 @@ public final class QrVersion {
             }
 
             // Even dimensions with no table entry, such as 28x28, fail the same way as odd ones.
-            throw InvalidFormatException.getInstance();
+            throw FormatException.getFormatInstance();
         }
     }
 

@@ -4,7 +4,7 @@ import android.graphics.PointF;
 import android.view.View;
 
 import com.mapbox.mapboxsdk.geometry.LatLng;
-import com.mapbox.mapboxsdk.maps.x_2;
+import com.mapbox.mapboxsdk.maps.Projection;
 
 /**
  * Pins a view to a geographic position; the view is moved to the screen point of that position.
@@ -13,7 +13,7 @@ public class LatLngViewAnnotation {
 
     private LatLng latLng;
     private final View view;
-    private x_2 mapboxMap;
+    private Projection mapboxMap;
 
     public LatLngViewAnnotation(LatLng latLng, View view) {
         this.latLng = latLng;
@@ -30,7 +30,7 @@ public class LatLngViewAnnotation {
     public void setListener(Listener listener) {
     }
 
-    void setMap(x_2 mapboxMap) {
+    void setMap(Projection mapboxMap) {
         this.mapboxMap = mapboxMap;
     }
 
@@ -38,7 +38,7 @@ public class LatLngViewAnnotation {
      * Requires setMap to have run first, otherwise mapboxMap is null and this throws.
      */
     void updatePosition() {
-        PointF point = mapboxMap.f(latLng);
+        PointF point = mapboxMap.toScreenLocation(latLng);
         view.setX(point.x);
         view.setY(point.y);
     }

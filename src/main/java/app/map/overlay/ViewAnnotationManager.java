@@ -1,7 +1,7 @@
 package app.map.overlay;
 
 import com.mapbox.mapboxsdk.maps.MapView;
-import com.mapbox.mapboxsdk.maps.n_2;
+import com.mapbox.mapboxsdk.maps.MapboxMap;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -9,14 +9,14 @@ import java.util.List;
 /**
  * Keeps annotation views placed over the map view, repositioning all of them on each callback.
  */
-public class ViewAnnotationManager implements MapView.l_2 {
+public class ViewAnnotationManager implements MapView.OnCameraDidChangeListener {
 
     private final MapView mapView;
-    private final n_2 map;
+    private final MapboxMap map;
     private final List<LatLngViewAnnotation> annotations = new ArrayList<>();
     private boolean attached;
 
-    public ViewAnnotationManager(MapView mapView, n_2 map) {
+    public ViewAnnotationManager(MapView mapView, MapboxMap map) {
         this.mapView = mapView;
         this.map = map;
     }
@@ -28,18 +28,18 @@ public class ViewAnnotationManager implements MapView.l_2 {
     }
 
     public void addAnnotation(LatLngViewAnnotation annotation) {
-        // Ignores the call when mapView.y() is true and ignores duplicates, so each view is added
+        // Ignores the call when mapView.isDestroyed() is true and ignores duplicates, so each view is added
         // once.
-        if (mapView.y() || annotations.contains(annotation)) {
+        if (mapView.isDestroyed() || annotations.contains(annotation)) {
             return;
         }
         // The callback is registered once, on the first successful add, and never unregistered.
         if (!attached) {
             attached = true;
-            mapView.i(this);
+            mapView.addOnCameraDidChangeListener(this);
         }
         // The map must be set before updatePosition runs below.
-        annotation.setMap(map.z());
+        annotation.setMap(map.getProjection());
         mapView.addView(annotation.getView());
         annotations.add(annotation);
         // Positions the view immediately instead of waiting for the next callback.
@@ -47,7 +47,7 @@ public class ViewAnnotationManager implements MapView.l_2 {
     }
 
     public void removeAnnotation(LatLngViewAnnotation annotation) {
-        if (mapView.y() || !annotations.contains(annotation)) {
+        if (mapView.isDestroyed() || !annotations.contains(annotation)) {
             return;
         }
         mapView.removeView(annotation.getView());
@@ -55,7 +55,7 @@ public class ViewAnnotationManager implements MapView.l_2 {
     }
 
     @Override
-    public void e(boolean reset) {
+    public void onCameraDidChange(boolean reset) {
         updateAnnotations();
     }
 }
