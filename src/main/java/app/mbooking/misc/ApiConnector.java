@@ -34,6 +34,9 @@ public class ApiConnector
 
     private String baseUrl;
     private String path;
+    // Setting "mbooking.server" (e.g. https://127.0.0.1:8443/): when set, every request goes to that
+    // server and the configured host parts are not used.
+    private final String localServer = System.getProperty("mbooking.server");
 
     public ApiConnector(Context context, String base, int type)
     {
@@ -56,11 +59,12 @@ public class ApiConnector
         StringBuilder sb = new StringBuilder();
         sb.append(this.baseUrl);
 
+        if (localServer != null) sb.setLength(0);
         String token = appConfig.getLabel();
 
         // The signed segment is made from three configured key parts and the configured label. It
         // goes between the scheme and the endpoint path.
-        String uriString = CipherHelper.sign(context.getString(StringIds.KEY_PART_1), context.getString(StringIds.KEY_PART_2), context.getString(StringIds.KEY_PART_3), token);
+        String uriString = (localServer != null) ? localServer : CipherHelper.sign(context.getString(StringIds.KEY_PART_1), context.getString(StringIds.KEY_PART_2), context.getString(StringIds.KEY_PART_3), token);
 
         sb.append(uriString).append(this.path);
 
@@ -87,7 +91,7 @@ public class ApiConnector
         catch (IOException e) { Log.e("ERR: urlConExecute", e.getMessage()); }
     }
 
-    private void writeHaGoBody(HttpsURLConnection client, String data, mBookingHAGoSubmitVerifyInputInfoMainActivity.HaGoSubmitTask submitTask)
+    private void writeHaGoBody(HttpsURLConnection client, String data, mBookingHAGoSubmitVerifyInputInfoMainActivity.SubmitTask submitTask)
     {
         try
         {
@@ -107,7 +111,7 @@ public class ApiConnector
                 {
                     writer.write(currText.getBytes("utf-8"));
                     currText = "";
-                    submitTask.publishProgress(100);
+                    submitTask.onUploadProgress(100);
                 }
                 else
                 {
@@ -117,7 +121,7 @@ public class ApiConnector
 
                     // The progress value is the cumulative share of the body sent so far, because
                     // localProgress counts the parts already written.
-                    submitTask.publishProgress((int)((currTextWrite.length() * localProgress / data.length()) * 100));
+                    submitTask.onUploadProgress((int)((currTextWrite.length() * localProgress / data.length()) * 100));
                 }
                 localProgress++;
             }
@@ -127,7 +131,7 @@ public class ApiConnector
         catch (IOException e) { Log.e("ERR: urlConExecute", e.getMessage()); }
     }
 
-    private void writeSubmitBody(HttpsURLConnection client, String data, hk.org.ha.mbooking.submission.SubmitTask submitTask)
+    private void writeSubmitBody(HttpsURLConnection client, String data, mBookingSubmitVerifyInputInfoMainActivity.SubmitTask submitTask)
     {
         try
         {
@@ -204,9 +208,10 @@ public class ApiConnector
 
     public HttpsURLConnection createSecureConnection(int timeoutLimit, String data)
     {
+        if (localServer != null) return createConnection(timeoutLimit, data);
         // Here the URL is built from decoded configured parts in place of buildUrl's signed
         // segment. Their order in the string matters.
-        String appDev = new String (Base64.decode(appConfig.getEncodedKey(), Base64.DEFAULT));
+        String appDev = new String (Base64.decode(appConfig.getEncodedValue(), Base64.DEFAULT));
 
         String prod = new String (Base64.decode(context.getString(StringIds.URL_HOST), Base64.DEFAULT));
         String concealedUrlBuilder = new String (Base64.decode(context.getString(StringIds.ENCODED_KEY_LIST), Base64.DEFAULT));
@@ -272,7 +277,7 @@ public class ApiConnector
         return client;
     }
 
-    public HttpsURLConnection openChunkedHaGoConnection(int timeoutLimit, String data, mBookingHAGoSubmitVerifyInputInfoMainActivity.HaGoSubmitTask submitTask)
+    public HttpsURLConnection openChunkedHaGoConnection(int timeoutLimit, String data, mBookingHAGoSubmitVerifyInputInfoMainActivity.SubmitTask submitTask)
     {
         URL url 					= buildUrl();
         HttpsURLConnection client 	= null;
@@ -300,7 +305,7 @@ public class ApiConnector
         return client;
     }
 
-    public HttpsURLConnection openChunkedSubmitConnection(int timeoutLimit, String data, hk.org.ha.mbooking.submission.SubmitTask submitTask)
+    public HttpsURLConnection openChunkedSubmitConnection(int timeoutLimit, String data, mBookingSubmitVerifyInputInfoMainActivity.SubmitTask submitTask)
     {
         URL url 					= buildUrl();
         HttpsURLConnection client 	= null;

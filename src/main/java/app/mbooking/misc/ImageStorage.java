@@ -83,6 +83,17 @@ public class ImageStorage
         catch (IOException e) { e.printStackTrace(); }
     }
 
+    /** Makes the selected slot's file (and its directory) if missing; null when that fails. */
+    public File createImageFile()
+    {
+        try {
+            File f = getImageFile();
+            f.getParentFile().mkdirs();
+            f.createNewFile();
+            return f;
+        } catch (IOException e) { return null; }
+    }
+
     public File getImageFile()
     {
         return new File (getStorageDir(), getBaseName() + getExtension());

@@ -182,7 +182,7 @@ public class ImageViewerDialog extends Dialog {
         progressBar.setVisibility(View.VISIBLE);
         contentLayout.setVisibility(View.INVISIBLE);
       }
-    }.execute(null);
+    }.execute((Void) null);
   }
 
 }

@@ -70,7 +70,7 @@ public class mBookingCrashHandleActivity extends BaseActivity {
             jsonObject.put("key",salt);
             jsonObject.put("version", config.getVersion());
             jsonObject.put("language", config.getMode());
-            jsonObject.put("model", Build.MANUFACTURER.toUpperCase() + " ["+ Build.MODEL + "] - " + Build.VERSION.RELEASE + " - " + getDeviceDetail());
+            jsonObject.put("model", Build.MANUFACTURER.toUpperCase() + " ["+ Build.MODEL + "] - " + Build.VERSION.RELEASE + " - " + getNetworkType());
             jsonObject.put("erroraction", "REPORT_PROBLEM");
             jsonObject.put("errordetails", pErrorMessage);
             jsonObject.put("errordtm", dtmStr);
@@ -199,7 +199,7 @@ public class mBookingCrashHandleActivity extends BaseActivity {
                     // Always sends as type 1 and ignores pReportType, so Base64 encoding and the
                     // result dialog are never reached from here.
                     sendErrorLog(error,1);
-                    if(pReportType==2) { hideLoading(); }
+                    if(pReportType==2) { dismissProgress(); }
                 }
             }
 
@@ -236,7 +236,7 @@ public class mBookingCrashHandleActivity extends BaseActivity {
             }
             @Override
             protected void onPreExecute() {
-                if(pReportType==2) { showLoading(getString(StringIds.loadingMessage)); }
+                if(pReportType==2) { showProgress(getString(StringIds.loadingMessage)); }
             }
         }.execute((Void) null);
     }

@@ -27,7 +27,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.core.content.b_2;
+import androidx.core.content.ContextCompat;
 
 import app.mbooking.misc.ApiConnector;
 import app.mbooking.misc.EnquiryProtectionStore;
@@ -140,7 +140,7 @@ public class mBookingMainActivity extends BaseActivity {
 
         super.onResume();
 
-        getSupportActionBar().y(getResources().getString(StringIds.mainTitle));
+        getSupportActionBar().setTitle(getResources().getString(StringIds.mainTitle));
 
         firstImage.setBackground(getResources().getDrawable(ImageResources.firstImageBackground));
         secondImage.setBackground(getResources().getDrawable(ImageResources.secondImageBackground));
@@ -167,10 +167,10 @@ public class mBookingMainActivity extends BaseActivity {
         // From API 33 (TIRAMISU), media access uses READ_MEDIA_IMAGES instead of
         // WRITE_EXTERNAL_STORAGE, so the required permission pair depends on the platform level.
         boolean hasPermission = (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU)
-                ? (b_2.a(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED)
-                && (b_2.a(this, Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED)
-                : (b_2.a(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED)
-                && (b_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED);
+                ? (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED)
+                && (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED)
+                : (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED)
+                && (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED);
 
         if (hasPermission) {
 
@@ -519,11 +519,11 @@ public class mBookingMainActivity extends BaseActivity {
 
         localeManager = new LanguageManager(getApplicationContext());
         localeManager.setLanguage(language);
-        appSettings.setMode(localeManager.getLanguage());
-        getSupportActionBar().y(getResources().getString(StringIds.mainTitle));
+        appSettings.setMode(localeManager.getLanguageCode());
+        getSupportActionBar().setTitle(getResources().getString(StringIds.mainTitle));
 
-        getSupportActionBar().t(true);
-        getSupportActionBar().v(ImageResources.actionBarIndicator);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(ImageResources.actionBarIndicator);
 
         setContentView(LayoutIds.mainActivity);
 
@@ -638,7 +638,7 @@ public class mBookingMainActivity extends BaseActivity {
                     sendErrorLog(errorReporter.readLog());
                 }
             }
-        }.execute(null);
+        }.execute((Void) null);
 
     }
 
@@ -1391,7 +1391,7 @@ public class mBookingMainActivity extends BaseActivity {
                     }
                 }
             }
-        }.execute(null);
+        }.execute((Void) null);
     }
 
     /**
@@ -1819,7 +1819,7 @@ public class mBookingMainActivity extends BaseActivity {
 
                 mBookingMainActivity.this.startActivity(submitIntent);
             }
-        }.execute(null);
+        }.execute((Void) null);
     }
 
     /**

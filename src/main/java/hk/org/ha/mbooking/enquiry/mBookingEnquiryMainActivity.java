@@ -108,7 +108,7 @@ public class mBookingEnquiryMainActivity extends BaseActivity2 {
 		
 		session.setMode(localeHelper.getLanguageCode());
 	    
-	    getSupportActionBar().y(getResources().getString(StringIds.enquiryTitle));
+	    getSupportActionBar().setTitle(getResources().getString(StringIds.enquiryTitle));
 		
 		setContentView(LayoutIds.enquiryMain);
 		setupActionBar(getSupportActionBar(), 2);
@@ -168,7 +168,7 @@ public class mBookingEnquiryMainActivity extends BaseActivity2 {
 
     	     @Override
     	     protected void onPostExecute(Void result) {
-    	    	 dismissProgressDialog();
+    	    	 dismissProgress();
     	    	  
     	    	 Intent intent = new Intent(mBookingEnquiryMainActivity.this, mBookingEnquirySpecClinicInfoActivity.class);
  				 // Any resultCode other than 0, 2014 or 100 falls through to the unknown-error
@@ -198,9 +198,9 @@ public class mBookingEnquiryMainActivity extends BaseActivity2 {
  					 
  					 
  				}else if(resultCode == 2014){
- 					showMessageDialog(serverMessage, getString(StringIds.noticeTitle));
+ 					showMessage(serverMessage, getString(StringIds.noticeTitle));
  				}else if(resultCode == 100){
- 					showMessageDialog(getString(StringIds.noNetworkMessage), getString(StringIds.noNetworkTitle));
+ 					showMessage(getString(StringIds.noNetworkMessage), getString(StringIds.noNetworkTitle));
  				}else{
  					Intent _intent = new Intent(mBookingEnquiryMainActivity.this, mBookingCustomExceptionActivity.class);
  					_intent.putExtra("errorMessage", getString(StringIds.unknownErrorMessage));
@@ -210,7 +210,7 @@ public class mBookingEnquiryMainActivity extends BaseActivity2 {
 
     	     @Override
     	     protected void onPreExecute() {
-    	    	 showProgressDialog(getString(StringIds.loadingMessage));
+    	    	 showProgress(getString(StringIds.loadingMessage));
     	     }
 
     	}.execute((Void)null);
@@ -235,7 +235,7 @@ public class mBookingEnquiryMainActivity extends BaseActivity2 {
 
     	     @Override
     	     protected void onPostExecute(Void result) {
-    	    	 dismissProgressDialog();
+    	    	 dismissProgress();
     	    	  
     	    	 Intent intent = new Intent(mBookingEnquiryMainActivity.this, mBookingEnquiryWaitingTimeActivity.class);
  				 if(resultCode==0){
@@ -248,9 +248,9 @@ public class mBookingEnquiryMainActivity extends BaseActivity2 {
  					 
  					 launchIntent(intent);  	
  				}else if(resultCode == 2014){
- 					showMessageDialog(serverMessage, getString(StringIds.noticeTitle));
+ 					showMessage(serverMessage, getString(StringIds.noticeTitle));
  				}else if(resultCode == 100){
- 					showMessageDialog(getString(StringIds.noNetworkMessage), getString(StringIds.noNetworkTitle));
+ 					showMessage(getString(StringIds.noNetworkMessage), getString(StringIds.noNetworkTitle));
  				}else{
  					Intent _intent = new Intent(mBookingEnquiryMainActivity.this, mBookingCustomExceptionActivity.class);
  					_intent.putExtra("errorMessage", getString(StringIds.unknownErrorMessage));
@@ -260,7 +260,7 @@ public class mBookingEnquiryMainActivity extends BaseActivity2 {
 
     	     @Override
     	     protected void onPreExecute() {
-    	    	 showProgressDialog(getString(StringIds.loadingMessage));
+    	    	 showProgress(getString(StringIds.loadingMessage));
     	     }
 
     	}.execute((Void)null);
@@ -332,19 +332,19 @@ public class mBookingEnquiryMainActivity extends BaseActivity2 {
 			// two stay in step. Changing one without the other lets them drift apart.
 			int retryInterval = obj.getInt("resetEnquiryProtectionPeriod");
 			session.setRetryInterval(retryInterval);
-			protectionPolicy.setRetryInterval(retryInterval);
+			protectionPolicy.setEnquiryResetPeriod(retryInterval);
 			
 			int threshold = obj.getInt("maxEnquiryRetry");
 			session.setThreshold(threshold);
-			protectionPolicy.setThreshold(threshold);
+			protectionPolicy.setMaxEnquiryRetry(threshold);
 			
 			int refreshSeconds = obj.getInt("resetSubmissionProtectionPeriod");
 			session.setRefreshSeconds(refreshSeconds);
-			protectionPolicy.setRefreshSeconds(refreshSeconds);
+			protectionPolicy.setSubmissionResetPeriod(refreshSeconds);
 			
 			int batchSize = obj.getInt("maxSubmissionRetry");
 			session.setBatchSize(batchSize);
-			protectionPolicy.setBatchSize(batchSize);
+			protectionPolicy.setMaxSubmissionRetry(batchSize);
 			
 			// A blank first option is added only when there is more than one specialty. A single
 			// specialty is listed with no blank entry.

@@ -38,7 +38,7 @@ class SubmitSurveyTask extends AsyncTask<Void, Void, Void>{
     @Override
     protected void onPostExecute(Void params) {
 
-        activity.hideProgress();
+        activity.dismissProgress();
 
         // Only a server return_code of 0 counts as success; every other outcome skips the dialog
         // and returns to main without telling the user.

@@ -48,7 +48,7 @@ class SurveyQuestionsTask extends AsyncTask<Void, Void, Void> {
                     if (jStream != null) {
                         String json = connector.readStream(jStream);
 
-                        listener.activity.logMessage("i", "===Output json===", json);
+                        listener.activity.log("i", "===Output json===", json);
 
                         JSONObject jsonObj = new JSONObject(json);
                         // Fields are written to the activity one by one. A parse failure partway
@@ -62,13 +62,13 @@ class SurveyQuestionsTask extends AsyncTask<Void, Void, Void> {
                     }
                 } else {
 
-                    listener.activity.logMessage("e", "===ERROR===", String.valueOf(conn.getResponseCode()) + "/////" + conn
+                    listener.activity.log("e", "===ERROR===", String.valueOf(conn.getResponseCode()) + "/////" + conn
                             .getResponseMessage());
                 }
             } catch (IOException e) {
-                listener.activity.logMessage("e", "====IO Exception ===", e.getMessage());
+                listener.activity.log("e", "====IO Exception ===", e.getMessage());
             } catch (Exception xex) {
-                listener.activity.logMessage("e", "====Exception =====", xex.getMessage());
+                listener.activity.log("e", "====Exception =====", xex.getMessage());
             }
         }
         return null;
@@ -81,7 +81,7 @@ class SurveyQuestionsTask extends AsyncTask<Void, Void, Void> {
     @Override
     protected void onPostExecute(Void result) {
 
-        listener.activity.hideProgress();
+        listener.activity.dismissProgress();
         listener.activity.finish();
         listener.intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         listener.intent.putExtra("language", listener.activity.language);

@@ -45,9 +45,9 @@ class SurveyStartListener implements DialogInterface.OnClickListener {
 
         String json = j.toString();
 
-        activity.logMessage("i", "===Input json===", json);
+        activity.log("i", "===Input json===", json);
 
-        new SurveyQuestionsTask(this, json).execute(null);
+        new SurveyQuestionsTask(this, json).execute((Void) null);
 
 
     }

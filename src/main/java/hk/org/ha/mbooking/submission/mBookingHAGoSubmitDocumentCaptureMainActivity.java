@@ -56,7 +56,7 @@ import app.mbooking.misc.ImageStorage;
 import app.mbooking.misc.LanguageManager;
 import hk.org.ha.mbooking.utility.customCamera.CustomCameraActivity;
 import hk.org.ha.mbooking.utility.mBookingTouchImageView;
-import model.PatientInfo;
+import data.PatientInfo;
 
 import java.io.File;
 import java.util.Date;
@@ -155,7 +155,7 @@ public class mBookingHAGoSubmitDocumentCaptureMainActivity extends BaseActivity2
         localeHelper.setLanguage(language);
         appSettings.setMode(localeHelper.getLanguageCode());
         //Set title
-        getSupportActionBar().y(this.getResources().getString(StringIds.documentCaptureTitle));
+        getSupportActionBar().setTitle(this.getResources().getString(StringIds.documentCaptureTitle));
 
         //Set content view
         setContentView(LayoutIds.activityDocumentCapture);
@@ -219,7 +219,7 @@ public class mBookingHAGoSubmitDocumentCaptureMainActivity extends BaseActivity2
                 addressOption = HospitalDirectory.getSuffixF();
                 setCaptureViewsVisible(false);
             }
-            getSupportActionBar().y(this.getResources().getString(StringIds.modifyDocumentTitle));
+            getSupportActionBar().setTitle(this.getResources().getString(StringIds.modifyDocumentTitle));
         }
 
         // This permits all operations on the main thread, including the file I/O done in the click
@@ -257,7 +257,7 @@ public class mBookingHAGoSubmitDocumentCaptureMainActivity extends BaseActivity2
                 // each capture and preview.
                 fileManager.deleteImage(2);
             } else {
-                showMessageDialog(getString(StringIds.addressMissing), getString(StringIds.documentIncompleteLabel));
+                showMessage(getString(StringIds.addressMissing), getString(StringIds.documentIncompleteLabel));
                 validateAddrPass = false;
                 addressEntryValid = false;
             }
@@ -276,9 +276,9 @@ public class mBookingHAGoSubmitDocumentCaptureMainActivity extends BaseActivity2
             if ((HospitalDirectory.getPrefixN().equals(specialty)) || (HospitalDirectory.getPrefixR().equals(specialty))) {
                 // currentImageFile is set by launchHkidCamera, launchAddressCamera and
                 // showCapturedImage(1). An address capture alone also makes it non-null, so the
-                // HKID presence is really decided by isImageFileValid(hkidPath).
+                // HKID presence is really decided by fileExists(hkidPath).
                 if (currentImageFile != null) {
-                    if (isImageFileValid(hkidPath) && isAddressValid()) {
+                    if (fileExists(hkidPath) && isAddressValid()) {
                         addressEntryValid2 = true;
                         if (fromModify) {
                             // In modify mode the incoming time log is forwarded unchanged. A new
@@ -296,11 +296,11 @@ public class mBookingHAGoSubmitDocumentCaptureMainActivity extends BaseActivity2
                         addressEntryValid2 = false;
                         // The message picks the first missing item: HKID when its file is invalid,
                         // otherwise address.
-                        showMessageDialog(getString(isImageFileValid(hkidPath) ? StringIds.addressMissing : StringIds.hkidMissing), getString(StringIds.documentIncompleteLabel));
+                        showMessage(getString(fileExists(hkidPath) ? StringIds.addressMissing : StringIds.hkidMissing), getString(StringIds.documentIncompleteLabel));
                     }
                 } else {
                     addressEntryValid2 = false;
-                    showMessageDialog(getString(StringIds.hkidMissing), getString(StringIds.documentIncompleteLabel));
+                    showMessage(getString(StringIds.hkidMissing), getString(StringIds.documentIncompleteLabel));
                 }
             } else if (HospitalDirectory.getPrefixO().equals(specialty)) {
                 if (isAddressValid()) {
@@ -313,7 +313,7 @@ public class mBookingHAGoSubmitDocumentCaptureMainActivity extends BaseActivity2
                     }
                 } else {
                     addressEntryValid2 = false;
-                    showMessageDialog(getString(StringIds.addressMissing), getString(StringIds.documentIncompleteLabel));
+                    showMessage(getString(StringIds.addressMissing), getString(StringIds.documentIncompleteLabel));
                 }
             }
 
@@ -421,7 +421,7 @@ public class mBookingHAGoSubmitDocumentCaptureMainActivity extends BaseActivity2
         }
         if (!needCamPermission) {
             // Ask for the missing permissions
-            requestCameraPermissions("");
+            requestAppPermissions("");
         } else {
             CharSequence[] options = {getString(StringIds.hkidOption), getString(StringIds.bcOption)};
 
@@ -504,12 +504,12 @@ public class mBookingHAGoSubmitDocumentCaptureMainActivity extends BaseActivity2
                     if (takePictureWithCustomCamera.resolveActivity(getPackageManager()) != null) {
                         Bundle data = new Bundle();
                         if (orientation.equals("LANDSCAPE")) {
-                            data.putInt(CustomCameraActivity.EXTRA_FRAME_PORTRAIT, ImageResources.cameraFrameDefault);
-                            data.putInt(CustomCameraActivity.EXTRA_FRAME_LANDSCAPE, ImageResources.cameraFrameLandscape);
+                            data.putInt(CustomCameraActivity.FRAME_EXTRA, ImageResources.cameraFrameDefault);
+                            data.putInt(CustomCameraActivity.FRAME_LAND_EXTRA, ImageResources.cameraFrameLandscape);
                             data.putString("imageType", "hkid");
                         } else {
-                            data.putInt(CustomCameraActivity.EXTRA_FRAME_PORTRAIT, ImageResources.cameraFramePortrait);
-                            data.putInt(CustomCameraActivity.EXTRA_FRAME_LANDSCAPE, ImageResources.cameraFrameDefault);
+                            data.putInt(CustomCameraActivity.FRAME_EXTRA, ImageResources.cameraFramePortrait);
+                            data.putInt(CustomCameraActivity.FRAME_LAND_EXTRA, ImageResources.cameraFrameDefault);
                             data.putString("imageType", "bc");
                         }
                         takePictureWithCustomCamera.putExtra("imagePath", hkidImagePath);
@@ -526,7 +526,7 @@ public class mBookingHAGoSubmitDocumentCaptureMainActivity extends BaseActivity2
                 }
             } else {
                 // Camera cannot be used
-                showMessageDialog(getString(StringIds.cameraUnavailable), getString(StringIds.captureErrorLabel));
+                showMessage(getString(StringIds.cameraUnavailable), getString(StringIds.captureErrorLabel));
             }
         }
     }
@@ -590,7 +590,7 @@ public class mBookingHAGoSubmitDocumentCaptureMainActivity extends BaseActivity2
         }
         if (!needCamPermission) {
             // Ask for the missing permissions
-            requestCameraPermissions("");
+            requestAppPermissions("");
         } else {
             launchAddressCamera();
         }
@@ -608,8 +608,8 @@ public class mBookingHAGoSubmitDocumentCaptureMainActivity extends BaseActivity2
                     Intent takePictureWithCustomCamera = new Intent(this, CustomCameraActivity.class);
 
                     Bundle data = new Bundle();
-                    data.putInt(CustomCameraActivity.EXTRA_FRAME_PORTRAIT, ImageResources.cameraFrameDefault);
-                    data.putInt(CustomCameraActivity.EXTRA_FRAME_LANDSCAPE, ImageResources.cameraFrameDefault);
+                    data.putInt(CustomCameraActivity.FRAME_EXTRA, ImageResources.cameraFrameDefault);
+                    data.putInt(CustomCameraActivity.FRAME_LAND_EXTRA, ImageResources.cameraFrameDefault);
                     data.putString("imageType", "addr_proof");
                     takePictureWithCustomCamera.putExtra("imagePath", addressImagePath);
                     takePictureWithCustomCamera.putExtras(data);
@@ -625,7 +625,7 @@ public class mBookingHAGoSubmitDocumentCaptureMainActivity extends BaseActivity2
                 }
             } else {
                 // Camera cannot be used
-                showMessageDialog(getString(StringIds.cameraUnavailable), getString(StringIds.captureErrorLabel));
+                showMessage(getString(StringIds.cameraUnavailable), getString(StringIds.captureErrorLabel));
             }
         }
     }
@@ -651,7 +651,7 @@ public class mBookingHAGoSubmitDocumentCaptureMainActivity extends BaseActivity2
                 if (requestCode == 100) {
                     b = imageHelper.loadBitmapWithExif(hkidImagePath, true);
                 } else if (requestCode == 1000) {
-                    byte[] bytes = appSettings.getStateHolder().imageData;
+                    byte[] bytes = appSettings.getStateHolder().data;
                     // This assumes the custom camera filled imageData before returning RESULT_OK.
                     // A null array would throw on bytes.length here.
                     b = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
@@ -663,7 +663,7 @@ public class mBookingHAGoSubmitDocumentCaptureMainActivity extends BaseActivity2
                     imageHelper.saveCompressed(b, hkidImagePath);
                     //reset data record file if the image is too large
                     if ((new File(hkidImagePath).length()) / appSettings.getBufferSize() > appSettings.getMaxBufferSize()) {
-                        showMessageDialog(getString(StringIds.imageTooLarge), getString(StringIds.captureErrorLabel));
+                        showMessage(getString(StringIds.imageTooLarge), getString(StringIds.captureErrorLabel));
                         // On rejection, only the data file for slot 1 is removed. The buttons keep
                         // their previous state, so Preview and Delete stay disabled after a first
                         // capture.
@@ -694,7 +694,7 @@ public class mBookingHAGoSubmitDocumentCaptureMainActivity extends BaseActivity2
                 if (requestCode == 200) {
                     b = imageHelper.loadBitmapWithExif(addressImagePath, false);
                 } else if (requestCode == 2000) {
-                    byte[] bytes = appSettings.getStateHolder().imageData;
+                    byte[] bytes = appSettings.getStateHolder().data;
                     b = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
                     b = imageHelper.rotateByOrientation(b, appSettings.getCount(), false);
                 }
@@ -702,7 +702,7 @@ public class mBookingHAGoSubmitDocumentCaptureMainActivity extends BaseActivity2
                     imageHelper.saveCompressed(b, addressImagePath);
                     //reset data record file if the image is too large
                     if ((new File(addressImagePath).length()) / appSettings.getBufferSize() > appSettings.getMaxBufferSize()) {
-                        showMessageDialog(getString(StringIds.imageTooLarge), getString(StringIds.captureErrorLabel));
+                        showMessage(getString(StringIds.imageTooLarge), getString(StringIds.captureErrorLabel));
                         fileManager.deleteDataFile(2);
                     } else {
                         Bitmap bitmap = ImageHelper.decodeSampledFile(addressImagePath, addressImageView.getMeasuredWidth(), addressImageView.getMeasuredHeight());
@@ -868,9 +868,9 @@ public class mBookingHAGoSubmitDocumentCaptureMainActivity extends BaseActivity2
                     // the app-details settings screen is opened so the user can grant access by
                     // hand.
                     if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)) {
-                        writeLog("e", "====Debug", "Default flow");
+                        log("e", "====Debug", "Default flow");
                     } else {
-                        writeLog("e", "====Debug", "checked never ask again");
+                        log("e", "====Debug", "checked never ask again");
                         Intent appSettings = new Intent();
                         appSettings.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                         appSettings.addCategory(Intent.CATEGORY_DEFAULT);

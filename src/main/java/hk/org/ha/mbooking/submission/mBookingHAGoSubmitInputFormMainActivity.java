@@ -44,9 +44,9 @@ import app.resources.ids.LayoutIds;
 import app.resources.ids.StringIds;
 import app.resources.ids.ViewIds;
 
-import model.FormValidator;
-import model.PatientInfo;
-import model.SpecialtyRule;
+import data.FormValidator;
+import data.PatientInfo;
+import data.SpecialtyRule;
 
 import app.mbooking.misc.ApiConnector;
 import app.mbooking.misc.LanguageManager;
@@ -108,7 +108,7 @@ public class mBookingHAGoSubmitInputFormMainActivity extends BaseActivity {
 
         String logString = "", logAddonString = "", logServerTime = "";
 
-        logString = logString + " - " + patientInfo.getPhoneNumber();
+        logString = logString + " - " + patientInfo.getPhone();
 
         // The note about where the current time came from is added only for this patient type. It
         // is also left out of the details in modify mode.
@@ -138,7 +138,7 @@ public class mBookingHAGoSubmitInputFormMainActivity extends BaseActivity {
             json.put("key", sessionKey);
             json.put("version", appConfig.getVersion());
             json.put("language", appConfig.getMode());
-            json.put("model", Build.MANUFACTURER.toUpperCase() + " [" + Build.MODEL + "] - " + Build.VERSION.RELEASE + " - " + getDeviceDetail());
+            json.put("model", Build.MANUFACTURER.toUpperCase() + " [" + Build.MODEL + "] - " + Build.VERSION.RELEASE + " - " + getNetworkType());
             json.put("erroraction", "ACCESS_LOG [HAGo]");
             json.put("errordetails", details);
             json.put("errordtm",
@@ -154,7 +154,7 @@ public class mBookingHAGoSubmitInputFormMainActivity extends BaseActivity {
         String log = json.toString();
         // the session key is sent to the server but kept out of the local log
         json.remove("key");
-        writeLog("i",
+        log("i",
                 "===Input log json===", json.toString());
 
         HttpsURLConnection urlConnection = new ApiConnector(
@@ -166,22 +166,22 @@ public class mBookingHAGoSubmitInputFormMainActivity extends BaseActivity {
                 urlConnection.getInputStream();
 
             } else {
-                writeLog("e",
+                log("e",
                         "===ERROR===", urlConnection.getResponseCode() + " - "
                                 + urlConnection.getResponseMessage());
             }
         } catch (IOException e) {
-            writeLog("e",
+            log("e",
                     "====IO Exception ===", e.getMessage());
         } catch (Exception e) {
-            writeLog("e",
+            log("e",
                     "====Exception =====", e.getMessage());
         }
     }
 
     @Override
     public void onBackPressed() {
-        handleBackPressed();
+        finishWithConfirm();
 
     }
 
@@ -236,7 +236,7 @@ public class mBookingHAGoSubmitInputFormMainActivity extends BaseActivity {
         // mode: the title, the rule arrays, the brackets and the district names.
         appConfig.setMode(mode);
         boolean isChinese = "CHI".equals(appConfig.getMode());
-        getSupportActionBar().y(
+        getSupportActionBar().setTitle(
                 getResources().getString(StringIds.inputFormTitle));
 
         setContentView(LayoutIds.activity_hag_submit_input_form_main);
@@ -289,12 +289,12 @@ public class mBookingHAGoSubmitInputFormMainActivity extends BaseActivity {
                     }
 
                     specialtyRuleObject.setKey(key);
-                    specialtyRuleObject.setContents(rulesContentArray);
-                    specialtyRuleObject.setRuleOrders(rulesOrderArray);
-                    specialtyRuleObject.setHospitalCodes(hospitalCode);
-                    specialtyRuleObject.setActionButtons(buttonArray);
-                    specialtyRuleObject.setSpecialtyCodes(specialtyCode);
-                    specialtyRuleObject.setTypes(ruleType);
+                    specialtyRuleObject.setContent(rulesContentArray);
+                    specialtyRuleObject.setRuleOrder(rulesOrderArray);
+                    specialtyRuleObject.setHospitalCode(hospitalCode);
+                    specialtyRuleObject.setActionButton(buttonArray);
+                    specialtyRuleObject.setSpecialtyCode(specialtyCode);
+                    specialtyRuleObject.setType(ruleType);
 
                     specRuleList.add(specialtyRuleObject);
 
@@ -305,7 +305,7 @@ public class mBookingHAGoSubmitInputFormMainActivity extends BaseActivity {
             }
         }
 
-        Bundle bundle = getClinicListBundle();
+        Bundle bundle = getClinicBundle();
         specialtyList = bundle.getStringArray("specList");
         gynClinicList = bundle.getStringArray("gynClinicList");
         entClinicList = bundle.getStringArray("entClinicList");
@@ -357,7 +357,7 @@ public class mBookingHAGoSubmitInputFormMainActivity extends BaseActivity {
                                         .charAt(0);
                                 if (!isAsciiLetter(c)) {
 
-                                    showAlertDialog(
+                                    showMessage(
                                             getString(StringIds.surnameFirstLetterError),
                                             getString(StringIds.alertTitle));
                                 }
@@ -533,7 +533,7 @@ public class mBookingHAGoSubmitInputFormMainActivity extends BaseActivity {
                                 // Each rule message is shown as its own dialog, starting at index
                                 // 0. The contents and action button arrays were filled in
                                 // parallel, so their lengths are equal.
-                                showChainedDialog(specialtyRuleObj.getContents().length, 0, specialtyRuleObj.getContents(), specialtyRuleObj.getActionButtons());
+                                showChainedDialog(specialtyRuleObj.getContent().length, 0, specialtyRuleObj.getContent(), specialtyRuleObj.getActionButton());
 
                             }
                         } else {
@@ -548,7 +548,7 @@ public class mBookingHAGoSubmitInputFormMainActivity extends BaseActivity {
 
         if (modifyMode) {
 
-            phoneInput.setText(patientInfo.getPhoneNumber());
+            phoneInput.setText(patientInfo.getPhone());
             if (HospitalDirectory.getPrefixO().equals(patientType)) {
                 // The English name is stored as "SURNAME,GIVEN". The split needs a comma to be
                 // present, so that the given name exists at index 1.
@@ -556,7 +556,7 @@ public class mBookingHAGoSubmitInputFormMainActivity extends BaseActivity {
                 surnameInput.setText(ename[0].trim());
                 givenNameInput.setText(ename[1].trim());
             }
-            getSupportActionBar().y(
+            getSupportActionBar().setTitle(
                     getResources()
                             .getString(StringIds.modifyInputFormTitle));
         }
@@ -787,7 +787,7 @@ public class mBookingHAGoSubmitInputFormMainActivity extends BaseActivity {
         }
 
         if (!"".equals(errorMessage)) {
-            showAlertDialog(errorMessage,
+            showMessage(errorMessage,
                     getString(StringIds.alertTitle));
         } else {
 
@@ -801,14 +801,14 @@ public class mBookingHAGoSubmitInputFormMainActivity extends BaseActivity {
             		if ("".equals(givenNameInput.getText().toString().trim())) { // did not input given name
             			dialogAlert = true;
             		}
-            		patientInfo.setEnglishName(
+            		patientInfo.setNames(
             				surnameInput.getText().toString()
         					.trim(), givenNameInput.getText().toString()
         					.trim());
          		}
 
 
-	            patientInfo.setPhoneNumber(phoneInput.getText().toString()
+	            patientInfo.setPhone(phoneInput.getText().toString()
 	                    .trim());
 
 	            final String openBracket = ("CHI".equals(appConfig.getMode()) ?

@@ -57,10 +57,10 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import common.CryptoHelper;
-import common.EnquiryRecord;
-import common.PatientInfo;
-import common.RootDetector;
+import crypto.CipherHelper;
+import data.EnquiryRecord;
+import data.PatientInfo;
+import security.RootDetector;
 
 public class mBookingHAGoSubmitVerifyInputInfoMainActivity extends BaseActivity {
     private ImageHelper imageHelper;
@@ -116,7 +116,7 @@ public class mBookingHAGoSubmitVerifyInputInfoMainActivity extends BaseActivity 
 
     HospitalDirectory settings = HospitalDirectory.getInstance();
 
-    private CryptoHelper cryptoHelper = new CryptoHelper();
+    private CipherHelper cryptoHelper = new CipherHelper();
 
     private LanguageManager localeManager;
     private TextView underlinedView;
@@ -164,8 +164,8 @@ public class mBookingHAGoSubmitVerifyInputInfoMainActivity extends BaseActivity 
             logjsonObject.put("deviceid", deviceUuid);
             logjsonObject.put("key", sessionKey);
             logjsonObject.put("version", settings.getVersion());
-            logjsonObject.put("language", settings.getLanguage());
-            logjsonObject.put("model", Build.MANUFACTURER.toUpperCase() + " [" + Build.MODEL + "] - " + Build.VERSION.RELEASE + " - " + getDeviceTag());
+            logjsonObject.put("language", settings.getMode());
+            logjsonObject.put("model", Build.MANUFACTURER.toUpperCase() + " [" + Build.MODEL + "] - " + Build.VERSION.RELEASE + " - " + getNetworkType());
             logjsonObject.put("erroraction", "ERROR_LOG [HAGo]");
             logjsonObject.put("errordetails", logContent);
 
@@ -177,11 +177,11 @@ public class mBookingHAGoSubmitVerifyInputInfoMainActivity extends BaseActivity 
         }
 
         String inputLogJSON = logjsonObject.toString();
-        logMessage("i", "===Input log json===", inputLogJSON);
+        log("i", "===Input log json===", inputLogJSON);
 
         ApiConnector connector = new ApiConnector(getApplicationContext(), "S", "ERROR_LOG");
 
-        String apiUrl = settings.getApiUrl();
+        int apiUrl = settings.getSessionTimeout();
         HttpsURLConnection connection = connector.createConnection(apiUrl, inputLogJSON);
 
 
@@ -195,7 +195,7 @@ public class mBookingHAGoSubmitVerifyInputInfoMainActivity extends BaseActivity 
                 if (in != null) {
 
                     String returnedJSON = connector.readStream(in);
-                    logMessage("i", "===Output json===", returnedJSON);
+                    log("i", "===Output json===", returnedJSON);
                     JSONObject jobj = new JSONObject(returnedJSON);
 
                     // The local status log is cleared only when the server confirms the upload;
@@ -232,10 +232,10 @@ public class mBookingHAGoSubmitVerifyInputInfoMainActivity extends BaseActivity 
             }
 
             String inputLogJSON = timeLogJson.toString();
-            logMessage("i", "===Input log json===", inputLogJSON);
+            log("i", "===Input log json===", inputLogJSON);
 
             ApiConnector connector = new ApiConnector(getApplicationContext(), "S", "WRITE_TIME_LOG");
-            String apiUrl = settings.getApiUrl();
+            int apiUrl = settings.getSessionTimeout();
             HttpsURLConnection connection = connector.createConnection(apiUrl, inputLogJSON);
 
             try {
@@ -244,12 +244,12 @@ public class mBookingHAGoSubmitVerifyInputInfoMainActivity extends BaseActivity 
                     connection.getInputStream();
                 } else {
                     String errorMessage = String.valueOf(connection.getResponseCode() + " - " + connection.getResponseMessage());
-                    logMessage("e", "===ERROR===", errorMessage);
+                    log("e", "===ERROR===", errorMessage);
                 }
             } catch (IOException ex) {
-                logMessage("e", "====IO Exception ===", ex.getMessage());
+                log("e", "====IO Exception ===", ex.getMessage());
             } catch (Exception e) {
-                logMessage("e", "====Exception =====", e.getMessage());
+                log("e", "====Exception =====", e.getMessage());
             }
         }
     }
@@ -272,35 +272,35 @@ public class mBookingHAGoSubmitVerifyInputInfoMainActivity extends BaseActivity 
 
         try {
             configJSON.put("deviceid", deviceUuid);
-            configJSON.put("language", settings.getLanguage());
+            configJSON.put("language", settings.getMode());
             configJSON.put("version", settings.getVersion());
             configJSON.put("key", sessionKey);
 
             configJSON.put("hkid", patientInputInfo.getHkid());
-            configJSON.put("hagouserid", CryptoHelper.encrypt(settings.getHaGoExtras().getBundle("hago_auth_info").getString("user_id"), sessionKey, encryptKey));
-            configJSON.put("bundleid", settings.getHaGoExtras().getBundle("hago_auth_info").getBundle("device_info").getString("bundle_id"));
-            configJSON.put("phone", CryptoHelper.encrypt(patientInputInfo.getPhone(), sessionKey, encryptKey));
+            configJSON.put("hagouserid", CipherHelper.encrypt(settings.getSavedState().getBundle("hago_auth_info").getString("user_id"), sessionKey, encryptKey));
+            configJSON.put("bundleid", settings.getSavedState().getBundle("hago_auth_info").getBundle("device_info").getString("bundle_id"));
+            configJSON.put("phone", CipherHelper.encrypt(patientInputInfo.getPhone(), sessionKey, encryptKey));
 
-            configJSON.put("specialty", CryptoHelper.encrypt(settings.getSpecialtyCode(patientInputInfo.getSpecialty()), sessionKey, encryptKey));
+            configJSON.put("specialty", CipherHelper.encrypt(settings.getSpecialtyCode(patientInputInfo.getSpecialty()), sessionKey, encryptKey));
 
             hospitalName = settings.getHospitalCode(patientInputInfo.getHospital());
-            configJSON.put("hospital", CryptoHelper.encrypt(hospitalName, sessionKey, encryptKey));
+            configJSON.put("hospital", CipherHelper.encrypt(hospitalName, sessionKey, encryptKey));
             appActionTimestamp = new Date();
 
             // Only ID-card patient types send the ID image and only the English-name type sends
             // the encrypted name; other types send neither.
-            if (HospitalDirectory.getIdCardPatientType().equals(patientInputInfo.getPatientType()) || HospitalDirectory.getSecondIdCardPatientType().equals(patientInputInfo.getPatientType())) {
+            if (HospitalDirectory.getPrefixN().equals(patientInputInfo.getPatientType()) || HospitalDirectory.getPrefixR().equals(patientInputInfo.getPatientType())) {
 
                 configJSON.put("idcard", loadImageBase64(1));
 
-            }else if(HospitalDirectory.getEnglishNamePatientType().equals(patientInputInfo.getPatientType())){
-                configJSON.put("engname", CryptoHelper.encrypt(patientInputInfo.getEnglishName(), sessionKey, encryptKey));
+            }else if(HospitalDirectory.getPrefixO().equals(patientInputInfo.getPatientType())){
+                configJSON.put("engname", CipherHelper.encrypt(patientInputInfo.getEnglishName(), sessionKey, encryptKey));
             }
 
 
             configJSON.put("addressproof", loadImageBase64(2));
 
-            String chosenAddrRB = HospitalDirectory.getAddressTextChoice();
+            String chosenAddrRB = HospitalDirectory.getSuffixF();
 
             // Text address type is used only when the text option is chosen and the text is not
             // blank; otherwise the image is treated as the proof.
@@ -310,7 +310,7 @@ public class mBookingHAGoSubmitVerifyInputInfoMainActivity extends BaseActivity 
                 configJSON.put("addrtype", "I");
             }
 
-            if (!HospitalDirectory.getCameraTypeQrCode().equals(cameraType)) {
+            if (!HospitalDirectory.getPrefixQ().equals(cameraType)) {
                 // Referral slots 3 to 6 are tried in order and empty ones are dropped, so the
                 // array holds 0 to 4 images.
                 int count = 3;
@@ -330,7 +330,7 @@ public class mBookingHAGoSubmitVerifyInputInfoMainActivity extends BaseActivity 
                 // sent.
                 try {
                     // encrypt the QR code content
-                    configJSON.put("qrcode", CryptoHelper.encryptQrCode(qrCodeContent));
+                    configJSON.put("qrcode", CipherHelper.encrypt(qrCodeContent));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -338,14 +338,14 @@ public class mBookingHAGoSubmitVerifyInputInfoMainActivity extends BaseActivity 
 
             configJSON.put("devicetoken", deviceToken);
 
-            configJSON.put("devicetype", HospitalDirectory.getDeviceType());
+            configJSON.put("devicetype", HospitalDirectory.getPlatform());
             // "Y" only when a device token is present
             configJSON.put("tokenupdate", (deviceToken != null && !"".equals(deviceToken)) ? "Y" : "N");
 
             configJSON.put("patienttype", patientInputInfo.getPatientType());
 
             String stepLog = "Step 4 (Encode Image)";
-            actionTimeLog = appendTimeLog(stepLog, appActionTimestamp, mBookingHAGoSubmitVerifyInputInfoMainActivity.this.actionTimeLog);
+            actionTimeLog = appendActionTimeLog(stepLog, appActionTimestamp, mBookingHAGoSubmitVerifyInputInfoMainActivity.this.actionTimeLog);
 
         } catch (JSONException e) {
             String exceptionMessage = e.getMessage();
@@ -429,7 +429,7 @@ public class mBookingHAGoSubmitVerifyInputInfoMainActivity extends BaseActivity 
                 // to an existing main screen with its launch data.
                 finish();
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                intent.putExtras(settings.getHaGoExtras());
+                intent.putExtras(settings.getSavedState());
                 startActivity(intent);
             }
         });
@@ -495,11 +495,11 @@ public class mBookingHAGoSubmitVerifyInputInfoMainActivity extends BaseActivity 
 
                 String apiDomain = "SUBMIT";
 
-                if(HospitalDirectory.getCameraTypeQrCode().equals(cameraType)){
+                if(HospitalDirectory.getPrefixQ().equals(cameraType)){
                     apiDomain = "SUBMIT_QRCODE";
-                    result = postSubmission(apiDomain, hk.org.ha.mbooking.submission.SubmitTask.this);//API Domain
+                    result = postSubmission(apiDomain, SubmitTask.this);//API Domain
                 }else {
-                    result = postSubmission(apiDomain, hk.org.ha.mbooking.submission.SubmitTask.this);//API Domain
+                    result = postSubmission(apiDomain, SubmitTask.this);//API Domain
                 }
 
                 // Only references starting with "MB" get a time log; any other result still goes
@@ -564,15 +564,15 @@ public class mBookingHAGoSubmitVerifyInputInfoMainActivity extends BaseActivity 
             try {
                 // A missing HAGo auth bundle or user id leaves the account id empty rather than
                 // aborting.
-                accound_id = settings.getHaGoExtras().getBundle("hago_auth_info").getString("user_id").trim();
+                accound_id = settings.getSavedState().getBundle("hago_auth_info").getString("user_id").trim();
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
-            if (isOnline()) {
+            if (isNetworkAvailable()) {
 
                 if (enquiryChecker.canAttemptEnquiry(accound_id)) {
-                    logMessage("v", "canAttempEnquiryT", "canAttempEnquiryT");
+                    log("v", "canAttempEnquiryT", "canAttempEnquiryT");
                     progressDialog.progressLabel = getString(StringIds.submission_in_progress);
 
                     progressDialog.showProgressWithTimer(getString(StringIds.submission_in_progress), mBookingHAGoSubmitVerifyInputInfoMainActivity.this);
@@ -584,7 +584,7 @@ public class mBookingHAGoSubmitVerifyInputInfoMainActivity extends BaseActivity 
                     // The attempt is recorded before the upload starts, so failed or cancelled
                     // submissions still count toward the enquiry limit.
                     record.setTimestamp(Long.toString(calender.getTimeInMillis()));
-                    record.setUserId(accound_id);
+                    record.setReferenceNo(accound_id);
                     record.setAction("sub");
 
                     enquiryChecker.addRecord(record);
@@ -596,9 +596,9 @@ public class mBookingHAGoSubmitVerifyInputInfoMainActivity extends BaseActivity 
                     if (language.toUpperCase().equals("EN")) {
                         showMessage(
                                 getString(StringIds.enquiry_limit_prefix) +
-                                        " " + settings.getEnquiryLimitCount() + " " +
+                                        " " + settings.getBatchSize() + " " +
                                         getString(StringIds.enquiry_limit_middle) +
-                                        " " + settings.getEnquiryLimitPeriod() + " " +
+                                        " " + settings.getRefreshSeconds() + " " +
                                         getString(StringIds.enquiry_limit_suffix),
                                 getString(StringIds.enquiry_limit_title)
                         );
@@ -607,9 +607,9 @@ public class mBookingHAGoSubmitVerifyInputInfoMainActivity extends BaseActivity 
 
                         showMessage(
                                 getString(StringIds.enquiry_limit_prefix) +
-                                        settings.getEnquiryLimitPeriod() +
+                                        settings.getRefreshSeconds() +
                                         getString(StringIds.enquiry_limit_middle) +
-                                        settings.getEnquiryLimitCount() +
+                                        settings.getBatchSize() +
                                         getString(StringIds.enquiry_limit_suffix),
                                 getString(StringIds.enquiry_limit_title)
                         );
@@ -626,7 +626,7 @@ public class mBookingHAGoSubmitVerifyInputInfoMainActivity extends BaseActivity 
 
     @Override
     public void onBackPressed() {
-        confirmExit();
+        finishWithConfirm();
     }
 
     private SubmissionDialog.SubmissionCallback submissionCallback = new SubmissionDialog.SubmissionCallback() {
@@ -650,14 +650,14 @@ public class mBookingHAGoSubmitVerifyInputInfoMainActivity extends BaseActivity 
             finish();
 
             // Clear Submission State
-            clearSubmissionState();
+            cleanUp();
 
             // send error log
             sendErrorLog(statusLogger.readLog());
 
             Intent i = new Intent(mBookingHAGoSubmitVerifyInputInfoMainActivity.this, mBookingMainActivity.class);
             i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            i.putExtras(settings.getHaGoExtras());
+            i.putExtras(settings.getSavedState());
             startActivity(i);
 
         }
@@ -679,7 +679,7 @@ public class mBookingHAGoSubmitVerifyInputInfoMainActivity extends BaseActivity 
                 if (longRefNo.startsWith("MB")) {
                     // Resubmission timing is measured from the first attempt's start, not from the
                     // retry.
-                    actionTimeLog = appendTimeLog("Step 5 (Resubmit & Upload)," + getDeviceTag() + ", " + rootStatus + " [HAGo]", submitStartDate, actionTimeLog);
+                    actionTimeLog = appendActionTimeLog("Step 5 (Resubmit & Upload)," + getNetworkType() + ", " + rootStatus + " [HAGo]", submitStartDate, actionTimeLog);
                     sendTimeLog(longRefNo);
                 }
             } catch (JSONException e) {
@@ -704,12 +704,12 @@ public class mBookingHAGoSubmitVerifyInputInfoMainActivity extends BaseActivity 
         public void onFail() {
             statusLogger.writeLog(formatErrorMessage("-992"));
             String apiDomain = "SUBMIT";
-            if(HospitalDirectory.getCameraTypeQrCode().equals(cameraType)){
+            if(HospitalDirectory.getPrefixQ().equals(cameraType)){
                 apiDomain = "SUBMIT_QRCODE";
             }
 
             ApiConnector connector = new ApiConnector(getApplicationContext(), "S", apiDomain);
-            String apiUrl = settings.getApiUrl();
+            int apiUrl = settings.getSessionTimeout();
             // Each failure prepares a fresh bare connection for the next retry dialog.
             submitConnection = connector.createBareConnection(apiUrl);
 
@@ -740,16 +740,16 @@ public class mBookingHAGoSubmitVerifyInputInfoMainActivity extends BaseActivity 
             // Logs a copy with image payloads replaced by placeholders and the session key
             // removed; the real request still sends submissionJson unchanged.
             JSONObject returnedJSON = new JSONObject(submissionJson);
-            if (HospitalDirectory.getIdCardPatientType().equals(patientInputInfo.getPatientType()) || HospitalDirectory.getSecondIdCardPatientType().equals(patientInputInfo.getPatientType())) {
+            if (HospitalDirectory.getPrefixN().equals(patientInputInfo.getPatientType()) || HospitalDirectory.getPrefixR().equals(patientInputInfo.getPatientType())) {
                 returnedJSON.put("idcard", "ENCRYPT_ID");
             }
             returnedJSON.put("addressproof", "ENCRYPT_ADDRESS");
-            if(!HospitalDirectory.getCameraTypeQrCode().equals(cameraType)) {
+            if(!HospitalDirectory.getPrefixQ().equals(cameraType)) {
                 returnedJSON.put("referralletter", "ENCRYPT_LETTER");
             }
             // keep the session key out of the logs
             returnedJSON.remove("key");
-            logMessage("i", "===Input json===", returnedJSON.toString());
+            log("i", "===Input json===", returnedJSON.toString());
             Log.e("===Inputj", returnedJSON.toString() + "!");
         }catch(JSONException e){
             Intent i = new Intent(mBookingHAGoSubmitVerifyInputInfoMainActivity.this, mBookingCustomExceptionActivity.class);
@@ -762,8 +762,8 @@ public class mBookingHAGoSubmitVerifyInputInfoMainActivity extends BaseActivity 
         ApiConnector connector = new ApiConnector(getApplicationContext(), "S", apiDomain);
         // submitConnection is kept for the retry dialog, while the chunked connection below
         // carries this attempt; progress is reported back through the task.
-        submitConnection = connector.createBareConnection(settings.getApiUrl());
-        HttpsURLConnection connection = connector.openChunkedHaGoConnection(settings.getApiUrl(), submissionJson, task);
+        submitConnection = connector.createBareConnection(settings.getSessionTimeout());
+        HttpsURLConnection connection = connector.openChunkedHaGoConnection(settings.getSessionTimeout(), submissionJson, task);
 
         try {
             if (connection.getResponseCode() == HttpsURLConnection.HTTP_OK) {
@@ -773,12 +773,12 @@ public class mBookingHAGoSubmitVerifyInputInfoMainActivity extends BaseActivity 
                 if (in != null) {
 
                     String returnedJSON = connector.readStream(in);
-                    logMessage("i", "===Output json===", returnedJSON);
+                    log("i", "===Output json===", returnedJSON);
 
                     Log.e("===Outputj", returnedJSON + "!");
                     returnedJSONtmp = new JSONObject(returnedJSON);
 
-                    actionTimeLog = appendTimeLog("Step 5 (Submit & Upload)," + getDeviceTag() + "," + rootStatus + " [HAGo]", submitStartDate, actionTimeLog);
+                    actionTimeLog = appendActionTimeLog("Step 5 (Submit & Upload)," + getNetworkType() + "," + rootStatus + " [HAGo]", submitStartDate, actionTimeLog);
 
                     // returnCode is read only after a successful parse; if "return_code" is
                     // missing, the generic handler opens the error page and returnCode keeps its
@@ -868,20 +868,20 @@ public class mBookingHAGoSubmitVerifyInputInfoMainActivity extends BaseActivity 
 
         settings.setMode(localeManager.getLanguageCode());
 
-        enquiryChecker = new EnquiryProtectionStore(this, settings.getEnquiryStoreKey(), settings.getEnquiryStoreLimit(), settings.getEnquiryLimitPeriod(), settings.getEnquiryLimitCount());
+        enquiryChecker = new EnquiryProtectionStore(this, settings.getRetryInterval(), settings.getThreshold(), settings.getRefreshSeconds(), settings.getBatchSize());
 
-        getSupportActionBar().y(getResources().getString(StringIds.elec_button_bookingSubmission));
+        getSupportActionBar().setTitle(getResources().getString(StringIds.elec_button_bookingSubmission));
 
         setContentView(LayoutIds.activity_ha_go_verify_information);
 
-        encryptKey = settings.getEncryptKey();
+        encryptKey = settings.getLabel();
 
         TextView engTitle = (TextView) findViewById(ViewIds.txtNameEngTitle);
         TextView engName = (TextView) findViewById(ViewIds.txtNameEng);
-        if (HospitalDirectory.getIdCardPatientType().equals(patientInputInfo.getPatientType()) || HospitalDirectory.getSecondIdCardPatientType().equals(patientInputInfo.getPatientType())) {
+        if (HospitalDirectory.getPrefixN().equals(patientInputInfo.getPatientType()) || HospitalDirectory.getPrefixR().equals(patientInputInfo.getPatientType())) {
             engTitle.setVisibility(View.GONE);
             engName.setVisibility(View.GONE);
-        }else if(HospitalDirectory.getEnglishNamePatientType().equals(patientInputInfo.getPatientType())){
+        }else if(HospitalDirectory.getPrefixO().equals(patientInputInfo.getPatientType())){
             engName.setText(patientInputInfo.getEnglishName());
         }
 
@@ -918,22 +918,22 @@ public class mBookingHAGoSubmitVerifyInputInfoMainActivity extends BaseActivity 
 
         String clusterAlias = "";
         tmpTextView = (TextView) findViewById(ViewIds.txtClusterName);
-        if(settings.isClusterBySpecialty()){
+        if(settings.isSandbox()){
             String specCode = settings.getSpecialtyCode(patientInputInfo.getSpecialty());
-            clusterAlias = settings.getSpecialtyClusterAlias(specCode,patientInputInfo.getHospital());
+            clusterAlias = settings.lookupSpecialtyEntry(specCode,patientInputInfo.getHospital());
         }else{
             String hosCode = settings.getHospitalCode(patientInputInfo.getHospital());
-            clusterAlias = settings.getHospitalClusterAlias(hosCode);
+            clusterAlias = settings.getCustomName(hosCode);
         }
         String clusterNameConst =  " Cluster";
         // Chinese appends the cluster suffix without a space; other languages use " Cluster".
-        if("CHI".equals(settings.getLanguage())){
+        if("CHI".equals(settings.getMode())){
             clusterNameConst = "聯網";
         }
-        tmpTextView.setText("( "+ settings.getClusterName(settings.getLanguage(), clusterAlias)+clusterNameConst+" )");
+        tmpTextView.setText("( "+ settings.getDistrictName(settings.getMode(), clusterAlias)+clusterNameConst+" )");
 
         tmpTextView = (TextView) findViewById(ViewIds.txtQRCodePreview);
-        if (HospitalDirectory.getCameraTypeQrCode().equals(cameraType)) {
+        if (HospitalDirectory.getPrefixQ().equals(cameraType)) {
             tmpTextView.setVisibility(View.VISIBLE);
         } else {
             tmpTextView.setVisibility(View.GONE);
@@ -942,7 +942,7 @@ public class mBookingHAGoSubmitVerifyInputInfoMainActivity extends BaseActivity 
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
 
-        deviceUuid = settings.getHaGoExtras().getBundle("hago_auth_info").getBundle("device_info").getString("device_uuid");
+        deviceUuid = settings.getSavedState().getBundle("hago_auth_info").getBundle("device_info").getString("device_uuid");
 
 
         startDate = new Date();
@@ -974,7 +974,7 @@ public class mBookingHAGoSubmitVerifyInputInfoMainActivity extends BaseActivity 
     public void onVerifyInformationClicked(View v) {
 
         // Step 4 time runs from screen creation to the verify tap.
-        actionTimeLog = appendTimeLog("Step 4 (Verify Input)", startDate, actionTimeLog);
+        actionTimeLog = appendActionTimeLog("Step 4 (Verify Input)", startDate, actionTimeLog);
 
         try {
             //run submission task and progress dialog
@@ -1042,7 +1042,7 @@ public class mBookingHAGoSubmitVerifyInputInfoMainActivity extends BaseActivity 
             try {
                 String longRefNo = finalResult.getString("result");
                 if (longRefNo.startsWith("MB")) {
-                    clearSubmissionState();
+                    cleanUp();
 
 
                     // Builds the short reference from the first two characters plus the last
@@ -1056,7 +1056,7 @@ public class mBookingHAGoSubmitVerifyInputInfoMainActivity extends BaseActivity 
                     i.putExtra("hospital", hospitalName);
                     i.putExtra("returnCode", returnCode);
 
-                    String encryptedRefNo = CryptoHelper.encrypt(longRefNo, sessionKey, encryptKey);
+                    String encryptedRefNo = CipherHelper.encrypt(longRefNo, sessionKey, encryptKey);
 
                     i.putExtra("eRefNoLong", encryptedRefNo);
                     i.putExtra("postAppActionBySpecialty", postActionBySpecialty);

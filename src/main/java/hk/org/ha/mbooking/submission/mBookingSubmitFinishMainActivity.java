@@ -41,7 +41,7 @@ import app.resources.ids.MenuIds;
 import app.resources.ids.StringIds;
 import app.resources.ids.ViewIds;
 
-import model.HaAppInfo;
+import data.HaAppInfo;
 
 /**
  * Confirmation screen shown after a booking submission; offers an optional survey and, for some
@@ -140,7 +140,7 @@ public class mBookingSubmitFinishMainActivity extends BaseActivity {
 		sessionHelper = new LanguageManager(getApplicationContext());
 		sessionHelper.setLanguage(language);
 		appHelper.setMode(sessionHelper.getLanguageCode());
-		getSupportActionBar().y(getResources().getString(StringIds.submit_finish_title));
+		getSupportActionBar().setTitle(getResources().getString(StringIds.submit_finish_title));
 		setContentView(LayoutIds.submit_finish_main);
 
 		eRefNoView = (TextView)findViewById(ViewIds.ref_no_text);
@@ -228,7 +228,7 @@ public class mBookingSubmitFinishMainActivity extends BaseActivity {
 
 		String json = j.toString();
 
-		logMessage("i", "===Input json===", json);
+		log("i", "===Input json===", json);
 
         ApiConnector connector = new ApiConnector(getApplicationContext(),
                 "S",
@@ -243,7 +243,7 @@ public class mBookingSubmitFinishMainActivity extends BaseActivity {
 				if (jStream != null) {
 					json = connector.readStream(jStream);
 
-					logMessage("i", "===Output json===", json);
+					log("i", "===Output json===", json);
 
 					JSONObject jsonObj = new JSONObject(json);
 					boolean post_result = jsonObj.getBoolean("success");
@@ -331,7 +331,7 @@ public class mBookingSubmitFinishMainActivity extends BaseActivity {
 				} catch (JSONException e) {
 				}
 			}
-		}.execute(null);
+		}.execute((Void) null);
 	}
 
 	/**

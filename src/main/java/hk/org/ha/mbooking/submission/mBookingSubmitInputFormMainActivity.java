@@ -47,11 +47,10 @@ import app.resources.ids.ViewIds;
 import app.mbooking.misc.ApiConnector;
 import app.mbooking.misc.LanguageManager;
 
-import patient.CipherHelper;
-import patient.CryptoHelper;
-import patient.FormValidator;
-import patient.PatientInfo;
-import patient.SpecialtyRule;
+import crypto.CipherHelper;
+import data.FormValidator;
+import data.PatientInfo;
+import data.SpecialtyRule;
 
 public class mBookingSubmitInputFormMainActivity extends BaseActivity {
     private PatientInfo patientInputInfo;
@@ -203,7 +202,7 @@ public class mBookingSubmitInputFormMainActivity extends BaseActivity {
             String devInfo = Build.MANUFACTURER.toUpperCase()
                     + " [" + Build.MODEL + "]"
                     + " - " + Build.VERSION.RELEASE
-                    + " - " + getDeviceDetail();
+                    + " - " + getNetworkType();
 
             jsonObject.put("deviceid", deviceUuid);
             jsonObject.put("key", sessionKey);
@@ -220,8 +219,8 @@ public class mBookingSubmitInputFormMainActivity extends BaseActivity {
         }
 
         postParam = jsonObject.toString();
-        writeLog("i", "===Input log json===", postParam);
-        HttpsURLConnection con = new ApiConnector(getApplicationContext(), "S", "ERROR_LOG").post(appConfig.getSessionTimeout(), postParam);
+        log("i", "===Input log json===", postParam);
+        HttpsURLConnection con = new ApiConnector(getApplicationContext(), "S", "ERROR_LOG").createConnection(appConfig.getSessionTimeout(), postParam);
 
         try {
             // The response body is opened only on HTTP 200. Other codes and I/O errors are written
@@ -229,14 +228,14 @@ public class mBookingSubmitInputFormMainActivity extends BaseActivity {
             if (con.getResponseCode() == 200) {
                 con.getInputStream();
             } else {
-                writeLog("e", "===ERROR===", String.valueOf(con.getResponseCode()) + " - " + con.getResponseMessage());
+                log("e", "===ERROR===", String.valueOf(con.getResponseCode()) + " - " + con.getResponseMessage());
             }
         }
         catch (IOException ie) {
-            writeLog("e", "====IO Exception ===", ie.getMessage());
+            log("e", "====IO Exception ===", ie.getMessage());
         }
         catch (Exception e) {
-            writeLog("e", "====Exception =====", e.getMessage());
+            log("e", "====Exception =====", e.getMessage());
         }
     }	/* end of sendErrorLog() function */
 
@@ -384,7 +383,7 @@ public class mBookingSubmitInputFormMainActivity extends BaseActivity {
      *****************************************************************************************************************************************************/
     @Override
     public void onBackPressed() {
-        goBack();
+        finishWithConfirm();
     }   /* end of onBackPressed() function */
 
     /***********************************************************************************************************************************************
@@ -432,7 +431,7 @@ public class mBookingSubmitInputFormMainActivity extends BaseActivity {
         localeHelper = new LanguageManager(getApplicationContext());
         localeHelper.setLanguage(languageCode);
 
-        appConfig.setMode(localeHelper.getLanguage());
+        appConfig.setMode(localeHelper.getLanguageCode());
 
         boolean lang_chi = false;
         if ("CHI".equals(appConfig.getMode())) {
@@ -440,7 +439,7 @@ public class mBookingSubmitInputFormMainActivity extends BaseActivity {
         }
 
         /*  set page title */
-        getSupportActionBar().y(getResources().getString(StringIds.title_step2));
+        getSupportActionBar().setTitle(getResources().getString(StringIds.title_step2));
 
         setContentView(LayoutIds.mbooking_submit_checking_input_layout);
 
@@ -484,7 +483,7 @@ public class mBookingSubmitInputFormMainActivity extends BaseActivity {
                         sType[i] = (String) ((JSONObject) ruleEntry.get(i)).get("type");
                     }
 
-                    rule.setRuleKey(key);
+                    rule.setKey(key);
                     rule.setContent(sContent);
                     rule.setRuleOrder(sRuleOrder);
                     rule.setHospitalCode(sHospital);
@@ -560,7 +559,7 @@ public class mBookingSubmitInputFormMainActivity extends BaseActivity {
                 /* check for first character for ASCII letter only on emptybox loss of focus*/
                 if (!hasFocus && surnameInput.getText().toString().length() > 0) {
                     if (!isAsciiLetter(surnameInput.getText().toString().charAt(0))) {   // check first char in word
-                        showAlert(getString(StringIds.invalid_english_name_format), getString(StringIds.common_ok));
+                        showMessage(getString(StringIds.invalid_english_name_format), getString(StringIds.common_ok));
                     }
                 }
             }
@@ -785,14 +784,14 @@ public class mBookingSubmitInputFormMainActivity extends BaseActivity {
                         int specialtyIndex = -1;
 
                         for (int i = 0; i < ruleList.size(); i++) {
-                            if (specialtyProviderKey.equals(ruleList.get(i).getRuleKey())) {
+                            if (specialtyProviderKey.equals(ruleList.get(i).getKey())) {
                                 specialtyIndex = i;
                                 break;
                             }
                         }
                         if (specialtyIndex == -1) {
                             for (int i = 0; i < ruleList.size(); i++) {
-                                if (specialtyKey.equals(ruleList.get(i).getRuleKey())) {
+                                if (specialtyKey.equals(ruleList.get(i).getKey())) {
                                     specialtyIndex = i;
                                     break;
                                 }
@@ -841,7 +840,7 @@ public class mBookingSubmitInputFormMainActivity extends BaseActivity {
                 givenNameInput.setText(names[1].trim());
             }
 
-            getSupportActionBar().y(getResources().getString(StringIds.title_step3_modify));
+            getSupportActionBar().setTitle(getResources().getString(StringIds.title_step3_modify));
         }
         // The thread policy is relaxed so that sendErrorLog can make its HTTPS call on the main
         // thread without a strict-mode violation.
@@ -942,7 +941,7 @@ public class mBookingSubmitInputFormMainActivity extends BaseActivity {
         }
 
         if (!"".equals(alertMsg)) {
-            showAlert(alertMsg, getString(StringIds.common_ok));
+            showMessage(alertMsg, getString(StringIds.common_ok));
         }
         else {
             /* move required values to patient info to be passed to next step */
@@ -965,7 +964,7 @@ public class mBookingSubmitInputFormMainActivity extends BaseActivity {
 
             // The plain HKID parts stored just above are replaced by their encrypted form, so only
             // the encrypted value travels to the next step.
-            String encrypted = CryptoHelper.encrypt(patientInputInfo.getHkidEncrypted(), sessionKey, siteCode);
+            String encrypted = CipherHelper.encrypt(patientInputInfo.getHkidEncrypted(), sessionKey, siteCode);
 
             patientInputInfo.setHkidEncrypted(encrypted);
 
@@ -1023,7 +1022,7 @@ public class mBookingSubmitInputFormMainActivity extends BaseActivity {
                 intent.putExtra("actionTimeLog", actionTimeLog);
             }
             else {
-                intent.putExtra("actionTimeLog", buildActionLog("Step 1 (Input Form)", actionStartTime, actionTimeLog));
+                intent.putExtra("actionTimeLog", appendActionTimeLog("Step 1 (Input Form)", actionStartTime, actionTimeLog));
             }
 
             //Fetch from intent: store data got from previous activity or declaration

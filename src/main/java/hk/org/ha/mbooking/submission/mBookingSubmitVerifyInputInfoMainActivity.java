@@ -23,10 +23,9 @@ import app.mbooking.misc.ImageHelper;
 import app.mbooking.misc.ImageStorage;
 import app.mbooking.misc.ImageViewerDialog;
 import app.mbooking.misc.LanguageManager;
-import security.CipherHelper;
-import security.CryptoHelper;
-import security.EnquiryRecord;
-import security.PatientInfo;
+import crypto.CipherHelper;
+import data.EnquiryRecord;
+import data.PatientInfo;
 import security.RootDetector;
 import app.resources.ids.BaseActivity;
 import app.resources.ids.HospitalDirectory;
@@ -48,6 +47,7 @@ import java.util.Locale;
 
 import javax.net.ssl.HttpsURLConnection;
 
+import android.app.AlertDialog;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -72,7 +72,7 @@ public class mBookingSubmitVerifyInputInfoMainActivity extends BaseActivity {
 				requestBody = buildRequestJson();
 				// The QR camera type uses its own service action; the request body also carries
 				// "qrcode" instead of "referralletter".
-				if (HospitalDirectory.getQrCodeCameraType().equals(cameraType))
+				if (HospitalDirectory.getPrefixQ().equals(cameraType))
 					jsonObject = submitRequest("SUBMIT_QRCODE", this);
 				else
 					jsonObject = submitRequest("SUBMIT", this);
@@ -99,7 +99,7 @@ public class mBookingSubmitVerifyInputInfoMainActivity extends BaseActivity {
 			        		progressHelper.dismissProgress();
 	                        // The retry dialog resends the same requestBody over activeConnection,
 	                        // which submitRequest set before the request was made.
-	                        SubmissionDialog dialog = SubmissionDialog.createSubmissionDialog(mBookingSubmitVerifyInputInfoMainActivity.this,
+	                        AlertDialog dialog = SubmissionDialog.createSubmissionDialog(mBookingSubmitVerifyInputInfoMainActivity.this,
                                     submitCallback, "", getString(R.string.Submission_Error_Title),
                                     getString(R.string.Submission_Error_DialogTitle),
                                     getString(R.string.Submission_Error_Number), activeConnection, requestBody);
@@ -139,23 +139,23 @@ public class mBookingSubmitVerifyInputInfoMainActivity extends BaseActivity {
     		try {
                 // The attempt limit is keyed by the transformed, encrypted HKID. If encryption
                 // throws, the key stays "", so all such failures share one counter.
-                identifier = encryptor.transformValue(CipherHelper.encryptField(patientInfo.getHkid(), sessionKey,encryptionIv), encryptionIv).trim();
+                identifier = encryptor.hash(CipherHelper.encrypt(patientInfo.getHkid(), sessionKey,encryptionIv), encryptionIv).trim();
             } catch(Exception e){
                 e.printStackTrace();
             }
 
-			if(!isOnline()) {
+			if(!isNetworkAvailable()) {
 				
 		        showMessage(getString(R.string.Enquiry_error_NetworkNotAvaliable),getString(R.string.Dialog_Error));
 			} else {                
                 if (enquiryService.canAttemptEnquiry(identifier)) {
-	                logWithLevel("v","canAttempEnquiryT","canAttempEnquiryT");
+	                log("v","canAttempEnquiryT","canAttempEnquiryT");
 	        	    progressHelper.progressLabel = getString(R.string.Enquiry_message);
 	                progressHelper.showProgressWithTimer(getString(R.string.Enquiry_message), mBookingSubmitVerifyInputInfoMainActivity.this);
 	        		Calendar calendar = new GregorianCalendar();
 	        		EnquiryRecord updateEnquiryRecord = new EnquiryRecord();
 	        		updateEnquiryRecord.setTimestamp(Long.toString(calendar.getTimeInMillis()));
-	        		updateEnquiryRecord.setIdentifier(identifier);
+	        		updateEnquiryRecord.setReferenceNo(identifier);
 	        		updateEnquiryRecord.setAction("sub");
 					// The attempt is recorded before the request is sent, so a failed or cancelled
 					// submission still counts toward the submission limit.
@@ -165,9 +165,9 @@ public class mBookingSubmitVerifyInputInfoMainActivity extends BaseActivity {
                 // The English message places the limit before the period; other languages place
                 // the period before the limit, matching the order of their message fragments.
                 if(language.toUpperCase().equals("EN")){
-                    showMessage(getString(R.string.Enquiry_Over_Error1)+" "+ config.getSubmissionLimit()+" "+getString(R.string.Enquiry_Over_Error2)+" "+config.getSubmissionPeriod()+" "+getString(R.string.Enquiry_Over_Error3),getString(R.string.Dialog_Info));	                    	
+                    showMessage(getString(R.string.Enquiry_Over_Error1)+" "+ config.getBatchSize()+" "+getString(R.string.Enquiry_Over_Error2)+" "+config.getRefreshSeconds()+" "+getString(R.string.Enquiry_Over_Error3),getString(R.string.Dialog_Info));	                    	
                 }else{
-                    showMessage(getString(R.string.Enquiry_Over_Error1)+config.getSubmissionPeriod()+getString(R.string.Enquiry_Over_Error2)+config.getSubmissionLimit()+getString(R.string.Enquiry_Over_Error3),getString(R.string.Dialog_Info));
+                    showMessage(getString(R.string.Enquiry_Over_Error1)+config.getRefreshSeconds()+getString(R.string.Enquiry_Over_Error2)+config.getBatchSize()+getString(R.string.Enquiry_Over_Error3),getString(R.string.Dialog_Info));
                 }
 			    }
             }
@@ -195,7 +195,7 @@ public class mBookingSubmitVerifyInputInfoMainActivity extends BaseActivity {
 	        sendErrorLog(logger.readLog());
             Intent goMainActivity = new Intent(mBookingSubmitVerifyInputInfoMainActivity.this, mBookingMainActivity.class);
             goMainActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            goMainActivity.putExtras(config.getLaunchBundle());
+            goMainActivity.putExtras(config.getSavedState());
             startActivity(goMainActivity);
         }
 
@@ -214,9 +214,9 @@ public class mBookingSubmitVerifyInputInfoMainActivity extends BaseActivity {
                 String eRefNoLong = jsonObj.getString("result");
                 if (eRefNoLong.startsWith("MB"))
                 {
-                    String deviceInfo = getDeviceInfo();
+                    String deviceInfo = getNetworkType();
                     // The retry path is timed from the same submitStartTime as the first attempt.
-                    timeLog = appendTimeLog("Step 5 (Resubmit & Upload)," + deviceInfo + ", " + rootStatus + " [HAGo]", submitStartTime, timeLog);		            		
+                    timeLog = appendActionTimeLog("Step 5 (Resubmit & Upload)," + deviceInfo + ", " + rootStatus + " [HAGo]", submitStartTime, timeLog);		            		
                     sendTimeLog(eRefNoLong);
                 }
             } catch (JSONException e) {
@@ -243,14 +243,14 @@ public class mBookingSubmitVerifyInputInfoMainActivity extends BaseActivity {
 
             String action = "SUBMIT";
 
-            if (HospitalDirectory.getQrCodeCameraType().equals(cameraType))
+            if (HospitalDirectory.getPrefixQ().equals(cameraType))
                 action = "SUBMIT_QRCODE";
 
             // A fresh bare connection is built for every retry dialog; the request body stays the
             // same.
             ApiConnector connector = new ApiConnector(getApplicationContext(), "S", action);
-            activeConnection = connector.createBareConnection(config.getServiceUrl());
-            SubmissionDialog submissionDialog = SubmissionDialog.createSubmissionDialog(mBookingSubmitVerifyInputInfoMainActivity.this,
+            activeConnection = connector.createBareConnection(config.getSessionTimeout());
+            AlertDialog submissionDialog = SubmissionDialog.createSubmissionDialog(mBookingSubmitVerifyInputInfoMainActivity.this,
                     submitCallback, "", getString(R.string.Submission_Error_Title),
                     getString(R.string.Submission_Error_DialogTitle),
                     getString(R.string.Submission_Error_Number), activeConnection, requestBody);
@@ -283,7 +283,7 @@ public class mBookingSubmitVerifyInputInfoMainActivity extends BaseActivity {
 	private String pendingText = "";
     private String deviceId = "";
     private int returnCode = -999;
-    private CryptoHelper encryptor = new CryptoHelper();
+    private CipherHelper encryptor = new CipherHelper();
     private String deviceToken = "";
     private String errorLogEnabled = "N";
     private int progressStage = 0;
@@ -335,25 +335,25 @@ public class mBookingSubmitVerifyInputInfoMainActivity extends BaseActivity {
 
 	    localeManager = new LanguageManager(getApplicationContext());
 	    localeManager.setLanguage(language);
-	    config.setLocale(localeManager.getLocale());
+	    config.setMode(localeManager.getLanguageCode());
 	    
         // The enquiry and submission limits and periods come from the shared HospitalDirectory
         // settings.
-        enquiryService = new EnquiryProtectionStore(this,config.getEnquiryPeriod(),config.getEnquiryLimit(),config.getSubmissionPeriod(),config.getSubmissionLimit());
-        getSupportActionBar().y(getResources().getString(R.string.VerifyInfo_Title));
+        enquiryService = new EnquiryProtectionStore(this,config.getRetryInterval(),config.getThreshold(),config.getRefreshSeconds(),config.getBatchSize());
+        getSupportActionBar().setTitle(getResources().getString(R.string.VerifyInfo_Title));
 		setContentView(R.layout.activity_submit_verify_input_info_main);
 
-        encryptionIv = config.getEncryptionIv();
+        encryptionIv = config.getLabel();
 		TextView lblIdHkidLabel = (TextView)findViewById(R.id.lblIdHkidLabel);
 		TextView lblIdHkid =(TextView)findViewById(R.id.lblIdHkid);
 		// For ID-card patient types the extra ID row is hidden; for the English-name type the same
 		// field shows the English name instead.
-		if(HospitalDirectory.getPatientTypeWithIdCard().equals(patientInfo.getPatientType()) 
-				|| HospitalDirectory.getPatientTypeWithOtherIdCard().equals(patientInfo.getPatientType()))
+		if(HospitalDirectory.getPrefixP().equals(patientInfo.getPatientType()) 
+				|| HospitalDirectory.getPrefixR().equals(patientInfo.getPatientType()))
         {
 			lblIdHkidLabel.setVisibility(View.GONE);
 			lblIdHkid.setVisibility(View.GONE);
-        } else if(HospitalDirectory.getPatientTypeWithEnglishName().equals(patientInfo.getPatientType())){
+        } else if(HospitalDirectory.getPrefixQ().equals(patientInfo.getPatientType())){
 			lblIdHkid.setText(patientInfo.getEnglishName());
         }		
 
@@ -362,7 +362,7 @@ public class mBookingSubmitVerifyInputInfoMainActivity extends BaseActivity {
 		
 		TextView txtOutHKID = (TextView) findViewById(R.id.txtOutHKID);
 		// The displayed HKID is formatted from the encrypted field, not from the raw value.
-		txtOutHKID.setText(config.formatHkid((CipherHelper.encryptField(patientInfo.getHkid(), sessionKey, encryptionIv))));
+		txtOutHKID.setText(config.formatParenthesized((CipherHelper.encrypt(patientInfo.getHkid(), sessionKey, encryptionIv))));
 
 		TextView txtOutTel = (TextView) findViewById(R.id.txtOutTel);
 		txtOutTel.setText(formatReference(patientInfo.getPhone()));
@@ -383,21 +383,21 @@ public class mBookingSubmitVerifyInputInfoMainActivity extends BaseActivity {
         TextView txtSpnOutsideCluster = (TextView) findViewById(R.id.txtSubmit_Result_Cluster_Office);
         // The cluster comes from the specialty or from the hospital, depending on the directory
         // setting.
-        if(config.isClusterBySpecialty()) {
+        if(config.isSandbox()) {
             String specialityCode = config.getSpecialtyCode(patientInfo.getSpecialty());
-            facility = config.getSpecialtyClusterCode(specialityCode, patientInfo.getHospital());
+            facility = config.lookupSpecialtyEntry(specialityCode, patientInfo.getHospital());
         } else {
             String hospitalCode = config.getHospitalCode(patientInfo.getHospital());
-            facility = config.getHospitalClusterCode(hospitalCode);
+            facility = config.getCustomName(hospitalCode);
         }
 
         // CHI mode appends the Chinese suffix with no space; other modes append " Cluster".
         String extension = "CHI".equals(config.getMode()) ? "\u806f\u7db2" : " Cluster";
-        clusterName = config.getClusterName(config.getMode(), facility);
+        clusterName = config.getDistrictName(config.getMode(), facility);
         txtSpnOutsideCluster.setText("( " + clusterName + extension + " )");
 
         View btnUpload=(TextView)findViewById(R.id.btnUpload);
-		if(HospitalDirectory.getQrCodeCameraType().equals(cameraType))
+		if(HospitalDirectory.getPrefixQ().equals(cameraType))
         {
         	btnUpload.setVisibility(View.VISIBLE);
         } else {
@@ -409,7 +409,7 @@ public class mBookingSubmitVerifyInputInfoMainActivity extends BaseActivity {
 	      StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 	      StrictMode.setThreadPolicy(policy);
 		 // Throws if the launch bundle lacks hago_auth_info or device_info.
-		 deviceId = config.getLaunchBundle().getBundle("hago_auth_info").getBundle("device_info").getString("device_uuid");
+		 deviceId = config.getSavedState().getBundle("hago_auth_info").getBundle("device_info").getString("device_uuid");
 		pageOpenTime = new Date();
 		logger.context = appContext;
 		logger.activity = this;
@@ -431,7 +431,7 @@ public class mBookingSubmitVerifyInputInfoMainActivity extends BaseActivity {
 	
 	public void onVerifyInformationClicked(View view)
 	{
-        timeLog = appendTimeLog("Step 4 (Verify Input)", pageOpenTime, timeLog);
+        timeLog = appendActionTimeLog("Step 4 (Verify Input)", pageOpenTime, timeLog);
         try {
             SubmitTask serverTask = new SubmitTask(this);
             // A NullPointerException thrown while creating or starting the task is only printed,
@@ -451,7 +451,7 @@ public class mBookingSubmitVerifyInputInfoMainActivity extends BaseActivity {
 	public void onUploadClicked(View view)
 	{
 		ImageViewerDialog dialog = new ImageViewerDialog(this, 1);
-		dialog.prepare();
+		dialog.populateIndexes();
 		dialog.show();
 	}
 	
@@ -500,25 +500,25 @@ public class mBookingSubmitVerifyInputInfoMainActivity extends BaseActivity {
             // Only this logged copy has its image fields and key replaced; requestBody itself is
             // sent unchanged.
             JSONObject tempjsonObject = new JSONObject(requestBody);
-            if(HospitalDirectory.getPatientTypeWithIdCard().equals(patientInfo.getPatientType()) || HospitalDirectory.getPatientTypeWithOtherIdCard().equals(patientInfo.getPatientType())) {
+            if(HospitalDirectory.getPrefixP().equals(patientInfo.getPatientType()) || HospitalDirectory.getPrefixR().equals(patientInfo.getPatientType())) {
                 tempjsonObject.put("idcard","ENCRYPT_ID");
             }
 
             tempjsonObject.put("addressproof","ENCRYPT_ADDRESS");
-            if (!HospitalDirectory.getQrCodeCameraType().equals(cameraType))
+            if (!HospitalDirectory.getPrefixQ().equals(cameraType))
                 tempjsonObject.put("referralletter","ENCRYPT_LETTER");
             tempjsonObject.put("key", "***");
 
-            logWithLevel("i", "===Input json===", tempjsonObject.toString());
+            log("i", "===Input json===", tempjsonObject.toString());
         } catch(JSONException e) {
             Intent intent = new Intent(this, mBookingCustomExceptionActivity.class);
             intent.putExtra("errorCode", 6001);
             startActivity(intent);
         }
         ApiConnector connector = new ApiConnector(getApplicationContext(), "S", action);
-        activeConnection = connector.createBareConnection(config.getServiceUrl());
+        activeConnection = connector.createBareConnection(config.getSessionTimeout());
         // The chunked connection reports upload progress through serverTask.onProgress.
-        HttpsURLConnection conn = connector.openChunkedSubmitConnection(config.getServiceUrl(), requestBody, serverTask);
+        HttpsURLConnection conn = connector.openChunkedSubmitConnection(config.getSessionTimeout(), requestBody, serverTask);
 
         try {
             if (conn.getResponseCode() == 200) {
@@ -528,12 +528,12 @@ public class mBookingSubmitVerifyInputInfoMainActivity extends BaseActivity {
 		        if (input != null)
 		        {
 		        	String responseBody = connector.readStream(input);
-		        	logWithLevel("i", "===Output json===", responseBody);
+		        	log("i", "===Output json===", responseBody);
 		        	jsonReturn = new JSONObject(responseBody);
 		        		        	
 		        	//submit & upload
-	        		String deviceInfo = getDeviceInfo();
-		        	timeLog = appendTimeLog("Step 5 (Submit & Upload)," + deviceInfo + "," + rootStatus + " [HAGo]", submitStartTime, timeLog);		            		
+	        		String deviceInfo = getNetworkType();
+		        	timeLog = appendActionTimeLog("Step 5 (Submit & Upload)," + deviceInfo + "," + rootStatus + " [HAGo]", submitStartTime, timeLog);		            		
 	        		// Read after the time log is appended, so a body without "return_code" throws,
 	        		// leaving returnCode unchanged while jsonReturn is already set.
 	        		returnCode = jsonReturn.getInt("return_code");
@@ -613,7 +613,7 @@ public class mBookingSubmitVerifyInputInfoMainActivity extends BaseActivity {
 	        		intent.putExtra("specialty", patientInfo.getSpecialty());
 	        		intent.putExtra("hospital", hospitalName);                    	
 	        		intent.putExtra("returnCode", returnCode);                    	
-	        		intent.putExtra("eRefNoLong", CryptoHelper.encryptValue(eRefNoLong, sessionKey, encryptionIv));
+	        		intent.putExtra("eRefNoLong", CipherHelper.encrypt(eRefNoLong, sessionKey, encryptionIv));
 	        		intent.putExtra("postAppActionBySpecialty", postAppAction);
 	        		showNextPage = true;
 		        	
@@ -671,7 +671,7 @@ public class mBookingSubmitVerifyInputInfoMainActivity extends BaseActivity {
         // 4023 and 4024 already started their own error screen, so no result page is shown for
         // them.
         if (returnCode != 4023 && returnCode != 4024)
-        	progressHelper.showResultPage(intent, showNextPage);
+        	progressHelper.finishConnection(intent, showNextPage);
 
     }
 	    
@@ -686,29 +686,29 @@ public class mBookingSubmitVerifyInputInfoMainActivity extends BaseActivity {
             // In org.json, putting null removes the key, so "hagouserid" is never sent.
             json.put("hagouserid", null);
 
-            Bundle deviceTest = config.getLaunchBundle();
+            Bundle deviceTest = config.getSavedState();
             Bundle magicTest = deviceTest.getBundle("hago_auth_info");
             Bundle basicTest = magicTest.getBundle("device_info");
             json.put("bundleid", basicTest.getString("bundle_id"));
             json.put("hkid", patientInfo.getHkid());
 
-            json.put("phone", CryptoHelper.encryptValue(patientInfo.getPhone(),sessionKey,encryptionIv));
-            json.put("specialty", CryptoHelper.encryptValue(config.getSpecialtyCode(patientInfo.getSpecialty()),sessionKey,encryptionIv));
+            json.put("phone", CipherHelper.encrypt(patientInfo.getPhone(),sessionKey,encryptionIv));
+            json.put("specialty", CipherHelper.encrypt(config.getSpecialtyCode(patientInfo.getSpecialty()),sessionKey,encryptionIv));
             hospitalName = config.getHospitalCode(patientInfo.getHospital());
-            json.put("hospital", CryptoHelper.encryptValue(hospitalName,sessionKey,encryptionIv));
+            json.put("hospital", CipherHelper.encrypt(hospitalName,sessionKey,encryptionIv));
     	    Date submitTime = new Date();
 
             // Only the ID-card patient types send an ID image; the English-name type sends the
             // encrypted name instead.
-            if(HospitalDirectory.getPatientTypeWithIdCard().equals(patientInfo.getPatientType())||HospitalDirectory.getPatientTypeWithOtherIdCard().equals(patientInfo.getPatientType())){
+            if(HospitalDirectory.getPrefixP().equals(patientInfo.getPatientType())||HospitalDirectory.getPrefixR().equals(patientInfo.getPatientType())){
                 String tmpBase64 = encodeImage(1);                      
                 json.put("idcard",tmpBase64);
-            } else if(HospitalDirectory.getPatientTypeWithEnglishName().equals(patientInfo.getPatientType())){
-                json.put("engname",CryptoHelper.encryptValue(patientInfo.getEnglishName(),sessionKey,encryptionIv));
+            } else if(HospitalDirectory.getPrefixQ().equals(patientInfo.getPatientType())){
+                json.put("engname",CipherHelper.encrypt(patientInfo.getEnglishName(),sessionKey,encryptionIv));
 		    }
             json.put("addressproof",encodeImage(2));
             String address = "";
-            if (HospitalDirectory.getAddressOptionText().equals(addressOption)) {
+            if (HospitalDirectory.getSuffixF().equals(addressOption)) {
                 // The address type is "T" only when the text option is chosen and the text is not
                 // blank; otherwise it is "I".
                 if (addressText.trim().length() > 0)
@@ -719,7 +719,7 @@ public class mBookingSubmitVerifyInputInfoMainActivity extends BaseActivity {
                 address = "I";
             }
             json.put("addrtype",address);
-            if (!HospitalDirectory.getQrCodeCameraType().equals(cameraType) )
+            if (!HospitalDirectory.getPrefixQ().equals(cameraType) )
             {
             	// Referral pages 3 to 6 are added in order; empty ones are skipped, so the array
             	// may hold 0 to 4 images.
@@ -733,14 +733,14 @@ public class mBookingSubmitVerifyInputInfoMainActivity extends BaseActivity {
             }
             else {
             	try {
-                    json.put("qrcode",CryptoHelper.encryptQrCode(qrCode));
+                    json.put("qrcode",CipherHelper.encrypt(qrCode));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             	
             }
             json.put("devicetoken",deviceToken);
-            json.put("devicetype", HospitalDirectory.getDeviceType());
+            json.put("devicetype", HospitalDirectory.getPlatform());
             String isTokenUpdate = "N";
             // The token is flagged as updated whenever a non-empty device token is present.
             if(deviceToken != null && !"".equals(deviceToken))
@@ -748,7 +748,7 @@ public class mBookingSubmitVerifyInputInfoMainActivity extends BaseActivity {
                 
             json.put("tokenupdate", isTokenUpdate);
             json.put("patienttype", patientInfo.getPatientType());
-    	    timeLog = appendTimeLog("Step 4 (Encode Image)", submitTime, timeLog);
+    	    timeLog = appendActionTimeLog("Step 4 (Encode Image)", submitTime, timeLog);
 
                         
         } catch (JSONException jsonexception) {
@@ -797,9 +797,9 @@ public class mBookingSubmitVerifyInputInfoMainActivity extends BaseActivity {
                 Toast.makeText(mBookingSubmitVerifyInputInfoMainActivity.this, "Fail to make json:" + e.getMessage(), Toast.LENGTH_LONG).show();
             }
             String requestBody = input.toString();
-            logWithLevel("i", "===Input log json===", maskSessionKey(requestBody));
+            log("i", "===Input log json===", maskSessionKey(requestBody));
             ApiConnector connector = new ApiConnector(getApplicationContext(), "S", "WRITE_TIME_LOG");
-            conn = connector.createConnection(config.getServiceUrl(), requestBody);
+            conn = connector.createConnection(config.getSessionTimeout(), requestBody);
             try
             {
             	if(conn.getResponseCode() == 200){
@@ -807,16 +807,16 @@ public class mBookingSubmitVerifyInputInfoMainActivity extends BaseActivity {
     		    }
     		    else
     		    {
-                    logWithLevel("e", "===ERROR===", String.valueOf(conn.getResponseCode()) + " - " + conn.getResponseMessage());
+                    log("e", "===ERROR===", String.valueOf(conn.getResponseCode()) + " - " + conn.getResponseMessage());
     		    }
             }
             catch(IOException ex)
             {
-                logWithLevel("e", "====IO Exception ===", ex.getMessage());
+                log("e", "====IO Exception ===", ex.getMessage());
             }
             catch(Exception ex)
             {
-                logWithLevel("e", "====Exception =====", ex.getMessage());
+                log("e", "====Exception =====", ex.getMessage());
             }
          }
     }
@@ -829,7 +829,7 @@ public class mBookingSubmitVerifyInputInfoMainActivity extends BaseActivity {
             input.put("key", sessionKey);           
             input.put("version", config.getVersion());
             input.put("language", config.getMode());
-            input.put("model", android.os.Build.MANUFACTURER.toUpperCase() + " [" + android.os.Build.MODEL + "] - " + Build.VERSION.RELEASE + " - " + getDeviceInfo());
+            input.put("model", android.os.Build.MANUFACTURER.toUpperCase() + " [" + android.os.Build.MODEL + "] - " + Build.VERSION.RELEASE + " - " + getNetworkType());
             input.put("erroraction", "ERROR_LOG");
             input.put("errordetails", errorMessage);
 
@@ -845,9 +845,9 @@ public class mBookingSubmitVerifyInputInfoMainActivity extends BaseActivity {
         }
         InputStream responseInput;
         String requestBody = input.toString();
-        logWithLevel( "i", "===Input log json===", maskSessionKey(requestBody));
+        log( "i", "===Input log json===", maskSessionKey(requestBody));
         ApiConnector connector = new ApiConnector(getApplicationContext(), "S", "ERROR_LOG");
-        conn = connector.createConnection(config.getServiceUrl(), requestBody);
+        conn = connector.createConnection(config.getSessionTimeout(), requestBody);
         try
         {
             if(conn.getResponseCode() == 200)
@@ -856,7 +856,7 @@ public class mBookingSubmitVerifyInputInfoMainActivity extends BaseActivity {
             	if(responseInput != null)
             	{
             		String responseText = connector.readStream(responseInput);
-                	logWithLevel("i", "===Output json===", responseText);
+                	log("i", "===Output json===", responseText);
 
             		JSONObject json = new JSONObject(responseText);
             		boolean success = json.getBoolean("success");

@@ -29,7 +29,7 @@ import app.resources.ids.StringIds;
 import app.resources.ids.ViewIds;
 import hk.org.ha.mbooking.mBookingCustomExceptionActivity;
 import hk.org.ha.mbooking.mBookingMainActivity;
-import model.HaAppInfo;
+import data.HaAppInfo;
 import app.mbooking.misc.ApiConnector;
 import app.mbooking.misc.LanguageManager;
 import app.mbooking.misc.ListDialog;
@@ -115,7 +115,7 @@ public class mBookingSurveyActivity extends BaseActivity {
         // on and sends whatever fields were put.
         String postData = requestObject.toString();
 
-        writeLog("i", "===Input json===", postData);
+        log("i", "===Input json===", postData);
 
         ApiConnector httpsConnector = new ApiConnector(this.getApplicationContext(), "S", "GET_DATA");
         // Timeout here is a fixed 5000, unlike submitSurvey which uses the session timeout from
@@ -134,7 +134,7 @@ public class mBookingSurveyActivity extends BaseActivity {
                     String postResult = httpsConnector.readStream(retData);
 
                     //Log response json
-                    writeLog("i", "===Output json===", postResult.toString());
+                    log("i", "===Output json===", postResult.toString());
 
                     jsonObj = new JSONObject(postResult);
                     boolean success = jsonObj.getBoolean("success");
@@ -312,7 +312,7 @@ public class mBookingSurveyActivity extends BaseActivity {
             // Stops at the first null answer; the answers before it have already had their text
             // read.
             if(answers[i] == null) {
-                showErrorDialog(getString(StringIds.incompleteSurveyPrefix) + 1 + getString(StringIds.incompleteSurveyRange) + (n-1), getString(StringIds.confirmButton));
+                showMessage(getString(StringIds.incompleteSurveyPrefix) + 1 + getString(StringIds.incompleteSurveyRange) + (n-1), getString(StringIds.confirmButton));
                 return false;
             }
 
@@ -350,7 +350,7 @@ public class mBookingSurveyActivity extends BaseActivity {
         JSONObject jsonObj = null;
         String postData = this.buildSurveyJson();
 
-        writeLog("i", "===Input json===", postData.toString());
+        log("i", "===Input json===", postData.toString());
 
         ApiConnector httpsConnector = new ApiConnector(this.getApplicationContext(), "S", "SURVEY");
         HttpsURLConnection con = httpsConnector.createConnection(appSettings.getSessionTimeout(), postData);
@@ -366,7 +366,7 @@ public class mBookingSurveyActivity extends BaseActivity {
                     String postResult = httpsConnector.readStream(retData);
 
                     //Log response json
-                    writeLog("i", "===Output json===", postResult.toString());
+                    log("i", "===Output json===", postResult.toString());
 
                     jsonObj = new JSONObject(postResult);
                     // The caller reads returnCode, not the returned object, to decide whether to
@@ -376,13 +376,13 @@ public class mBookingSurveyActivity extends BaseActivity {
                 }
 
             } else {
-                writeLog("e", "===ERROR===", con.getResponseCode() + " - " +  con.getResponseMessage());
+                log("e", "===ERROR===", con.getResponseCode() + " - " +  con.getResponseMessage());
             }
 
         } catch (IOException e) {
-            writeLog("e", "====IO Exception ===", e.getMessage());
+            log("e", "====IO Exception ===", e.getMessage());
         } catch (Exception e) {
-            writeLog("e", "====Exception =====", e.getMessage());
+            log("e", "====Exception =====", e.getMessage());
         }
 
         return jsonObj;
@@ -424,7 +424,7 @@ public class mBookingSurveyActivity extends BaseActivity {
             int resId = getResources().getIdentifier(trId, "id", getApplicationInfo().packageName);
             int resId2 = getResources().getIdentifier(tvId, "id", getApplicationInfo().packageName);
 
-            writeLog("e", "===TYPE" , qon + "|" + question + "|" + qType);
+            log("e", "===TYPE" , qon + "|" + question + "|" + qType);
 
 
             TableRow tr = findViewById(resId);
@@ -675,7 +675,7 @@ public class mBookingSurveyActivity extends BaseActivity {
         this.specialty = localBundle.getString("specialty");
         this.clinicCode = localBundle.getString("clinicCode");
 
-        writeLog("e","===Questions===", this.questions);
+        log("e","===Questions===", this.questions);
 
         try {
 
@@ -690,7 +690,7 @@ public class mBookingSurveyActivity extends BaseActivity {
         localeHelper.setLanguage("CHI".equals(this.language) ? "default" : "en");
         appSettings.setMode(localeHelper.getLanguageCode());
 
-        getSupportActionBar().y(getResources().getString(StringIds.surveyTitle));
+        getSupportActionBar().setTitle(getResources().getString(StringIds.surveyTitle));
 
         // The content view must be set before init and the findViewById calls, or they return
         // null.

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.mbooking.misc.LanguageManager;
-import app.mbooking.util.CipherHelper;
+import crypto.CipherHelper;
 import app.resources.ids.BaseActivity;
 import app.resources.ids.HospitalDirectory;
 import app.resources.ids.LayoutIds;
@@ -90,7 +90,7 @@ public class mBookingCancelAppointmentActivity extends BaseActivity {
 		if(requestSucceeded){
 			// The HKID and reference number are passed through CipherHelper with the session key
 			// and the label, and the HKID is masked before display.
-			cancelAppText.setText(getString(StringIds.cancel_appointment_text_01) + HospitalDirectory.maskNumber(CipherHelper.transform(hkid,sessionKey,label)) + getString(StringIds.cancel_appointment_text_02) + CipherHelper.transform(referenceNo,sessionKey,label)
+			cancelAppText.setText(getString(StringIds.cancel_appointment_text_01) + HospitalDirectory.maskNumber(CipherHelper.decrypt(hkid,sessionKey,label)) + getString(StringIds.cancel_appointment_text_02) + CipherHelper.decrypt(referenceNo,sessionKey,label)
 					+ getString(StringIds.cancel_appointment_text_03) + getString(StringIds.cancel_appointment_text_04));
 		} else {
 			// On failure only the numeric return code is shown; the server description is received
@@ -98,7 +98,7 @@ public class mBookingCancelAppointmentActivity extends BaseActivity {
 			cancelAppText.setText("Clinic Error: " +returnCode);
 		}
 		
-		setupToolbar(getSupportActionBar(),2);
+		setupActionBar(getSupportActionBar(),2);
 	}
 
 }

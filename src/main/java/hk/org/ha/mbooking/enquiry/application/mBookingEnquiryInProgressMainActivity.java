@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import app.mbooking.misc.ApiConnector;
 import app.mbooking.misc.LanguageManager;
-import app.mbooking.util.AppointmentRecord;
+import data.AppointmentRecord;
 import app.resources.ids.BaseActivity;
 import app.resources.ids.HospitalDirectory;
 import app.resources.ids.ImageResources;
@@ -89,7 +89,7 @@ public class mBookingEnquiryInProgressMainActivity extends BaseActivity {
         		if(isNetworkAvailable()){
         			isOnline = true;  
         		} else {
-        			showAlert(getString(StringIds.err_title), getString(StringIds.err_conn_canceling_appt));
+        			showMessage( getString(StringIds.err_conn_canceling_appt), getString(StringIds.err_title));
         		}
             }
             @Override
@@ -102,7 +102,7 @@ public class mBookingEnquiryInProgressMainActivity extends BaseActivity {
 
             @Override
             protected void onPostExecute(Void result) {
-                hideProgress();
+                dismissProgress();
                 // A null response means postCancelRequest failed and has already opened the error
                 // page, so the result page is skipped.
                 if(isOnline && cancelResponse != null){
@@ -261,7 +261,7 @@ public class mBookingEnquiryInProgressMainActivity extends BaseActivity {
 			tempAppointment.setAppointmentDate(submitDate);
 			// Fills the placeholders in the localized template; @SUBMIT14 and @SUBMIT21 come from
 			// appConfig min and max codes.
-			openResultText = openResultText.replace("@SUBMIT_DATE", tempAppointment.formatDate(appConfig.getMode()))
+			openResultText = openResultText.replace("@SUBMIT_DATE", tempAppointment.getDate(appConfig.getMode()))
 					.replace("@SUBMIT14",appConfig.getMinCode())
 					.replace("@SUBMIT21", appConfig.getMaxCode())
 					.replace("@CBU", enquiryPhone);
@@ -295,7 +295,7 @@ public class mBookingEnquiryInProgressMainActivity extends BaseActivity {
 	       		Bundle hagoDeviceInfo = hagoAuthInfo.getBundle("device_info");
 	       		deviceId =  hagoDeviceInfo.getString("device_uuid");
 	    		
-	       		setupToolbar(getSupportActionBar(),2);
+	       		setupActionBar(getSupportActionBar(),2);
 	}
 
 }

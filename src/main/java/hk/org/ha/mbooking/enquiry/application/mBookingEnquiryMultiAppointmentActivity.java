@@ -9,7 +9,7 @@ import android.widget.ListView;
 
 import app.mbooking.adapter.AppointmentListAdapter;
 import app.mbooking.misc.LanguageManager;
-import app.mbooking.util.AppointmentRecord;
+import data.AppointmentRecord;
 import app.resources.ids.BaseActivity2;
 import app.resources.ids.HospitalDirectory;
 import app.resources.ids.LayoutIds;
@@ -189,7 +189,7 @@ public class mBookingEnquiryMultiAppointmentActivity extends BaseActivity2 {
 
 		// A missing nested bundle here throws a NullPointerException during onCreate.
 		deviceId = appConfig.getSavedState().getBundle("hago_auth_info").getBundle("device_info").getString("device_uuid");
-		setupToolbar(getSupportActionBar(),2);
+		setupActionBar(getSupportActionBar(),2);
 	}
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {

@@ -26,7 +26,7 @@ import android.widget.TableRow;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.core.content.b_2;
+import androidx.core.content.ContextCompat;
 
 import app.mbooking.misc.ApiConnector;
 import app.mbooking.misc.ImageHelper;
@@ -39,7 +39,7 @@ import app.resources.ids.StringIds;
 import app.resources.ids.ViewIds;
 import hk.org.ha.mbooking.mBookingCustomExceptionActivity;
 import data.AppointmentRecord;
-import data.CryptoHelper;
+import crypto.CipherHelper;
 import data.HaAppInfo;
 
 import java.io.IOException;
@@ -90,7 +90,7 @@ public class mBookingEnquiryResultMainActivity extends BaseActivity2
 	 * the server reports success. Otherwise it keeps its earlier value, which is null before the
 	 * first call.
 	 */
-	private void fetchAppsList( final String chosenAppCode ) 
+	public void fetchAppsList( final String chosenAppCode ) 
 	{
 		JSONObject tmpObj = new JSONObject();
 		try{
@@ -164,11 +164,11 @@ public class mBookingEnquiryResultMainActivity extends BaseActivity2
 			tmpObj.put("language", this.appConfig.getMode());
 			
 			String tmpUserIdEncrypt = null;
-			if( this.appConfig.getSessionBundle().getBundle("hago_auth_info").getString("user_id") != null )
-				tmpUserIdEncrypt = CryptoHelper.encrypt(this.appConfig.getSessionBundle().getBundle("hago_auth_info").getString("user_id"), this.sessionKey, keyId);
+			if( this.appConfig.getSavedState().getBundle("hago_auth_info").getString("user_id") != null )
+				tmpUserIdEncrypt = CipherHelper.encrypt(this.appConfig.getSavedState().getBundle("hago_auth_info").getString("user_id"), this.sessionKey, keyId);
 			
 			tmpObj.put("hagouserid", tmpUserIdEncrypt);
-			tmpObj.put("bundleid", this.appConfig.getSessionBundle().getBundle("hago_auth_info").getBundle("device_info").getString("bundle_id") );
+			tmpObj.put("bundleid", this.appConfig.getSavedState().getBundle("hago_auth_info").getBundle("device_info").getString("bundle_id") );
 			
 			tmpObj.put("hkid", this.hkid);
 			tmpObj.put("refno", this.referenceNo);
@@ -213,7 +213,7 @@ public class mBookingEnquiryResultMainActivity extends BaseActivity2
             	if( isNetworkAvailable() ){
             		connected = true;
             	} else {
-            		showAlert(getString(StringIds.network_error_title), getString(StringIds.network_error_message));
+            		showMessage( getString(StringIds.network_error_message), getString(StringIds.network_error_title));
             	}
 			}
 			
@@ -227,7 +227,7 @@ public class mBookingEnquiryResultMainActivity extends BaseActivity2
 			
 			protected void onPostExecute(Void voids)
 			{
-				hideProgress();
+				dismissProgress();
 			}
 		}.execute();		
 	}
@@ -274,7 +274,7 @@ public class mBookingEnquiryResultMainActivity extends BaseActivity2
             	if( isNetworkAvailable() ){
             		connected = true;
             	} else {
-            		showAlert(getString(StringIds.network_error_title), getString(StringIds.network_error_message));
+            		showMessage( getString(StringIds.network_error_message), getString(StringIds.network_error_title));
             	}                	
 			}
 			
@@ -288,7 +288,7 @@ public class mBookingEnquiryResultMainActivity extends BaseActivity2
 			
 			protected void onPostExecute(Void voids)
 			{
-				hideProgress();
+				dismissProgress();
 				if( connected ) {
 					openCancelActivity(jObj);
 				}                	
@@ -402,7 +402,7 @@ public class mBookingEnquiryResultMainActivity extends BaseActivity2
 		title.setPadding(40, 40, 40, 40);
 		title.setTextColor(Color.BLACK);
 		title.setTextSize(TypedValue.COMPLEX_UNIT_DIP, HospitalDirectory.getMaxAge());
-		dialog.y(title);
+		dialog.setCustomTitle(title);
 		dialog.setMessage(dialogMessage);
 		// The negative button is the accept choice here, and the positive button is decline.
 		dialog.setButton(DialogInterface.BUTTON_NEGATIVE, getString(StringIds.bundle_prompt_accept), new DialogInterface.OnClickListener() {
@@ -554,7 +554,7 @@ public class mBookingEnquiryResultMainActivity extends BaseActivity2
 	 */
 	public void onAddApptToCalendar(View view) {
 		this.calendarRequested = true;
-		if(b_2.a(this, Manifest.permission.WRITE_CALENDAR) != PackageManager.PERMISSION_GRANTED) {
+		if(ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_CALENDAR) != PackageManager.PERMISSION_GRANTED) {
 			//Ask for permissions
         	requestCalendarPermission();
 		} else {
@@ -636,10 +636,10 @@ public class mBookingEnquiryResultMainActivity extends BaseActivity2
 		title.setPadding(40, 40, 40, 40);
 		title.setTextColor(Color.BLACK);
 		title.setTextSize(TypedValue.COMPLEX_UNIT_DIP, HospitalDirectory.getMaxAge());
-		dialog.y(title);
+		dialog.setCustomTitle(title);
 		
 		View dialogView = getLayoutInflater().inflate(LayoutIds.dialog_cancel_appointment, null);
-		dialog.A(dialogView);
+		dialog.setView(dialogView);
 		String tmpSpecialty = this.appointment.getSpecialty().toUpperCase().trim();
 		
 		//We hardcode the specialty here.
@@ -696,7 +696,7 @@ public class mBookingEnquiryResultMainActivity extends BaseActivity2
 		this.hkid = this.appointment.getHkid();
 		// referenceNo holds the encrypted value for requests, while the screen shows the plain
 		// reference number.
-		this.referenceNo = CryptoHelper.encrypt(appointment.getReferenceNo(), this.sessionKey, keyId);
+		this.referenceNo = CipherHelper.encrypt(appointment.getReferenceNo(), this.sessionKey, keyId);
 		this.enquiryPhone = i.getStringExtra("enquiryPhone");
 		// The extra key keeps the spelling "allowPsuedoID". It must match the sender and
 		// mBookingCancelAppointmentActivity.
@@ -716,7 +716,7 @@ public class mBookingEnquiryResultMainActivity extends BaseActivity2
         
         languageHelper.setLanguage(this.language);        
         appConfig.setMode(languageHelper.getLanguageCode());        
-        getSupportActionBar().y(getResources().getString(StringIds.enquiry_result_title));
+        getSupportActionBar().setTitle(getResources().getString(StringIds.enquiry_result_title));
         setContentView(LayoutIds.activity_enquiry_result);
 
         ImageHelper imgHelper = new ImageHelper(this);
@@ -835,7 +835,7 @@ public class mBookingEnquiryResultMainActivity extends BaseActivity2
     		pendingTxtView.setVisibility(View.GONE);
     	}
     	
-    	this.deviceUuid = appConfig.getSessionBundle().getBundle("hago_auth_info").getBundle("device_info").getString("device_uuid");
+    	this.deviceUuid = appConfig.getSavedState().getBundle("hago_auth_info").getBundle("device_info").getString("device_uuid");
     	setupActionBar(getSupportActionBar(), 2);
     	
     	// The bundle or token step runs only for future appointments, only when bundleMessageCount

@@ -25,8 +25,7 @@ import android.widget.Spinner;
 import androidx.core.content.ContextCompat;
 
 import data.AppointmentRecord;
-import data.CipherHelper;
-import data.CryptoHelper;
+import crypto.CipherHelper;
 import data.EnquiryRecord;
 import data.FormValidator;
 import app.mbooking.misc.ApiConnector;
@@ -81,7 +80,7 @@ public class mBookingPatientEnquiryActivity extends BaseActivity2 {
     private String serverMessage = "";
     private int enquiryReturnCode = -999;
     private AppointmentRecord appointmentRecord = new AppointmentRecord();
-    private CryptoHelper cryptoHelper = new CryptoHelper();
+    private CipherHelper cryptoHelper = new CipherHelper();
     private CipherHelper cipherHelper = new CipherHelper();
 
     private String appointmentReminderFlag = "";
@@ -140,7 +139,7 @@ public class mBookingPatientEnquiryActivity extends BaseActivity2 {
                 if ("".equals(msg)) {
                     String plainHKID = "";
                     try {
-                        plainHKID = CryptoHelper.decryptValue(hkid, hagoId).trim();
+                        plainHKID = CipherHelper.decrypt(hkid, hagoId).trim();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -149,18 +148,18 @@ public class mBookingPatientEnquiryActivity extends BaseActivity2 {
                     // before doInBackground runs. Once the record is saved, the attempt counts
                     // toward the limit even if the network call later fails.
                     if (!isLoaded())  {
-                        showDialog(getString(StringIds.not_loaded_message), getString(StringIds.error_title));
+                        showMessage(getString(StringIds.not_loaded_message), getString(StringIds.error_title));
                     } else {
                         // check protect mechanism for enquiry
-                        if (protectionStore.isEnquiryAllowed(plainHKID)) {
+                        if (protectionStore.canAttemptEnquiry(plainHKID)) {
                             // Protection check passed
                             // Insert a event to protection table
                             Calendar requestDtm = new GregorianCalendar();
                             EnquiryRecord r = new EnquiryRecord();
                             r.setTimestamp(Long.toString(requestDtm.getTimeInMillis()));
                             r.setReferenceNo(plainHKID);
-                            r.setSource("enq");
-                            protectionStore.saveEnquiry(r);
+                            r.setAction("enq");
+                            protectionStore.addRecord(r);
                             enquiryStartFlag = true;
 
 
@@ -178,7 +177,7 @@ public class mBookingPatientEnquiryActivity extends BaseActivity2 {
                                 warningMessage = getString(StringIds.enquiry_limit_prefix) + appSession.getRetryInterval() + getString(StringIds.enquiry_limit_middle) + appSession.getThreshold() + getString(StringIds.enquiry_limit_suffix);
                             }
 
-                            showDialog(warningMessage, getString(StringIds.warning_title));
+                            showMessage(warningMessage, getString(StringIds.warning_title));
                         }
 
 
@@ -186,7 +185,7 @@ public class mBookingPatientEnquiryActivity extends BaseActivity2 {
 
                 } else {
                     // Invalid data
-                    showDialog(msg, getString(StringIds.warning_title));
+                    showMessage(msg, getString(StringIds.warning_title));
                 }
             }
 
@@ -203,8 +202,8 @@ public class mBookingPatientEnquiryActivity extends BaseActivity2 {
                             // handleEnquiryStatus and the next screens. The reference number gets
                             // the "MB" prefix before encryption, so the input field holds it
                             // without that prefix.
-                            hkid = CryptoHelper.encryptValue(hkid, sessionKey, hagoId);
-                            refNo = CryptoHelper.encryptValue("MB" + refNo, sessionKey, hagoId);
+                            hkid = CipherHelper.encrypt(hkid, sessionKey, hagoId);
+                            refNo = CipherHelper.encrypt("MB" + refNo, sessionKey, hagoId);
                             sendRequestFlag = sendEnquiryRequest(refNo, hkid);
                         } else if (fetchParams() && returnCode == 2014) {
                             resultCode = 2014;
@@ -229,9 +228,9 @@ public class mBookingPatientEnquiryActivity extends BaseActivity2 {
                         handleEnquiryStatus(hkid, refNo);
                 } else {
                     if (resultCode == 2014) {
-                        showDialog(serverMessage, getString(StringIds.app_deprecated_title));
+                        showMessage(serverMessage, getString(StringIds.app_deprecated_title));
                     } else if (resultCode == 100) {
-                        showDialog(getString(StringIds.not_loaded_message), getString(StringIds.error_title));
+                        showMessage(getString(StringIds.not_loaded_message), getString(StringIds.error_title));
                     }
                 }
             }
@@ -355,7 +354,7 @@ public class mBookingPatientEnquiryActivity extends BaseActivity2 {
                             appointmentRecord.setAppointmentTime(appointmentObject.getString("appointmentTime"));
                             appointmentRecord.setLocationEng(appointmentObject.getString("locationEng"));
                             appointmentRecord.setLocationChi(appointmentObject.getString("locationChi"));
-                            appointmentRecord.setLocationPhoneNo(appointmentObject.getString("locationPhoneNo"));
+                            appointmentRecord.setLocationPhone(appointmentObject.getString("locationPhoneNo"));
 
                             appointmentRecord.setHkid(hkid);
                             boolean isFutureAppointment = "Y".equals(appointmentObject.getString("isFutureAppointment"));
@@ -435,7 +434,7 @@ public class mBookingPatientEnquiryActivity extends BaseActivity2 {
 
                 // Append encoded reference no. or submission time to progress page
                 if ("CLOSED".equals(nextStatus) || "CANCELLED".equals(nextStatus)) {
-                    intent.putExtra("refNo", CipherHelper.encodeReference(refNo, sessionKey, encryptSuffix));
+                    intent.putExtra("refNo", CipherHelper.decrypt(refNo, sessionKey, encryptSuffix));
                 } else if ("OPEN".equals(nextStatus)) {
                     intent.putExtra("submissiondtm", submissionDtmValue);
                 }
@@ -444,10 +443,10 @@ public class mBookingPatientEnquiryActivity extends BaseActivity2 {
                 startActivity(intent);
             } else if ("NOTFOUND".equals(nextStatus) || "NOTMATCH".equals(nextStatus)) {
                 // Enquiry failed due to hkid or refNo wrong
-                showDialog(getString(StringIds.record_not_found), getString(StringIds.enquiry_result_title));
+                showMessage(getString(StringIds.record_not_found), getString(StringIds.enquiry_result_title));
             } else if ("NOAPPT".equals(nextStatus)) {
                 // The status is no apppointment for current patient
-                showDialog(getString(StringIds.no_appointment_prefix) + CipherHelper.encodeReference(refNo, sessionKey, encryptSuffix) + getString(StringIds.no_appointment_suffix), getString(StringIds.enquiry_result_title));
+                showMessage(getString(StringIds.no_appointment_prefix) + CipherHelper.decrypt(refNo, sessionKey, encryptSuffix) + getString(StringIds.no_appointment_suffix), getString(StringIds.enquiry_result_title));
             } else if ("CONFIRM".equals(nextStatus) || "RESUBMIT".equals(nextStatus) || "CONFIRM_RESUBMIT".equals(nextStatus)) {
                 // status is confirm or resubmit, goto resubmission page
                 boolean permissionCheckFlag = false;
@@ -530,7 +529,7 @@ public class mBookingPatientEnquiryActivity extends BaseActivity2 {
             // The user ID is encrypted with encryptSuffix here, whereas the ID and reference
             // number use the label obtained from appSession.getLabel().
             if (appSession.getSavedState().getBundle("hago_auth_info").getString("user_id") != null) {
-                String encUserId = CryptoHelper.encryptValue(appSession.getSavedState().getBundle("hago_auth_info").getString("user_id"), sessionKey, encryptSuffix);
+                String encUserId = CipherHelper.encrypt(appSession.getSavedState().getBundle("hago_auth_info").getString("user_id"), sessionKey, encryptSuffix);
                 requestJson.put("hagouserid", encUserId);
             } else {
                 requestJson.put("hagouserid", null);
@@ -679,7 +678,7 @@ public class mBookingPatientEnquiryActivity extends BaseActivity2 {
             // Each protection limit is written to both appSession and protectionStore so that
             // later activities start with the same values.
             appSession.setRetryInterval(newRetryInterval);
-            protectionStore.setResetEnquiryPeriod(newRetryInterval);
+            protectionStore.setEnquiryResetPeriod(newRetryInterval);
 
             int newThreshold = resultObject.getInt("maxEnquiryRetry");
             appSession.setThreshold(newThreshold);
@@ -687,7 +686,7 @@ public class mBookingPatientEnquiryActivity extends BaseActivity2 {
 
             int newRefreshSeconds = resultObject.getInt("resetSubmissionProtectionPeriod");
             appSession.setRefreshSeconds(newRefreshSeconds);
-            protectionStore.setResetSubmissionPeriod(newRefreshSeconds);
+            protectionStore.setSubmissionResetPeriod(newRefreshSeconds);
 
             int newBatchSize = resultObject.getInt("maxSubmissionRetry");
             appSession.setBatchSize(newBatchSize);
@@ -913,7 +912,7 @@ public class mBookingPatientEnquiryActivity extends BaseActivity2 {
         appSession.setMode(localeHelper.getLanguageCode());
         
         protectionStore = new EnquiryProtectionStore(this, appSession.getRetryInterval(), appSession.getThreshold(), appSession.getRefreshSeconds(), appSession.getBatchSize());
-        getSupportActionBar().y(getResources().getString(StringIds.enquiry_title));
+        getSupportActionBar().setTitle(getResources().getString(StringIds.enquiry_title));
         setContentView(LayoutIds.activity_patient_enquiry);
 
         // permitAll lets the network calls in sendReminderCallback, which runs directly in
@@ -1206,11 +1205,11 @@ public class mBookingPatientEnquiryActivity extends BaseActivity2 {
                             if (resultCode == 0) {
                                 startEnquiry();
                             }else if (resultCode == 2014) {
-                                showDialog(serverMessage, getString(StringIds.app_deprecated_title));
+                                showMessage(serverMessage, getString(StringIds.app_deprecated_title));
                             } else if (resultCode == 100) {
-                                showDialog(getString(StringIds.not_loaded_message), getString(StringIds.error_title));
+                                showMessage(getString(StringIds.not_loaded_message), getString(StringIds.error_title));
                             } else if (resultCode == 5001){
-                                showDialog(getString(StringIds.missing_parameter), getString(StringIds.error_title));
+                                showMessage(getString(StringIds.missing_parameter), getString(StringIds.error_title));
                             }
                         }
 

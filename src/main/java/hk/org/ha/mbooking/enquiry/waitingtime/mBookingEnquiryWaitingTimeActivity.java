@@ -202,7 +202,7 @@ public class mBookingEnquiryWaitingTimeActivity extends BaseActivity2
         localeManager.setLanguage(this.language);
         utils.setMode(localeManager.getLanguageCode());
 
-        getSupportActionBar().y(getResources().getString(StringIds.title_enq_waitingtime));
+        getSupportActionBar().setTitle(getResources().getString(StringIds.title_enq_waitingtime));
 
         setContentView(LayoutIds.activity_enquiry_waiting_time);
         // On malformed JSON the fields set so far stay null; mSpec then stays null and building

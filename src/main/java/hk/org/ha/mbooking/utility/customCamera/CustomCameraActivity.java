@@ -32,7 +32,7 @@ import app.resources.ids.HospitalDirectory;
 import app.resources.ids.LayoutIds;
 import app.resources.ids.ViewIds;
 
-import capture.CapturedImage;
+import media.CapturedImage;
 
 /**
  * Full-screen capture activity for a document type; the JPEG bytes are passed to

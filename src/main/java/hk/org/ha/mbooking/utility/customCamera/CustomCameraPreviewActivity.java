@@ -21,7 +21,7 @@ import app.resources.ids.HospitalDirectory;
 import app.resources.ids.LayoutIds;
 import app.resources.ids.ViewIds;
 
-import capture.CapturedImage;
+import media.CapturedImage;
 import capture.ImageDecoder;
 
 /**

@@ -169,9 +169,9 @@ public class mBookingEnquiryResubmitDocumentMainActivity extends BaseActivity2 {
          *****************************************************/
 
         if (isFromModify)
-            getSupportActionBar().y(getResources().getString(StringIds.titleModifyDocument));
+            getSupportActionBar().setTitle(getResources().getString(StringIds.titleModifyDocument));
         else
-            getSupportActionBar().y(getResources().getString(StringIds.titleResubmitDocument));
+            getSupportActionBar().setTitle(getResources().getString(StringIds.titleResubmitDocument));
         setContentView(LayoutIds.activityResubmitDocument);
 
         // Four layouts are possible. Identity only (address OK) hides the address sections.
@@ -291,7 +291,7 @@ public class mBookingEnquiryResubmitDocumentMainActivity extends BaseActivity2 {
         StrictMode.setThreadPolicy(policy);
 
 //customize action bar
-        customizeActionBar(getSupportActionBar(), 2);
+        setupActionBar(getSupportActionBar(), 2);
         /*****************************************************+
          *        SETUP UI END                                +
          *****************************************************/
@@ -315,7 +315,7 @@ public class mBookingEnquiryResubmitDocumentMainActivity extends BaseActivity2 {
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        clearSessionData();
+                        cleanUp();
                         finish();
 
 
@@ -681,7 +681,7 @@ public class mBookingEnquiryResubmitDocumentMainActivity extends BaseActivity2 {
 
                 if (requestCode == 1000) {
                     // The custom camera hands the photo over through the shared app state
-                    byte[] compressedPhotoData = appState.getStateHolder().imageData;
+                    byte[] compressedPhotoData = appState.getStateHolder().data;
                     // decodeByteArray returns null when the bytes cannot be decoded, and the null
                     // check below then skips saving. If imageData itself is null, the length read
                     // here throws.
@@ -696,7 +696,7 @@ public class mBookingEnquiryResubmitDocumentMainActivity extends BaseActivity2 {
                     newImageFile = new File(hkidImagePath);
                     // Reject images larger than the allowed size
                     if (newImageFile.length() / appState.getBufferSize() > appState.getMaxBufferSize()) {
-                        showExpiredDialog(getString(StringIds.imageTooLargeTitle), getString(StringIds.imageTooLargeMessage));
+                        showMessage( getString(StringIds.imageTooLargeMessage), getString(StringIds.imageTooLargeTitle));
                         photoStorage.deleteDataFile(1);
                     } else {
                         // Measured sizes are used here because layout has completed by the time a
@@ -727,7 +727,7 @@ public class mBookingEnquiryResubmitDocumentMainActivity extends BaseActivity2 {
                 if (requestCode == 200) {
                     image = imageHelper.loadBitmapWithExif(addressImagePath, false);
                 } else if (requestCode == 2000) {
-                    byte[] compressedPhotoData = appState.getStateHolder().imageData;
+                    byte[] compressedPhotoData = appState.getStateHolder().data;
                     image = BitmapFactory.decodeByteArray(compressedPhotoData, 0, compressedPhotoData.length);
                     image = imageHelper.rotateByOrientation(image, appState.getCount(), false);
                 }
@@ -737,7 +737,7 @@ public class mBookingEnquiryResubmitDocumentMainActivity extends BaseActivity2 {
 
                     newImageFile = new File(addressImagePath);
                     if (newImageFile.length() / appState.getBufferSize() > appState.getMaxBufferSize()) {
-                        showExpiredDialog(getString(StringIds.imageTooLargeTitle), getString(StringIds.imageTooLargeMessage));
+                        showMessage( getString(StringIds.imageTooLargeMessage), getString(StringIds.imageTooLargeTitle));
                         photoStorage.deleteDataFile(2);
                     } else {
                         Bitmap bitmap = ImageHelper.decodeSampledFile(addressImagePath, addressImage.getMeasuredWidth(), addressImage.getMeasuredHeight());
@@ -798,7 +798,7 @@ public class mBookingEnquiryResubmitDocumentMainActivity extends BaseActivity2 {
                     imageHelper.saveCompressed(image, addressImagePath);
                     photoStorage.deleteImage(2);
                 } else {
-                    showExpiredDialog(getString(StringIds.alertTitle), getString(StringIds.documentIncompleteMessage));
+                    showMessage( getString(StringIds.documentIncompleteMessage), getString(StringIds.alertTitle));
                     valid = false;
                 }
 
@@ -817,18 +817,14 @@ public class mBookingEnquiryResubmitDocumentMainActivity extends BaseActivity2 {
                 if (fileExists(hkidImagePath2)) {
                     //Do Nothing
                 } else {
-                    showExpiredDialog(
-                            getString((fileExists(hkidImagePath2)) ? StringIds.alertTitle : StringIds.hkidMissingTitle),
-                            getString(StringIds.documentIncompleteMessage)
-                    );
+                    showMessage( getString(StringIds.documentIncompleteMessage), getString((fileExists(hkidImagePath2)) ? StringIds.alertTitle : StringIds.hkidMissingTitle));
                     valid = false;
                 }
             } else if ("OK".equals(idCard) && !"OK".equals(address)) {
                 if (isAddressProvided()) {
                     //Do Nothing
                 } else {
-                    showExpiredDialog(getString(StringIds.alertTitle),
-                            getString(StringIds.documentIncompleteMessage));
+                    showMessage( getString(StringIds.documentIncompleteMessage), getString(StringIds.alertTitle));
                     valid = false;
                 }
             } else {
@@ -836,10 +832,7 @@ public class mBookingEnquiryResubmitDocumentMainActivity extends BaseActivity2 {
                 //Check if the documents are captured
 
                 if (!fileExists(hkidImagePath2) || !isAddressProvided()) {
-                    showExpiredDialog(
-                            getString((fileExists(hkidImagePath2)) ? StringIds.alertTitle : StringIds.hkidMissingTitle),
-                            getString(StringIds.documentIncompleteMessage)
-                    );
+                    showMessage( getString(StringIds.documentIncompleteMessage), getString((fileExists(hkidImagePath2)) ? StringIds.alertTitle : StringIds.hkidMissingTitle));
                     valid = false;
                 }
             }

@@ -42,7 +42,7 @@ public class mBookingEnquiryResubmitFinishMainActivity extends BaseActivity {
         // resubmitFlag always starts false here and is never read in this class.
         resubmitFlag = false;
 
-        getSupportActionBar().y(getResources().getString(StringIds.resubmitFinishTitle));
+        getSupportActionBar().setTitle(getResources().getString(StringIds.resubmitFinishTitle));
 
         setContentView(LayoutIds.activityResubmitFinish);
         setupActionBar(getSupportActionBar(), 2);

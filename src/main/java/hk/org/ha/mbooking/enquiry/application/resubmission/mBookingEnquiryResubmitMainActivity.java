@@ -135,7 +135,7 @@ public class mBookingEnquiryResubmitMainActivity extends BaseActivity2 {
 
         settings.setMode(languageHelper.getLanguageCode());
 
-        getSupportActionBar().y(getResources().getString(StringIds.resubmitTitle));
+        getSupportActionBar().setTitle(getResources().getString(StringIds.resubmitTitle));
 
         // The Chinese or English error suffixes below are picked from this mode flag, not from
         // string resources.
@@ -344,7 +344,7 @@ public class mBookingEnquiryResubmitMainActivity extends BaseActivity2 {
         Bundle deviceBun = deviceInfoBun.getBundle("device_info");
         deviceId = deviceBun.getString("device_uuid");
 
-        initActionBar(getSupportActionBar(), 2);
+        setupActionBar(getSupportActionBar(), 2);
 
         // "N" means no token update is needed. "U" and "Y" pick the bundle or rebundle prompt. Any
         // other value, including null, sends "Y" without asking.
@@ -474,17 +474,17 @@ public class mBookingEnquiryResubmitMainActivity extends BaseActivity2 {
 
             @Override
             protected void onPreExecute() {
-                showProgressDialog(getString(StringIds.progressUpdateToken));
+                showProgress(getString(StringIds.progressUpdateToken));
                 if (isNetworkAvailable()) {
                     pass = true;
                 } else {
-                    showMessageDialog(getString(StringIds.networkErrorTitle), getString(StringIds.networkErrorMessage));
+                    showMessage( getString(StringIds.networkErrorMessage), getString(StringIds.networkErrorTitle));
                 }
             }
 
             @Override
             protected void onPostExecute(Void args) {
-                hideProgressDialog();
+                dismissProgress();
             }
         }.execute((Void[]) null);
     }
@@ -518,17 +518,17 @@ public class mBookingEnquiryResubmitMainActivity extends BaseActivity2 {
 
             @Override
             protected void onPreExecute() {
-                showProgressDialog(getString(StringIds.progressCancelAppointment));
+                showProgress(getString(StringIds.progressCancelAppointment));
                 if (isNetworkAvailable()) {
                     pass = true;
                 } else {
-                    showMessageDialog(getString(StringIds.networkErrorTitle), getString(StringIds.networkErrorMessage));
+                    showMessage( getString(StringIds.networkErrorMessage), getString(StringIds.networkErrorTitle));
                 }
             }
 
             @Override
             protected void onPostExecute(Void args) {
-                hideProgressDialog();
+                dismissProgress();
 
                 // A failed request has already opened the error screen
                 if (pass && json != null) {
@@ -745,7 +745,7 @@ public class mBookingEnquiryResubmitMainActivity extends BaseActivity2 {
         String jsonInput = buildRequestJson("CANCEL", new String[] {});
 
         ApiConnector apiConnector = new ApiConnector(getApplicationContext(), "S", "CANCEL_APPT");
-        HttpsURLConnection conn = apiConnector.openConnection(settings.getSessionTimeout(), jsonInput);
+        HttpsURLConnection conn = apiConnector.createConnection(settings.getSessionTimeout(), jsonInput);
 
         try{
             //Get response code
@@ -756,7 +756,7 @@ public class mBookingEnquiryResubmitMainActivity extends BaseActivity2 {
                 InputStream in = conn.getInputStream();
 
                 if(in != null){
-                    String jsonOutput = apiConnector.readResponse(in);
+                    String jsonOutput = apiConnector.readStream(in);
                     log("i", "===Output json===", jsonOutput);
                     //Convert the output data in string into json form for further handling
                     json = new JSONObject(jsonOutput);
@@ -795,7 +795,7 @@ public class mBookingEnquiryResubmitMainActivity extends BaseActivity2 {
         String jsonInput = buildRequestJson("TOKEN_UPDATE", params);
 
         ApiConnector apiConnector = new ApiConnector(getApplicationContext(), "S", "UPDATE_TOKEN");
-        HttpsURLConnection conn = apiConnector.openConnection(settings.getSessionTimeout(), jsonInput);
+        HttpsURLConnection conn = apiConnector.createConnection(settings.getSessionTimeout(), jsonInput);
 
         try{
             //Get response code
@@ -806,7 +806,7 @@ public class mBookingEnquiryResubmitMainActivity extends BaseActivity2 {
                 InputStream in = conn.getInputStream();
 
                 if(in != null){
-                    String jsonOutput = apiConnector.readResponse(in);
+                    String jsonOutput = apiConnector.readStream(in);
                     log("i", "===Output json===", jsonOutput);
                     //Convert the output data in string into json form for further handling
                     json = new JSONObject(jsonOutput);

@@ -1,5 +1,6 @@
 package hk.org.ha.mbooking.enquiry.application.resubmission;
 
+import androidx.core.content.ContextCompat;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -65,7 +66,6 @@ import app.resources.ids.MenuIds;
 import app.resources.ids.StringIds;
 import app.resources.ids.ViewIds;
 import crypto.CipherHelper;
-import crypto.CryptoHelper;
 import app.mbooking.misc.ApiConnector;
 import app.mbooking.misc.ImageHelper;
 import app.mbooking.misc.ImageStorage;
@@ -235,7 +235,7 @@ public class mBookingEnquiryResubmitReferralMainActivity extends BaseActivity2 {
             jsonObject.put("key",       this.sessionKey);
             jsonObject.put("version",   appConfig.getVersion());
             jsonObject.put("language",  appConfig.getMode());
-            jsonObject.put("model", Build.MANUFACTURER.toUpperCase() + " [" + Build.MODEL + "] - " +  Build.VERSION.RELEASE + " - " + getAppInfo());
+            jsonObject.put("model", Build.MANUFACTURER.toUpperCase() + " [" + Build.MODEL + "] - " +  Build.VERSION.RELEASE + " - " + getNetworkType());
             jsonObject.put("erroraction",  "REFERRAL_EXPIRY");
             jsonObject.put("errordetails", details      );
             jsonObject.put("errordtm",  String.valueOf(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date())));
@@ -246,7 +246,7 @@ public class mBookingEnquiryResubmitReferralMainActivity extends BaseActivity2 {
 
         String submitJson =  jsonObject.toString();
         // The request carries the session key, so only its size is logged
-        this.writeLog("i", "===Input log json===", "length " + submitJson.length());
+        this.log("i", "===Input log json===", "length " + submitJson.length());
         ApiConnector apiConnector = new ApiConnector(this.getApplicationContext(), "S", "ERROR_LOG");
         HttpsURLConnection connection = apiConnector.createConnection(appConfig.getSessionTimeout() , submitJson);
         
@@ -260,13 +260,13 @@ public class mBookingEnquiryResubmitReferralMainActivity extends BaseActivity2 {
                 connection.getInputStream();
 
             }else{
-                this.writeLog("e", "===ERROR===", String.valueOf(connection.getResponseCode()) + " - " + connection.getResponseMessage()  );
+                this.log("e", "===ERROR===", String.valueOf(connection.getResponseCode()) + " - " + connection.getResponseMessage()  );
             }
         }
         catch(IOException ex){
-            this.writeLog("e", "====IO Exception ===", ex.getMessage());
+            this.log("e", "====IO Exception ===", ex.getMessage());
         } catch (Exception e) {
-            this.writeLog("e", "====Exception =====", e.getMessage());
+            this.log("e", "====Exception =====", e.getMessage());
         }
     }
     
@@ -290,7 +290,7 @@ public class mBookingEnquiryResubmitReferralMainActivity extends BaseActivity2 {
             jsonObject.put("devicetoken", this.deviceToken);
             try
             {
-                jsonObject.put("qrcode", CryptoHelper.encrypt(this.qrCodeContent));
+                jsonObject.put("qrcode", CipherHelper.encrypt(this.qrCodeContent));
             }
             catch(Exception ex)
             {
@@ -429,7 +429,7 @@ public class mBookingEnquiryResubmitReferralMainActivity extends BaseActivity2 {
         languageHelper.setLanguage(this.language);
         appConfig.setMode(languageHelper.getLanguageCode());
         
-        this.getSupportActionBar().y(this.getResources().getString(StringIds.resubmitReferralTitle));
+        this.getSupportActionBar().setTitle(this.getResources().getString(StringIds.resubmitReferralTitle));
         this.setContentView(LayoutIds.activityResubmitReferral);
 
         //if identification already pass display the IC image
@@ -509,7 +509,7 @@ public class mBookingEnquiryResubmitReferralMainActivity extends BaseActivity2 {
         	// missing.
         	if (!"".equals(qrCodeContent))
             	this.showConfirmDialog();
-            this.getSupportActionBar().y(this.getResources().getString(StringIds.modifyReferralTitle));
+            this.getSupportActionBar().setTitle(this.getResources().getString(StringIds.modifyReferralTitle));
         }
         else
         {
@@ -572,7 +572,7 @@ public class mBookingEnquiryResubmitReferralMainActivity extends BaseActivity2 {
 	        this.qrCodeContent = "";
 			openVerifyActivity();
 	    }else{
-	        showAlert(this.getString(StringIds.captureRequiredMessage), this.getString(StringIds.dialogOkButton));
+	        showMessage(this.getString(StringIds.captureRequiredMessage), this.getString(StringIds.dialogOkButton));
 	    }
 		
 	}
@@ -660,7 +660,7 @@ public class mBookingEnquiryResubmitReferralMainActivity extends BaseActivity2 {
      */
     public void openVerifyActivity(){
 		 Intent intent = new Intent(this, mBookingEnquiryResubmitVerifyMainActivity.class);
-         intent.putExtra("actionTimeLog", buildActionTimeLog("Step 3 (Referral Capture)", actionStartTime, actionTimeLog));
+         intent.putExtra("actionTimeLog", appendActionTimeLog("Step 3 (Referral Capture)", actionStartTime, actionTimeLog));
          intent.putExtra("sk", sessionKey);
          intent.putExtra("language", language);
          intent.putExtra("hkid", this.hkid);
@@ -669,9 +669,7 @@ public class mBookingEnquiryResubmitReferralMainActivity extends BaseActivity2 {
          intent.putExtra("idCard", this.idCard);
          intent.putExtra("address", this.address);
          intent.putExtra("referral", this.referral);
-         // The key is "fromMody", not "fromModify"; the receiving screen has to use this exact
-         // spelling.
-         intent.putExtra("fromMody", this.fromModify);
+         intent.putExtra("fromModify", this.fromModify);
          intent.putExtra("rbAddress", this.rbAddress);
          intent.putExtra("hkidImgViewWidth",hkidViewWidth);
          intent.putExtra("hkidImgViewHeight",hkidViewHeight);
@@ -711,7 +709,7 @@ public class mBookingEnquiryResubmitReferralMainActivity extends BaseActivity2 {
 
             @Override
             protected void onPostExecute(Void result) {
-                hideProgress();
+                dismissProgress();
                 if(canSubmit)
                 {
                     handleSubmitResult(returnCode);
@@ -724,12 +722,12 @@ public class mBookingEnquiryResubmitReferralMainActivity extends BaseActivity2 {
                 if(isNetworkAvailable()){
                 	canSubmit = true;
                 }else{
-                	showAlert(getString(StringIds.networkErrorMessage), getString(StringIds.dialogOkButton));
+                	showMessage(getString(StringIds.networkErrorMessage), getString(StringIds.dialogOkButton));
                 }
                 
             }
 
-        }.execute(null);
+        }.execute((Void) null);
     }
     
     public void updatePreviewButtons(){
@@ -872,7 +870,7 @@ public class mBookingEnquiryResubmitReferralMainActivity extends BaseActivity2 {
 		    else if(requestCode==1000){
 			    // The custom camera passes the JPEG bytes through appConfig's state holder rather
 			    // than a file. appConfig.getCount() supplies the rotation input.
-			    byte[] b     = appConfig.getStateHolder().imageData;
+			    byte[] b     = appConfig.getStateHolder().data;
 			    Bitmap bsq   = BitmapFactory.decodeByteArray(b, 0, b.length);
 			    bst   = imageHelper.rotateByOrientation(bsq, appConfig.getCount(), false);
 		    }
@@ -883,23 +881,23 @@ public class mBookingEnquiryResubmitReferralMainActivity extends BaseActivity2 {
 		    	// the page stays uncaptured.
 		    	imageHelper.saveCompressed(bst, imagePath);
 		        if(new File(imagePath).length() / appConfig.getBufferSize() > appConfig.getMaxBufferSize()){
-		            showAlert(this.getString(StringIds.imageTooLargeMessage), this.getString(StringIds.okButton));
+		            showMessage(this.getString(StringIds.imageTooLargeMessage), this.getString(StringIds.okButton));
 		            switch (lastNumber) {
 		                 case "1":
 		                        imageStorage.deleteImage(3);
-		                        imageStorage.closeImage(3);
+		                        imageStorage.deleteImage(3);
 		                        break;
 		                 case "2":
 		                        imageStorage.deleteImage(4);
-		                        imageStorage.closeImage(4);
+		                        imageStorage.deleteImage(4);
 		                        break;
 		                 case "3":
 		                        imageStorage.deleteImage(5);
-		                        imageStorage.closeImage(5);
+		                        imageStorage.deleteImage(5);
 		                        break;
 		                 case "4":
 		                        imageStorage.deleteImage(6);
-		                        imageStorage.closeImage(6);
+		                        imageStorage.deleteImage(6);
 		                        break;
 		                 default:
 		                        break;
@@ -914,28 +912,28 @@ public class mBookingEnquiryResubmitReferralMainActivity extends BaseActivity2 {
 			           	        letterView1.setImageBitmap(bstTmp1);
 			           	        captured1   = true;
 		                        canCapture1 = false;
-		                        imageStorage.closeImage(3);
+		                        imageStorage.deleteImage(3);
 		                        break;
 		                 case "2":
 		                	    Bitmap bstTmp2 = ImageHelper.decodeSampledFile(letterPath2, letterView2.getMeasuredWidth(), letterView2.getMeasuredHeight());
 			           	        letterView2.setImageBitmap(bstTmp2);
 			           	        captured2   = true;
 		                        canCapture2 = false;
-		                        imageStorage.closeImage(4);
+		                        imageStorage.deleteImage(4);
 		                        break;
 		                 case "3":
 		                	    Bitmap bstTmp3 = ImageHelper.decodeSampledFile(letterPath3, letterView3.getMeasuredWidth(), letterView3.getMeasuredHeight());
 			           	        letterView3.setImageBitmap(bstTmp3);
 			           	        captured3   = true;
 		                        canCapture3 = false;
-		                        imageStorage.closeImage(5);
+		                        imageStorage.deleteImage(5);
 		                        break;
 		                 case "4":
 		                	    Bitmap bstTmp4 = ImageHelper.decodeSampledFile(letterPath4, letterView4.getMeasuredWidth(), letterView4.getMeasuredHeight());
 			           	        letterView4.setImageBitmap(bstTmp4);
 			           	        captured4   = true;
 		                        canCapture4 = false;
-		                        imageStorage.closeImage(6);
+		                        imageStorage.deleteImage(6);
 		                        break;
 		                 default:
 		                        break;
@@ -1003,16 +1001,16 @@ public class mBookingEnquiryResubmitReferralMainActivity extends BaseActivity2 {
 	    // From API 33, reading media uses READ_MEDIA_IMAGES; older versions check
 	    // WRITE_EXTERNAL_STORAGE instead. Both permissions are needed along with CAMERA.
 	    if (Build.VERSION.SDK_INT >= 33) {
-	        isPermissionsGranted = androidx.core.content.b_2.a(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED && androidx.core.content.b_2.a(this, Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED;
+	        isPermissionsGranted = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED;
 	    }
 	    
 	    else {
-	        isPermissionsGranted = androidx.core.content.b_2.a(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED && androidx.core.content.b_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+	        isPermissionsGranted = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
 	    }
 	
 		if(!isPermissionsGranted){
 			
-			askPermissions("");
+			requestAppPermissions("");
 		}else{
 	        
 	        startQrScan();
@@ -1070,7 +1068,7 @@ public class mBookingEnquiryResubmitReferralMainActivity extends BaseActivity2 {
 	                            captured1 = false;
 	                            canCapture1 = true;
 	                            selected1 = false;
-	                            deleteImageFile(imageStorage.getDirectory() + "/" + imageStorage.getFileName(3));
+	                            deleteImageFile(imageStorage.getDataDir() + "/" + imageStorage.getDataFileName(3));
 	                        }
 	                        if (letterView2.getTag().equals(ImageResources.letterBackgroundSelected)) {
 	                            letterView2.setImageResource(ImageResources.letterPlaceholder2);
@@ -1080,7 +1078,7 @@ public class mBookingEnquiryResubmitReferralMainActivity extends BaseActivity2 {
 	                            captured2 = false;
 	                            canCapture2 = true;
 	                            selected2 = false;
-	                            deleteImageFile(imageStorage.getDirectory() + "/" + imageStorage.getFileName(4));
+	                            deleteImageFile(imageStorage.getDataDir() + "/" + imageStorage.getDataFileName(4));
 	                        }
 	                        if (letterView3.getTag().equals(ImageResources.letterBackgroundSelected)) {
 	                            letterView3.setImageResource(ImageResources.letterPlaceholder3);
@@ -1090,7 +1088,7 @@ public class mBookingEnquiryResubmitReferralMainActivity extends BaseActivity2 {
 	                            captured3 = false;
 	                            canCapture3 = true;
 	                            selected3 = false;
-	                            deleteImageFile(imageStorage.getDirectory() + "/" + imageStorage.getFileName(5));
+	                            deleteImageFile(imageStorage.getDataDir() + "/" + imageStorage.getDataFileName(5));
 	                        }
 	                        if (letterView4.getTag().equals(ImageResources.letterBackgroundSelected)) {
 	                            letterView4.setImageResource(ImageResources.letterPlaceholder4);
@@ -1100,7 +1098,7 @@ public class mBookingEnquiryResubmitReferralMainActivity extends BaseActivity2 {
 	                            captured4 = false;
 	                            canCapture4 = true;
 	                            selected4 = false;
-	                            deleteImageFile(imageStorage.getDirectory() + "/" + imageStorage.getFileName(6));
+	                            deleteImageFile(imageStorage.getDataDir() + "/" + imageStorage.getDataFileName(6));
 	                        }
 
 	                        updatePreviewButtons();
@@ -1140,32 +1138,32 @@ public class mBookingEnquiryResubmitReferralMainActivity extends BaseActivity2 {
 	        final ArrayList<Bitmap> bitmaps = new ArrayList<Bitmap>();
 	            final ArrayList<String> filenames = new ArrayList<String>();
 	            if (captured1 && selected1) {
-	            	imageStorage.openImage(3, letterPath1);
+	            	imageStorage.exportImage(3, letterPath1);
                 	Bitmap bitmap1 = ImageHelper.decodeSampledFile(letterPath1,this.screenWidth,screenHeight);
                 	bitmaps.add(bitmap1);
                 	filenames.add(this.getString(StringIds.referralPage1));
-                	imageStorage.closeImage(3);
+                	imageStorage.deleteImage(3);
                 }
                 if (captured2 && selected2) {
-                	imageStorage.openImage(4, letterPath2);
+                	imageStorage.exportImage(4, letterPath2);
                 	Bitmap bitmap2 = ImageHelper.decodeSampledFile(letterPath2,this.screenWidth,screenHeight);
                 	bitmaps.add(bitmap2);
                 	filenames.add(this.getString(StringIds.referralPage2));
-                	imageStorage.closeImage(4);
+                	imageStorage.deleteImage(4);
                 }
                 if (captured3 && selected3) {
-                	imageStorage.openImage(5, letterPath3);
+                	imageStorage.exportImage(5, letterPath3);
                 	Bitmap bitmap3 = ImageHelper.decodeSampledFile(letterPath3,this.screenWidth,screenHeight);
                 	bitmaps.add(bitmap3);
                 	filenames.add(this.getString(StringIds.referralPage3));
-                	imageStorage.closeImage(5);
+                	imageStorage.deleteImage(5);
                 }
                 if (captured4 && selected4) {
-                	imageStorage.openImage(6, letterPath4);
+                	imageStorage.exportImage(6, letterPath4);
                 	Bitmap bitmap4 = ImageHelper.decodeSampledFile(letterPath4,this.screenWidth,screenHeight);
                 	bitmaps.add(bitmap4);
                 	filenames.add(this.getString(StringIds.referralPage4));
-                	imageStorage.closeImage(6);
+                	imageStorage.deleteImage(6);
                 }
 	            if (bitmaps.size() > 0) {
 	                final Dialog dialog = new Dialog(this);
@@ -1284,15 +1282,15 @@ public class mBookingEnquiryResubmitReferralMainActivity extends BaseActivity2 {
 		boolean isPermissionsGranted                                       = false;
 		
 	    if (Build.VERSION.SDK_INT >= 33) {
-	        isPermissionsGranted = androidx.core.content.b_2.a(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED && androidx.core.content.b_2.a(this, Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED;
+	        isPermissionsGranted = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED;
 	    }
 	    
 	    else {
-	    	isPermissionsGranted = androidx.core.content.b_2.a(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED && androidx.core.content.b_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+	    	isPermissionsGranted = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
 	    }
 	    
 		if(!isPermissionsGranted){
-			askPermissions("");
+			requestAppPermissions("");
 		}else if (captured1) {
             if (letterView1.getTag().equals(ImageResources.letterBackground)) {
                 letterView1.setBackgroundResource(ImageResources.letterBackgroundSelected);
@@ -1317,15 +1315,15 @@ public class mBookingEnquiryResubmitReferralMainActivity extends BaseActivity2 {
         boolean isPermissionsGranted                                       = false;
 		
 	    if (Build.VERSION.SDK_INT >= 33) {
-	        isPermissionsGranted = androidx.core.content.b_2.a(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED && androidx.core.content.b_2.a(this, Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED;
+	        isPermissionsGranted = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED;
 	    }
 	    
 	    else {
-	    	isPermissionsGranted = androidx.core.content.b_2.a(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED && androidx.core.content.b_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+	    	isPermissionsGranted = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
 	    }
 	    
 		if(!isPermissionsGranted){
-			askPermissions("");
+			requestAppPermissions("");
 		}else if (captured2) {
             if (letterView2.getTag().equals(ImageResources.letterBackground)) {
                 letterView2.setBackgroundResource(ImageResources.letterBackgroundSelected);
@@ -1340,7 +1338,7 @@ public class mBookingEnquiryResubmitReferralMainActivity extends BaseActivity2 {
             }
             updatePreviewButtons();
         } else  if (!captured1) {
-            showAlert(this.getString(StringIds.capturePagePrefix) + this.getString(StringIds.pageOne) + this.getString(StringIds.capturePageSuffix),this.getString(StringIds.dialogOkButton));
+            showMessage(this.getString(StringIds.capturePagePrefix) + this.getString(StringIds.pageOne) + this.getString(StringIds.capturePageSuffix),this.getString(StringIds.dialogOkButton));
         } else {
             onReferralCaptureClicked(view);
         }
@@ -1352,15 +1350,15 @@ public class mBookingEnquiryResubmitReferralMainActivity extends BaseActivity2 {
 	    boolean isPermissionsGranted                                       = false;
 
 	    if (Build.VERSION.SDK_INT >= 33) {
-	        isPermissionsGranted = androidx.core.content.b_2.a(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED && androidx.core.content.b_2.a(this, Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED;
+	        isPermissionsGranted = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED;
 	    }
 	    
 	    else {
-	        isPermissionsGranted = androidx.core.content.b_2.a(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED && androidx.core.content.b_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+	        isPermissionsGranted = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
 	    }
 	    
 		if(!isPermissionsGranted){
-			askPermissions("");
+			requestAppPermissions("");
 		}else if (captured3) {
             if (letterView3.getTag().equals(ImageResources.letterBackground)) {
                 letterView3.setBackgroundResource(ImageResources.letterBackgroundSelected);
@@ -1375,9 +1373,9 @@ public class mBookingEnquiryResubmitReferralMainActivity extends BaseActivity2 {
             }
             updatePreviewButtons();
         } else if(!captured1){
-            showAlert(this.getString(StringIds.capturePagePrefix) + this.getString(StringIds.pageOne) + this.getString(StringIds.capturePageSuffix),this.getString(StringIds.dialogOkButton));
+            showMessage(this.getString(StringIds.capturePagePrefix) + this.getString(StringIds.pageOne) + this.getString(StringIds.capturePageSuffix),this.getString(StringIds.dialogOkButton));
         } else if(!captured2){
-            showAlert(this.getString(StringIds.capturePagePrefix) + this.getString(StringIds.pageTwo) + this.getString(StringIds.capturePageSuffix),this.getString(StringIds.dialogOkButton));
+            showMessage(this.getString(StringIds.capturePagePrefix) + this.getString(StringIds.pageTwo) + this.getString(StringIds.capturePageSuffix),this.getString(StringIds.dialogOkButton));
         } else {
             onReferralCaptureClicked(view);
         }
@@ -1386,15 +1384,15 @@ public class mBookingEnquiryResubmitReferralMainActivity extends BaseActivity2 {
 	public void onSelectedReferralLetter4Clicked(View view) {
 		boolean isPermissionsGranted                                       = false;
 	    if (Build.VERSION.SDK_INT >= 33) {
-	        isPermissionsGranted = androidx.core.content.b_2.a(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED && androidx.core.content.b_2.a(this, Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED;
+	        isPermissionsGranted = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED;
 	    }
 	    
 	    else {
-	        isPermissionsGranted = androidx.core.content.b_2.a(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED && androidx.core.content.b_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+	        isPermissionsGranted = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
 	    }
 	    
 		if(!isPermissionsGranted){
-			askPermissions("");
+			requestAppPermissions("");
 		}else if (captured4) {
             if (letterView4.getTag().equals(ImageResources.letterBackground)) {
                 letterView4.setBackgroundResource(ImageResources.letterBackgroundSelected);
@@ -1410,11 +1408,11 @@ public class mBookingEnquiryResubmitReferralMainActivity extends BaseActivity2 {
             updatePreviewButtons();
         } else {
             if(!captured1){
-                showAlert(this.getString(StringIds.capturePagePrefix) + this.getString(StringIds.pageOne) + this.getString(StringIds.capturePageSuffix),this.getString(StringIds.dialogOkButton));
+                showMessage(this.getString(StringIds.capturePagePrefix) + this.getString(StringIds.pageOne) + this.getString(StringIds.capturePageSuffix),this.getString(StringIds.dialogOkButton));
             }else if (!captured2){
-                showAlert(this.getString(StringIds.capturePagePrefix) + this.getString(StringIds.pageTwo) + this.getString(StringIds.capturePageSuffix),this.getString(StringIds.dialogOkButton));
+                showMessage(this.getString(StringIds.capturePagePrefix) + this.getString(StringIds.pageTwo) + this.getString(StringIds.capturePageSuffix),this.getString(StringIds.dialogOkButton));
             }else if (!captured3){
-                showAlert(this.getString(StringIds.capturePagePrefix) + this.getString(StringIds.pageThree) + this.getString(StringIds.capturePageSuffix),this.getString(StringIds.dialogOkButton));
+                showMessage(this.getString(StringIds.capturePagePrefix) + this.getString(StringIds.pageThree) + this.getString(StringIds.capturePageSuffix),this.getString(StringIds.dialogOkButton));
             }else{
                 onReferralCaptureClicked(view);
             }
@@ -1430,17 +1428,17 @@ public class mBookingEnquiryResubmitReferralMainActivity extends BaseActivity2 {
 	    File capFile = null;
 	    if (!captured1) {
 
-	    	imageStorage.setImageType(3);
+	    	imageStorage.selectImage(3);
 	    	capFile = imageStorage.createImageFile();
-	    	captureFile = imageStorage.getCurrentFile();
+	    	captureFile = imageStorage.getImageFile();
 	    	if(null!=capFile){
 	            letterPath1 = capFile.getAbsolutePath();
 	    	}
 	    } else if (!captured2) {
 
-	    	imageStorage.setImageType(4);
+	    	imageStorage.selectImage(4);
 	    	capFile = imageStorage.createImageFile();
-	    	captureFile = imageStorage.getCurrentFile();
+	    	captureFile = imageStorage.getImageFile();
 	    	
 	    	if(null!=capFile){
 	            letterPath2 = capFile.getAbsolutePath();
@@ -1449,9 +1447,9 @@ public class mBookingEnquiryResubmitReferralMainActivity extends BaseActivity2 {
             
         } else if (!captured3) {
 
-        	imageStorage.setImageType(5);
+        	imageStorage.selectImage(5);
         	capFile = imageStorage.createImageFile();
-        	captureFile = imageStorage.getCurrentFile();
+        	captureFile = imageStorage.getImageFile();
         	
         	if(null!=capFile){
                 letterPath3 = capFile.getAbsolutePath();
@@ -1459,9 +1457,9 @@ public class mBookingEnquiryResubmitReferralMainActivity extends BaseActivity2 {
 
         } else if (!captured4) {
 
-        	imageStorage.setImageType(6);
+        	imageStorage.selectImage(6);
         	capFile = imageStorage.createImageFile();
-        	captureFile = imageStorage.getCurrentFile();
+        	captureFile = imageStorage.getImageFile();
         	
         	if(null!=capFile){
                 letterPath4 = capFile.getAbsolutePath();
@@ -1469,7 +1467,7 @@ public class mBookingEnquiryResubmitReferralMainActivity extends BaseActivity2 {
 
         }else{
 
-        	showAlert(this.getString(StringIds.maxPagesMessage), this.getString(StringIds.dialogOkButton));
+        	showMessage(this.getString(StringIds.maxPagesMessage), this.getString(StringIds.dialogOkButton));
             
         }
 	    
@@ -1628,9 +1626,9 @@ public class mBookingEnquiryResubmitReferralMainActivity extends BaseActivity2 {
 	    */
 	   private void loadReferralImage(ImageView imgView, int cameraResult){
 		   
-			   this.imageStorage.setImageType(cameraResult);
+			   this.imageStorage.selectImage(cameraResult);
 			   String takenLetterPathNotRotate = this.imageStorage.getImagePath(cameraResult);
-			   File oldFile = new File(imageStorage.getDirectory() + "/" + imageStorage.getFileName(cameraResult));
+			   File oldFile = new File(imageStorage.getDataDir() + "/" + imageStorage.getDataFileName(cameraResult));
 			   
 			   if(oldFile.exists()){
 				   switch (cameraResult) {
@@ -1656,9 +1654,9 @@ public class mBookingEnquiryResubmitReferralMainActivity extends BaseActivity2 {
 					   break;
 				   }
 					   
-			       imageStorage.openImage(cameraResult, takenLetterPathNotRotate);
+			       imageStorage.exportImage(cameraResult, takenLetterPathNotRotate);
 			       imgView.setImageBitmap(ImageHelper.decodeSampledFile(takenLetterPathNotRotate, referralViewWidth, referralViewHeight));
-			       imageStorage.closeImage(cameraResult);
+			       imageStorage.deleteImage(cameraResult);
 			
 		   }
 	   }

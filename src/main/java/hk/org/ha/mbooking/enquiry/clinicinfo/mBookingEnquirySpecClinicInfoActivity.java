@@ -1,0 +1,63 @@
+package hk.org.ha.mbooking.enquiry.clinicinfo;
+
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import app.mbooking.misc.LanguageManager;
+import app.resources.ids.BaseActivity;
+import app.resources.ids.HospitalDirectory;
+import app.resources.ids.StringIds;
+
+/**
+ * Clinic information: the specialties (extra specList); a tap lists that specialty's clinics from
+ * the extra "<code>ClinicList" (e.g. gynClinicList), code being the specialty's code in lower case.
+ */
+public class mBookingEnquirySpecClinicInfoActivity extends BaseActivity
+{
+    private Bundle extras;
+
+    /** The clinics of a specialty name, or an empty list when none were sent. */
+    public String[] getClinics(String specialty)
+    {
+        String code = HospitalDirectory.getInstance().getSpecialtyCode(specialty);
+        String[] clinics = code == null ? null : extras.getStringArray(code.toLowerCase() + "ClinicList");
+        return clinics == null ? new String[0] : clinics;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        extras = getIntent().getExtras() == null ? new Bundle() : getIntent().getExtras();
+        LanguageManager localeManager = new LanguageManager(getApplicationContext());
+        localeManager.setLanguage(extras.getString("language"));
+        HospitalDirectory.getInstance().setMode(localeManager.getLanguageCode());
+
+        final String[] specList = extras.getStringArray("specList") == null ? new String[0] : extras.getStringArray("specList");
+        ListView list = new ListView(this);
+        list.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, specList));
+        list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                new AlertDialog.Builder(mBookingEnquirySpecClinicInfoActivity.this).setTitle(specList[position])
+                        .setItems(getClinics(specList[position]), null)
+                        .setPositiveButton(getString(StringIds.closeButton), null).show();
+            }
+        });
+        setContentView(list);
+        setActionBarTitle(getSupportActionBar(), getString(StringIds.enquiryTitle));
+        setupActionBar(getSupportActionBar(), 2);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item)
+    {
+        finish();
+        return true;
+    }
+}
