@@ -50,7 +50,7 @@ public class MeetingAudioController {
     /**
      * Only events for the local user trigger onAudioRequired; a null callback is tolerated.
      */
-    public void onUserAudioStatus(long userId) {
+    public void onUserAudioTypeChanged(long userId) {
         if (meetingService.isMyself(userId)) {
             if (manager != null) {
                 manager.onAudioRequired();

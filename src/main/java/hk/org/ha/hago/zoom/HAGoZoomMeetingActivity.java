@@ -3,11 +3,11 @@ package hk.org.ha.hago.zoom;
 import android.os.Bundle;
 import android.view.WindowManager;
 
-import hk.org.ha.hago.utility.AppSettings;
+import session.HAGoSessionState;
 import us.zoom.sdk.MeetingActivity;
 
 public class HAGoZoomMeetingActivity extends MeetingActivity {
-    AppSettings preferences = AppSettings.getInstance();
+    HAGoSessionState preferences = HAGoSessionState.getInstance();
 
 
     @Override

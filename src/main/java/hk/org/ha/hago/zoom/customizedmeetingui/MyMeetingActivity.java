@@ -38,7 +38,7 @@ import camera.CameraEventHub;
 import connectivity.ConnectivityMonitor;
 import hk.org.ha.hago.R;
 import hk.org.ha.hago.zoom.customizedmeetingui.view.ClickableRecyclerView;
-import session.SessionState;
+import session.HAGoSessionState;
 import share.ShareController;
 import share.ShareEventHub;
 import state.StateEventHub;
@@ -129,7 +129,7 @@ public class MyMeetingActivity extends Activity implements View.OnClickListener,
     private View waitingRoomView;
     private ImageView avatarView;
     private View mainVideoLayout;
-    SessionState stringProvider = SessionState.getInstance();
+    HAGoSessionState stringProvider = HAGoSessionState.getInstance();
 
     private String classTypeValue = "OP_CLASS";
     private String meetingType;
@@ -550,9 +550,9 @@ public class MyMeetingActivity extends Activity implements View.OnClickListener,
     @Override
     public void onHostAskUnMute(long requestId) {
         try {
-            String title = stringProvider.getLanguage() == "en" ? stringProvider.getUnmuteTitleEn() : stringProvider.getUnmuteTitleZh();
-            String strPositive = stringProvider.getLanguage() == "en" ? stringProvider.getUnmuteConfirmEn() : stringProvider.getUnmuteConfirmZh();
-            String strNegative = stringProvider.getLanguage() == "en" ? stringProvider.getUnmuteCancelEn() : stringProvider.getUnmuteCancelZh();
+            String title = "en".equals(stringProvider.getLanguage()) ? stringProvider.getUnmuteTitleEn() : stringProvider.getUnmuteTitleZh();
+            String strPositive = "en".equals(stringProvider.getLanguage()) ? stringProvider.getUnmuteConfirmEn() : stringProvider.getUnmuteConfirmZh();
+            String strNegative = "en".equals(stringProvider.getLanguage()) ? stringProvider.getUnmuteCancelEn() : stringProvider.getUnmuteCancelZh();
             AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.MeetingDialogTheme).setTitle(title);
             builder.setPositiveButton(strPositive, (dialog, which) -> {
                 audioHelper.setMuted(false);
@@ -568,9 +568,9 @@ public class MyMeetingActivity extends Activity implements View.OnClickListener,
     @Override
     public void onHostAskStartVideo(long requestId) {
         try {
-            String title = stringProvider.getLanguage() == "en" ? stringProvider.getStartVideoTitleEn() : stringProvider.getStartVideoTitleZh();
-            String strPositive = stringProvider.getLanguage() == "en" ? stringProvider.getStartVideoConfirmEn() : stringProvider.getStartVideoConfirmZh();
-            String strNegative = stringProvider.getLanguage() == "en" ? stringProvider.getStartVideoCancelEn() : stringProvider.getStartVideoCancelZh();
+            String title = "en".equals(stringProvider.getLanguage()) ? stringProvider.getStartVideoTitleEn() : stringProvider.getStartVideoTitleZh();
+            String strPositive = "en".equals(stringProvider.getLanguage()) ? stringProvider.getStartVideoConfirmEn() : stringProvider.getStartVideoConfirmZh();
+            String strNegative = "en".equals(stringProvider.getLanguage()) ? stringProvider.getStartVideoCancelEn() : stringProvider.getStartVideoCancelZh();
             AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.MeetingDialogTheme).setTitle(title);
             builder.setPositiveButton(strPositive, (dialog, which) -> {
                 inMeetingService.getInMeetingVideoController().muteMyVideo(false);
@@ -1026,9 +1026,9 @@ public class MyMeetingActivity extends Activity implements View.OnClickListener,
             shareHelper.stopSharing();
         }
         try {
-            String strTitle = stringProvider.getLanguage() == "en" ? stringProvider.getLeaveTitleEn() : stringProvider.getLeaveTitleZh();
-            String strPositive = stringProvider.getLanguage() == "en" ? stringProvider.getLeaveConfirmEn() : stringProvider.getLeaveConfirmZh();
-            String strNegative = stringProvider.getLanguage() == "en" ? stringProvider.getLeaveCancelEn() : stringProvider.getLeaveCancelZh();
+            String strTitle = "en".equals(stringProvider.getLanguage()) ? stringProvider.getLeaveTitleEn() : stringProvider.getLeaveTitleZh();
+            String strPositive = "en".equals(stringProvider.getLanguage()) ? stringProvider.getLeaveConfirmEn() : stringProvider.getLeaveConfirmZh();
+            String strNegative = "en".equals(stringProvider.getLanguage()) ? stringProvider.getLeaveCancelEn() : stringProvider.getLeaveCancelZh();
             AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.MeetingDialogTheme).setTitle(strTitle);
             builder.setPositiveButton(strPositive, (dialog, which) -> {
                 if (meetingService != null) {
@@ -1223,7 +1223,7 @@ public class MyMeetingActivity extends Activity implements View.OnClickListener,
      * @param userId  user Id
      */
     @Override
-    public void onUserAudioStatusChanged(long userId) {
+    public void onUserAudioStatus(long userId) {
     }
 
     /**
@@ -1300,8 +1300,8 @@ public class MyMeetingActivity extends Activity implements View.OnClickListener,
             {
                 return;
             }
-            String strPositive = stringProvider.getLanguage() == "en" ? stringProvider.getChatReplyButtonEn() : stringProvider.getChatReplyButtonZh();
-            String strPositiveReply = stringProvider.getLanguage() == "en" ? stringProvider.getChatReplyTextEn() : stringProvider.getChatReplyTextZh();
+            String strPositive = "en".equals(stringProvider.getLanguage()) ? stringProvider.getChatReplyButtonEn() : stringProvider.getChatReplyButtonZh();
+            String strPositiveReply = "en".equals(stringProvider.getLanguage()) ? stringProvider.getChatReplyTextEn() : stringProvider.getChatReplyTextZh();
             AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.MeetingDialogTheme);
             builder.setMessage(chatMessage.getContent());
             builder.setPositiveButton(strPositive, (dialog, which) -> {
@@ -1388,7 +1388,7 @@ public class MyMeetingActivity extends Activity implements View.OnClickListener,
         // Must run after initViews, because previewVideoView is only assigned there.
         initPreviewManager();
         // Set localized waiting label
-        ((TextView)findViewById(R.id.waitingRoomView)).setText(stringProvider.getLanguage() == "en" ? stringProvider.getWaitingTextEn() : stringProvider.getWaitingTextZh());
+        ((TextView)findViewById(R.id.waitingRoomView)).setText("en".equals(stringProvider.getLanguage()) ? stringProvider.getWaitingTextEn() : stringProvider.getWaitingTextZh());
         if (!"Y".equals(stringProvider.getScreenCaptureFlag()))
         {
             // FLAG_SECURE keeps this window out of screenshots and screen recordings, unless the
@@ -1401,7 +1401,7 @@ public class MyMeetingActivity extends Activity implements View.OnClickListener,
             netWorkLabel.setVisibility(View.GONE);
         } else {
             TextView liveView = (TextView) findViewById(R.id.network_label);
-            String strLabel = stringProvider.getLanguage() == "en"
+            String strLabel = "en".equals(stringProvider.getLanguage())
                     ? "Currently there is no internet connection. Please connect to stable Wi-Fi/cellular data and enter teleconsultation room again."
                     : "\u66ab\u6642\u627e\u4e0d\u5230\u7db2\u7d61\u670d\u52d9\uff0c\u8acb\u9023\u63a5\u81f3\u7a69\u5b9a\u7684\u7121\u7dda\u6216\u6d41\u52d5\u6578\u64da\u7db2\u7d61\uff0c\u4e26\u91cd\u65b0\u9032\u5165\u8996\u50cf\u6703\u8a3a\u5ba4\u3002";
             liveView.setText(strLabel);
@@ -1542,7 +1542,7 @@ public class MyMeetingActivity extends Activity implements View.OnClickListener,
             for (int i = 0; i < permissions.length; i++) {
                 if (Manifest.permission.RECORD_AUDIO.equals(permissions[i])) {
                     if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
-                        audioHelper.onAudioPermissionGranted();
+                        audioHelper.toggleMute();
                     }
                 } else if (Manifest.permission.CAMERA.equals(permissions[i])) {
                     if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
@@ -1598,19 +1598,19 @@ public class MyMeetingActivity extends Activity implements View.OnClickListener,
     }
 
     public void updateLeaveButtonText() {
-        String buttonText = stringProvider.getLanguage() == "en" ? stringProvider.getLeaveButtonEn() : stringProvider.getLeaveButtonZh();
+        String buttonText = "en".equals(stringProvider.getLanguage()) ? stringProvider.getLeaveButtonEn() : stringProvider.getLeaveButtonZh();
         leaveButton.setText(buttonText);
 
 
     }
 
     public void updateLowerHandLabel() {
-        String buttonText = stringProvider.getLanguage() == "en" ? "✋ " + stringProvider.getLowerHandEn() : "✋ " + stringProvider.getLowerHandZh();
+        String buttonText = "en".equals(stringProvider.getLanguage()) ? "✋ " + stringProvider.getLowerHandEn() : "✋ " + stringProvider.getLowerHandZh();
         raiseHandButton.setText(buttonText);
     }
 
     public void updateRaiseHandLabel() {
-        String buttonText = stringProvider.getLanguage() == "en" ? "✋ " + stringProvider.getRaiseHandEn() : "✋ " + stringProvider.getRaiseHandZh();
+        String buttonText = "en".equals(stringProvider.getLanguage()) ? "✋ " + stringProvider.getRaiseHandEn() : "✋ " + stringProvider.getRaiseHandZh();
         raiseHandButton.setText(buttonText);
 
     }
@@ -1891,7 +1891,7 @@ public class MyMeetingActivity extends Activity implements View.OnClickListener,
                     reconnectHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            String strLabel = stringProvider.getLanguage() == "en"
+                            String strLabel = "en".equals(stringProvider.getLanguage())
                                     ? "Currently there is no internet connection. Please connect to stable Wi-Fi/cellular data and enter teleconsultation room again."
                                     : "\u66ab\u6642\u627e\u4e0d\u5230\u7db2\u7d61\u670d\u52d9\uff0c\u8acb\u9023\u63a5\u81f3\u7a69\u5b9a\u7684\u7121\u7dda\u6216\u6d41\u52d5\u6578\u64da\u7db2\u7d61\uff0c\u4e26\u91cd\u65b0\u9032\u5165\u8996\u50cf\u6703\u8a3a\u5ba4\u3002";
                             TextView liveView = (TextView) findViewById(R.id.network_label);
