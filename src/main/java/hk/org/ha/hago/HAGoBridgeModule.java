@@ -33,6 +33,7 @@ import com.facebook.react.modules.core.DeviceEventManagerModule;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.mlkit.vision.barcode.BarcodeScannerOptions;
 import com.google.mlkit.vision.barcode.BarcodeScanning;
+import com.google.mlkit.vision.barcode.common.Barcode;
 import com.google.mlkit.vision.common.InputImage;
 
 import session.HAGoSessionState;
@@ -684,15 +685,15 @@ public class HAGoBridgeModule extends ReactContextBaseJavaModule {
       // 256: QR code format
       BarcodeScanning.getClient(new BarcodeScannerOptions.Builder()
               .setBarcodeFormats(256)
-              .build()).process(image).addOnSuccessListener(new OnSuccessListener<List<cl.a_2>>() {
+              .build()).process(image).addOnSuccessListener(new OnSuccessListener<List<Barcode>>() {
         @Override
-        public void onSuccess(List<cl.a_2> barcodes) {
+        public void onSuccess(List<Barcode> barcodes) {
           WritableArray barcodeList = Arguments.createArray();
 
           for (int i = 0; i < barcodes.size(); i++) {
             // Each detected code adds one string to the array. An image with no code gives an
             // empty array, not a call to the error callback.
-            barcodeList.pushString(barcodes.get(i).b());
+            barcodeList.pushString(barcodes.get(i).getRawValue());
           }
           callback2.invoke(barcodeList);
         }
@@ -713,24 +714,24 @@ public class HAGoBridgeModule extends ReactContextBaseJavaModule {
       options.inPreferredConfig = Bitmap.Config.ARGB_8888;
       byte[] decodedString = Base64.decode(imageData, Base64.DEFAULT);
       Bitmap decodedByte = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
-      int l = CvType.a;
+      int l = CvType.CV_8UC1;
       org.opencv.core.Mat matImage = new org.opencv.core.Mat();
       Utils.bitmapToMat(decodedByte, matImage);
       org.opencv.core.Mat matImageGrey = new org.opencv.core.Mat();
 
-      Imgproc.h(matImage, matImageGrey, Imgproc.COLOR_BGR2GRAY);
+      Imgproc.cvtColor(matImage, matImageGrey, Imgproc.COLOR_BGR2GRAY);
 
       Bitmap destImage;
       destImage = Bitmap.createBitmap(decodedByte);
       org.opencv.core.Mat dst2 = new org.opencv.core.Mat();
       Utils.bitmapToMat(destImage, dst2);
       org.opencv.core.Mat laplacianImage = new org.opencv.core.Mat();
-      dst2.d(laplacianImage, l);
-      Imgproc.c(matImageGrey, laplacianImage, 0);
+      dst2.convertTo(laplacianImage, l);
+      Imgproc.Laplacian(matImageGrey, laplacianImage, 0);
       org.opencv.core.Mat laplacianImage8bit = new org.opencv.core.Mat();
-      laplacianImage.d(laplacianImage8bit, l);
+      laplacianImage.convertTo(laplacianImage8bit, l);
 
-      Bitmap bmp = Bitmap.createBitmap(laplacianImage8bit.c(), laplacianImage8bit.p(), Bitmap.Config.ARGB_8888);
+      Bitmap bmp = Bitmap.createBitmap(laplacianImage8bit.cols(), laplacianImage8bit.rows(), Bitmap.Config.ARGB_8888);
       Utils.matToBitmap(laplacianImage8bit, bmp);
       int[] pixels=new int[bmp.getHeight() * bmp.getWidth()];
       bmp.getPixels(pixels, 0, bmp.getWidth(), 0, 0, bmp.getWidth(), bmp.getHeight());
@@ -763,21 +764,21 @@ public class HAGoBridgeModule extends ReactContextBaseJavaModule {
       byte[] decodedString = Base64.decode(imageData, Base64.DEFAULT);
       Bitmap decodedByte = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
 
-      int l = CvType.a;
+      int l = CvType.CV_8UC1;
       org.opencv.core.Mat matImage = new org.opencv.core.Mat();
       Utils.bitmapToMat(decodedByte, matImage);
       org.opencv.core.Mat matImageGrey = new org.opencv.core.Mat();
 
-      Imgproc.h(matImage, matImageGrey, Imgproc.COLOR_BGR2GRAY);
+      Imgproc.cvtColor(matImage, matImageGrey, Imgproc.COLOR_BGR2GRAY);
 
       Bitmap destImage;
       destImage = Bitmap.createBitmap(decodedByte);
       org.opencv.core.Mat dst2 = new org.opencv.core.Mat();
       Utils.bitmapToMat(destImage, dst2);
       org.opencv.core.Mat laplacianImage = new org.opencv.core.Mat();
-      dst2.d(laplacianImage, l);
+      dst2.convertTo(laplacianImage, l);
 
-      Imgproc.f(matImageGrey, laplacianImage, new Size(5, 5));
+      Imgproc.blur(matImageGrey, laplacianImage, new Size(5, 5));
 
       MatOfDouble meanVal = new MatOfDouble();
       MatOfDouble stdVal = new MatOfDouble();
@@ -817,22 +818,22 @@ public class HAGoBridgeModule extends ReactContextBaseJavaModule {
       Utils.bitmapToMat(decodedByte, matImage);
 
       org.opencv.core.Mat matImageGrey = new org.opencv.core.Mat();
-      Imgproc.h(matImage, matImageGrey, Imgproc.COLOR_BGR2GRAY);
+      Imgproc.cvtColor(matImage, matImageGrey, Imgproc.COLOR_BGR2GRAY);
 
       Bitmap destImage;
       destImage = Bitmap.createBitmap(decodedByte);
       org.opencv.core.Mat dst2 = new org.opencv.core.Mat();
       Utils.bitmapToMat(destImage, dst2);
       // 檢查模糊
-      int l = CvType.a;
+      int l = CvType.CV_8UC1;
       org.opencv.core.Mat laplacianImage = new org.opencv.core.Mat();
-      dst2.d(laplacianImage, l);
+      dst2.convertTo(laplacianImage, l);
 
-      Imgproc.c(matImageGrey, laplacianImage, 0);
+      Imgproc.Laplacian(matImageGrey, laplacianImage, 0);
       org.opencv.core.Mat laplacianImage8bit = new org.opencv.core.Mat();
-      laplacianImage.d(laplacianImage8bit, l);
+      laplacianImage.convertTo(laplacianImage8bit, l);
 
-      Bitmap bmp = Bitmap.createBitmap(laplacianImage8bit.c(), laplacianImage8bit.p(), Bitmap.Config.ARGB_8888);
+      Bitmap bmp = Bitmap.createBitmap(laplacianImage8bit.cols(), laplacianImage8bit.rows(), Bitmap.Config.ARGB_8888);
       Utils.matToBitmap(laplacianImage8bit, bmp);
       int[] pixels=new int[bmp.getHeight() * bmp.getWidth()];
       bmp.getPixels(pixels, 0, bmp.getWidth(), 0, 0, bmp.getWidth(), bmp.getHeight());
@@ -850,9 +851,9 @@ public class HAGoBridgeModule extends ReactContextBaseJavaModule {
 
       // 檢查光暗閾值 0~1
       org.opencv.core.Mat laplacianImage2 = new org.opencv.core.Mat();
-      dst2.d(laplacianImage2, l);
+      dst2.convertTo(laplacianImage2, l);
       Size p1 = new Size(5, 5);
-      Imgproc.f(matImageGrey, laplacianImage2, p1);
+      Imgproc.blur(matImageGrey, laplacianImage2, p1);
       MatOfDouble meanVal = new MatOfDouble();
       MatOfDouble stdVal = new MatOfDouble();
       org.opencv.core.Core.meanStdDev(laplacianImage2, meanVal, stdVal);
@@ -869,17 +870,17 @@ public class HAGoBridgeModule extends ReactContextBaseJavaModule {
       int oriW = Double.valueOf(oriWidth).intValue();
       Size dstSize = new Size(oriW, oriH);
 
-      org.opencv.core.Mat input = new org.opencv.core.Mat(dstSize, matImage.t()); // 初始化空的 Matrix，之後會用在這裡存縮小後的圖片
-      org.opencv.core.Mat gray = new org.opencv.core.Mat(dstSize, matImage.t()); // 初始化空的 Matrix，之後會用在這裡存前處理後的圖片
-      org.opencv.core.Mat edged = new org.opencv.core.Mat(dstSize, matImage.t()); // 初始化空的 Matrix，之後會用在這裡存前處理後的圖片
+      org.opencv.core.Mat input = new org.opencv.core.Mat(dstSize, matImage.type()); // 初始化空的 Matrix，之後會用在這裡存縮小後的圖片
+      org.opencv.core.Mat gray = new org.opencv.core.Mat(dstSize, matImage.type()); // 初始化空的 Matrix，之後會用在這裡存前處理後的圖片
+      org.opencv.core.Mat edged = new org.opencv.core.Mat(dstSize, matImage.type()); // 初始化空的 Matrix，之後會用在這裡存前處理後的圖片
       
-      Imgproc.k(matImage, input, dstSize); // 縮小圖像
+      Imgproc.resize(matImage, input, dstSize); // 縮小圖像
 
       // 前處理
-      Imgproc.i(input, gray, 11, 4);
+      Imgproc.cvtColor(input, gray, 11, 4);
       p1 = new Size(5, 5);
-      Imgproc.b(gray, gray, p1, 0);
-      Imgproc.a(gray, edged, 100, 200);
+      Imgproc.GaussianBlur(gray, gray, p1, 0);
+      Imgproc.Canny(gray, edged, 100, 200);
 
       // 找出圖片中的輪廓
       List<MatOfPoint> contours = new ArrayList<>();
@@ -954,17 +955,17 @@ public class HAGoBridgeModule extends ReactContextBaseJavaModule {
       int oriW = Double.valueOf(oriWidth).intValue();
       Size dstSize = new Size(oriW, oriH);
 
-      org.opencv.core.Mat input = new org.opencv.core.Mat(dstSize, matImage.t());
-      org.opencv.core.Mat gray = new org.opencv.core.Mat(dstSize, matImage.t());
-      org.opencv.core.Mat edged = new org.opencv.core.Mat(dstSize, matImage.t());
+      org.opencv.core.Mat input = new org.opencv.core.Mat(dstSize, matImage.type());
+      org.opencv.core.Mat gray = new org.opencv.core.Mat(dstSize, matImage.type());
+      org.opencv.core.Mat edged = new org.opencv.core.Mat(dstSize, matImage.type());
 
-      Imgproc.k(matImage, input, dstSize);
+      Imgproc.resize(matImage, input, dstSize);
 
       // 前處理
-      Imgproc.i(input, gray, 11, 4);
+      Imgproc.cvtColor(input, gray, 11, 4);
       Size p1 = new Size(5, 5);
-      Imgproc.b(gray, gray, p1, 0);
-      Imgproc.a(gray, edged, 100, 200);
+      Imgproc.GaussianBlur(gray, gray, p1, 0);
+      Imgproc.Canny(gray, edged, 100, 200);
 
       List<MatOfPoint> contours = new ArrayList<>();
       org.opencv.core.Mat hierarchy = new org.opencv.core.Mat();
@@ -1146,6 +1147,6 @@ public class HAGoBridgeModule extends ReactContextBaseJavaModule {
     intent.putExtra("requestID", requestID);
     intent.putExtra("response", response.toHashMap());
 
-    LocalBroadcastManager.getInstance(getReactApplicationContext()).d(intent);
+    LocalBroadcastManager.getInstance(getReactApplicationContext()).sendBroadcast(intent);
   }
 }

@@ -1,0 +1,28 @@
+// Stand-in for ML Kit's BarcodeScannerOptions: the formats to look for (ML Kit's format bits).
+package com.google.mlkit.vision.barcode;
+
+public class BarcodeScannerOptions {
+  private final int formats;
+
+  private BarcodeScannerOptions(int formats) {
+    this.formats = formats;
+  }
+
+  public int getBarcodeFormats() {
+    return formats;
+  }
+
+  public static class Builder {
+    private int formats;
+
+    public Builder setBarcodeFormats(int format, int... moreFormats) {
+      formats = format;
+      for (int more : moreFormats) formats |= more;
+      return this;
+    }
+
+    public BarcodeScannerOptions build() {
+      return new BarcodeScannerOptions(formats);
+    }
+  }
+}
