@@ -6,10 +6,10 @@ import android.util.Log;
 
 import com.google.gson.annotations.SerializedName;
 
-import com.galvetro.sdk.data.deserializers.DealAdapter;
-import com.galvetro.sdk.data.deserializers.ImageInfoAdapter;
-import com.galvetro.sdk.data.deserializers.TranslatableAdapter;
-import com.galvetro.sdk.data.deserializers.UserAdapter;
+import com.galvetro.sdk.data.deserializers.DealDeserializer;
+import com.galvetro.sdk.data.deserializers.ImageInfoDeserializer;
+import com.galvetro.sdk.data.deserializers.TranslatableDeserializer;
+import com.galvetro.sdk.data.deserializers.UserDeserializer;
 import com.galvetro.sdk.data.db.realm.Deal;
 import com.galvetro.sdk.data.db.realm.ImageInfo;
 import com.galvetro.sdk.data.db.realm.Translatable;
@@ -23,7 +23,7 @@ import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Credentials;
 import okhttp3.FormBody;
-import http.HttpClient;
+import okhttp3.OkHttpClient;
 import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -32,22 +32,22 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
-import rest.RestClient;
+import retrofit2.Retrofit;
 
 import io.reactivex.Completable;
 import io.reactivex.CompletableEmitter;
 import io.reactivex.CompletableOnSubscribe;
 
-import rxadapter.RxCallAdapterFactory;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 public class ApiClient {
   private static final String TAG = "ApiClient";
   
-  public static synchronized RestClient getClient(String baseUrl, String clientId, String clientSecret, String username, String password, int connectTimeout, int readTimeout, int writeTimeout) {
+  public static synchronized Retrofit getClient(String baseUrl, String clientId, String clientSecret, String username, String password, int connectTimeout, int readTimeout, int writeTimeout) {
     return getClient(baseUrl, clientId, clientSecret, username, password, connectTimeout, readTimeout, writeTimeout, false);
   }
   
-  public static HttpClient getHttpClient(String baseUrl, String clientId, String clientSecret, String username, String password, int connectTimeout, int readTimeout, int writeTimeout) {
+  public static OkHttpClient getHttpClient(String baseUrl, String clientId, String clientSecret, String username, String password, int connectTimeout, int readTimeout, int writeTimeout) {
     return getHttpClient(baseUrl, clientId, clientSecret, username, password, connectTimeout, readTimeout, writeTimeout, false);
   }
   
@@ -55,22 +55,22 @@ public class ApiClient {
    * A missing trailing slash is added, so "auth/token" appended later gives base + "/auth/token"
    * and not a joined path segment.
    */
-  public static synchronized RestClient getClient(String baseUrl, String clientId, String clientSecret, String username, String password, int connectTimeout, int readTimeout, int writeTimeout, boolean clientOnly) {
+  public static synchronized Retrofit getClient(String baseUrl, String clientId, String clientSecret, String username, String password, int connectTimeout, int readTimeout, int writeTimeout, boolean clientOnly) {
     String str = baseUrl;
     if (!baseUrl.endsWith("/"))
       str = baseUrl + "/"; 
-    HttpClient httpClient = getHttpClient(str, clientId, clientSecret, username, password, connectTimeout, readTimeout, writeTimeout, clientOnly);
-    Gson gson = new GsonBuilder().registerTypeAdapter(Translatable.class, new TranslatableAdapter())
-        .registerTypeAdapter(ImageInfo.class, new ImageInfoAdapter())
-        .registerTypeAdapter(User.class, new UserAdapter())
-        .registerTypeAdapter(Deal.class, new DealAdapter()).create();
-    return new RestClient.Builder().baseUrl(str).addCallAdapterFactory(RxCallAdapterFactory.create()).addConverterFactory(GsonConverterFactory.create(gson)).client(httpClient).build();
+    OkHttpClient httpClient = getHttpClient(str, clientId, clientSecret, username, password, connectTimeout, readTimeout, writeTimeout, clientOnly);
+    Gson gson = new GsonBuilder().registerTypeAdapter(Translatable.class, new TranslatableDeserializer())
+        .registerTypeAdapter(ImageInfo.class, new ImageInfoDeserializer())
+        .registerTypeAdapter(User.class, new UserDeserializer())
+        .registerTypeAdapter(Deal.class, new DealDeserializer()).create();
+    return new Retrofit.Builder().baseUrl(str).addCallAdapterFactory(RxJava2CallAdapterFactory.create()).addConverterFactory(GsonConverterFactory.create(gson)).client(httpClient).build();
   }
   
   /**
    * Every call builds a new interceptor, so clients made by separate calls never share a token.
    */
-  public static HttpClient getHttpClient(String baseUrl, String clientId, String clientSecret, String username, String password, int connectTimeout, int readTimeout, int writeTimeout, boolean clientOnly) {
+  public static OkHttpClient getHttpClient(String baseUrl, String clientId, String clientSecret, String username, String password, int connectTimeout, int readTimeout, int writeTimeout, boolean clientOnly) {
     String str = baseUrl;
     if (!baseUrl.endsWith("/"))
       str = baseUrl + "/"; 
@@ -78,7 +78,7 @@ public class ApiClient {
     tokenAuthInterceptor.setCredentials(username, password);
     tokenAuthInterceptor.setClientOnly(clientOnly);
     // All three timeouts are taken in seconds.
-    return (new HttpClient.Builder()).connectTimeout(connectTimeout, TimeUnit.SECONDS).readTimeout(readTimeout, TimeUnit.SECONDS).writeTimeout(writeTimeout, TimeUnit.SECONDS).retryOnConnectionFailure(true).addInterceptor(tokenAuthInterceptor).build();
+    return (new OkHttpClient.Builder()).connectTimeout(connectTimeout, TimeUnit.SECONDS).readTimeout(readTimeout, TimeUnit.SECONDS).writeTimeout(writeTimeout, TimeUnit.SECONDS).retryOnConnectionFailure(true).addInterceptor(tokenAuthInterceptor).build();
   }
   
   /**
@@ -98,7 +98,7 @@ public class ApiClient {
     
     private static final int STATE_FAILED = 3;
     
-    private HttpClient httpClient;
+    private OkHttpClient httpClient;
     
     private Gson gson;
     
@@ -138,7 +138,7 @@ public class ApiClient {
       this.clientSecret = clientSecret;
       // The token request goes through this separate client without the interceptor, so fetching a
       // token never re-enters intercept().
-      this.httpClient = new HttpClient();
+      this.httpClient = new OkHttpClient();
     }
     
     @Override

@@ -332,7 +332,7 @@ public class DataApi {
         venueDataApi = ApiClient.getClient(baseHostUrl,
                 clientCredential.clientId, clientCredential.clientSecret,
                 clientCredential.username, clientCredential.password,
-                clientConnectionTimeout, clientReadTimeout, clientUploadTimeout, config.isClientOnlyAuthenticationEnabled()).createService(VenueDataService.class);
+                clientConnectionTimeout, clientReadTimeout, clientUploadTimeout, config.isClientOnlyAuthenticationEnabled()).create(VenueDataService.class);
 
         // setup the location data api
         int locationConnectionTimeout = res.getInteger(R.integer.cpn_location_data_connection_timeout_sec);
@@ -341,7 +341,7 @@ public class DataApi {
         locationDataApi = ApiClient.getClient(baseHostUrl, clientCredential.clientId, clientCredential.clientSecret,
                 clientCredential.username, clientCredential.password,
                 locationConnectionTimeout, locationReadTimeout, locationUploadTimeout,
-                config.isClientOnlyAuthenticationEnabled()).createService(LocationDataService.class);
+                config.isClientOnlyAuthenticationEnabled()).create(LocationDataService.class);
 
         // initialize realm
         Realm.init(context);
@@ -394,7 +394,7 @@ public class DataApi {
 
     public void aggregateReport(boolean force) {
         // Uploading runs on the shared executor, so the caller never blocks on network I/O.
-        Schedulers.io().scheduleDirect(() -> uploadEvents(force));
+        Schedulers.io().scheduleDirect(() -> uploadAnalytics(force));
     }
 
     /**
@@ -531,7 +531,7 @@ public class DataApi {
                     if (!matchesLevel(matchLevel, location, poi.getLevel()) ||
                         !matchesZone(matchSection, location, poi.getZoneCode()) ||
                         !matchesSlugs(whitelisted, poi.getOccupantCategories()) ||
-                        hasMatchingCategory(blacklisted, poi.getOccupantCategories())) continue;
+                        containsAnyCategory(blacklisted, poi.getOccupantCategories())) continue;
 
                     NodeInPath node = findNodeForPoi(poi, realm, "");
                     if (node == null) continue;
@@ -557,7 +557,7 @@ public class DataApi {
                     if (!matchesLevel(matchLevel, location, poi.getLevel()) ||
                         !matchesZone(matchSection, location, poi.getZoneCode())) continue;
                     if (!matchesSlugs(whitelisted, poi.getAmenityCategories()) ||
-                        hasMatchingCategory(blacklisted, poi.getAmenityCategories())) continue;
+                        containsAnyCategory(blacklisted, poi.getAmenityCategories())) continue;
                     NodeInPath node = findNodeForPoi(poi, realm, "");
                     if (node == null) continue;
 
@@ -583,7 +583,7 @@ public class DataApi {
                     if (!matchesLevel(matchLevel, location, tenantLevel.getLevel()) ||
                         !matchesZone(matchSection, location, tenant.getBuildingCode())) continue;
                     if (!matchesSlugs(whitelisted, tenant.getOccupantCategories()) ||
-                        hasMatchingCategory(blacklisted, tenant.getOccupantCategories())) continue;
+                        containsAnyCategory(blacklisted, tenant.getOccupantCategories())) continue;
 
                     NodeInPath node = findNodeById(tenant.getNode(), realm);
                     if (node == null) continue;
@@ -1603,7 +1603,7 @@ public class DataApi {
         try {
             DataUpdateThread dataUpdateThread = new DataUpdateThread();
             dataUpdateThread.start();
-            dataUpdateThread.post(realm -> saveDeviceTracker(slug, dataUpdateThread, callback, realm));
+            dataUpdateThread.post(realm -> saveDeviceAndFinish(slug, dataUpdateThread, callback, realm));
         } catch (Exception e) {
             callback.onFailed();
         }
@@ -2026,7 +2026,7 @@ public class DataApi {
                     "all",
                     getLatestUpdateTime(NOTIFICATION_KEY, info))
                     .subscribeOn(Schedulers.io())
-                    .subscribe(resp -> processGeoResponse(info, state, resp),
+                    .subscribe(resp -> processNotificationResponse(resp, info, state),
                             err -> onNotificationError(attempts, info, state, err));
         }
 
@@ -2072,7 +2072,7 @@ public class DataApi {
                     "all",
                     getLatestUpdateTime(OFFICE_KEY, info))
                     .subscribeOn(Schedulers.io())
-                    .subscribe(resp -> loadOffices(state, categories, resp),
+                    .subscribe(resp -> syncOffices(state, categories, resp),
                             err -> onOfficeError(attempts, info, state, categories, err));
         }
 
@@ -2112,7 +2112,7 @@ public class DataApi {
                     "all",
                     getLatestUpdateTime("GET_LANDMARK", info))
                     .subscribeOn(Schedulers.io())
-                    .subscribe(resp -> loadLandmarks(state, categories, resp),
+                    .subscribe(resp -> syncLandmarks(state, categories, resp),
                             err -> onLandmarkError(attempts, info, state, categories, err));
         }
 
@@ -2140,7 +2140,7 @@ public class DataApi {
                     "all",
                     getLatestUpdateTime("GET_SERVICE", info))
                     .subscribeOn(Schedulers.io())
-                    .subscribe(resp -> loadServices(state, categories, resp),
+                    .subscribe(resp -> syncServices(state, categories, resp),
                             err -> onServiceError(attempts, info, state, categories, err));
         }
 
@@ -2204,9 +2204,9 @@ public class DataApi {
 
     private void recordPathing(Object origin, Object destination, NodeSearchOptions options) {
         TrackingItem item = createTrackingItem("pathing");
-        addTrackingObject(item, origin, true);
-        addTrackingObject(item, destination, false);
-        addDisabledPath(item, options);
+        addEndpointContent(item, origin, true);
+        addEndpointContent(item, destination, false);
+        addOptionsContent(item, options);
         saveTrackingItem(item);
     }
 
@@ -2244,8 +2244,8 @@ public class DataApi {
         return appVersion;
     }
 
-    private void triggerLevels(DataUpdateThread state, Info info, int attempts) {
-        fetchLevels(state, info, attempts);
+    private int triggerLevels(DataUpdateThread state, Info info, int attempts) {
+        return fetchLevels(state, info, attempts);
     }
 
     // Only the "data_version" entry matters; if it is absent the fingerprint step is marked
@@ -2616,7 +2616,7 @@ public class DataApi {
         Log.i("DataApi", String.format("Section API: Trigger, retry=%d", retryTime));
         venueDataApi.requestSections(venueCode, "all", getLatestUpdateTime(SECTIONS_KEY, updateInfo))
                 .subscribeOn(Schedulers.io())
-                .subscribe(response -> onSectionResponse(updateInfo, dataThread, response),
+                .subscribe(response -> saveInfo(updateInfo, dataThread, response),
                         e -> onSectionError(retryTime, updateInfo, dataThread, e));
         // Returns 1 to mean one request was issued. triggerHotelApi returns 0 when its API is
         // turned off.
@@ -2697,10 +2697,6 @@ public class DataApi {
         }
     }
 
-    private void dispatchPoi(DataUpdateThread dataThread, Info updateInfo, int retryTime) {
-        triggerPoiApi(dataThread, updateInfo, retryTime);
-    }
-
     private int triggerHotelApi(DataUpdateThread dataThread, Info updateInfo, Map<String, Category> map, int retryTime) {
         // Only the Hotel API can be turned off here. Disabled calls make no request and return 0.
         if (!optionalApis.contains(SDKConfig.OptionalApi.Hotel)) {
@@ -2743,7 +2739,7 @@ public class DataApi {
     }
 
     private void completeDeviceListStep(DataUpdateThread dataThread, Realm realm) {
-        completeStep("GET_DEVICE_LIST", realm, dataThread, true);
+        finishStepCounted("GET_DEVICE_LIST", realm, dataThread, true);
     }
 
     private void syncOffices(DataUpdateThread dataThread, Map<String, Category> exCategories, Tenants tenants) throws Exception {
@@ -2765,7 +2761,7 @@ public class DataApi {
     }
 
     private void dispatchSpecial(DataUpdateThread dataThread, Info updateInfo, Map<String, Category> map, int retryTime) {
-        triggerSpecialApi(dataThread, updateInfo, map, retryTime);
+        triggerSpecial(dataThread, updateInfo, map, retryTime);
     }
 
     private void storeOffices(Tenants response, Map<String, Category> exCategories, DataUpdateThread dataThread, Realm realm) {
@@ -2792,7 +2788,7 @@ public class DataApi {
     }
 
     private void trackLocation(VenueLocation location) {
-        TrackingItem item = newTrackingItem("location");
+        TrackingItem item = createTrackingItem("location");
         // Each location is stored three ways: lat, lng, and a "lat|lng" string with 8 decimals,
         // for example "22.30000000|114.20000000".
         TrackingContentKeyValue.addtoList(item.realmGet$content(), "lat", String.valueOf(location.latitude));
@@ -2814,15 +2810,7 @@ public class DataApi {
                 }
             }
         }
-        addTrackingItem(item);
-    }
-
-    private void handleDataResponse(Info updateInfo, DataUpdateThread dataThread, ResponseBody response) throws Exception {
-        processDataResponse(response, updateInfo, dataThread);
-    }
-
-    private void dispatchCategory(DataUpdateThread dataThread, Info updateInfo, int retryTime) {
-        triggerCategoryApi(dataThread, updateInfo, retryTime);
+        saveTrackingItem(item);
     }
 
     private void onDeviceError(int retryTime, Info updateInfo, DataUpdateThread dataThread, String param, Throwable e) throws Exception {
@@ -2840,7 +2828,7 @@ public class DataApi {
     }
 
     private void dispatchService(DataUpdateThread dataThread, Info updateInfo, Map<String, Category> map, int retryTime) {
-        triggerServiceApi(dataThread, updateInfo, map, retryTime);
+        triggerService(dataThread, updateInfo, map, retryTime);
     }
 
     // Writes the last partial batch, with fewer than 1000 routes, that is left when parsing ends.
@@ -2853,7 +2841,7 @@ public class DataApi {
     }
 
     private void dispatchDevice(DataUpdateThread dataThread, Info updateInfo, String param, int retryTime) {
-        triggerDeviceApi(dataThread, updateInfo, param, retryTime);
+        triggerDevices(dataThread, updateInfo, param, retryTime);
     }
 
     private void syncLandmarks(DataUpdateThread dataThread, Map<String, Category> exCategories, Tenants tenants) throws Exception {
@@ -2899,13 +2887,13 @@ public class DataApi {
     }
 
     private void dispatchOffice(DataUpdateThread dataThread, Info updateInfo, Map<String, Category> map, int retryTime) {
-        triggerOfficeApi(dataThread, updateInfo, map, retryTime);
+        triggerOffice(dataThread, updateInfo, map, retryTime);
     }
 
     private void parseNodeRoutes(JsonReader reader, DataUpdateThread dataThread) throws Exception {
         // Posted before any batch, so the old path data is reset on the update thread before new
         // routes are written there.
-        dataThread.post(realm -> resetPathData(realm));
+        dataThread.post(realm -> clearNodeToNodeRoutes(realm));
         reader.beginObject();
         List<NodeToNodeRoute> routes = new LinkedList<>();
         while (reader.hasNext()) {
@@ -2950,6 +2938,20 @@ public class DataApi {
         }
     }
 
+    // An event item carries its category, label and value as content pairs.
+    private TrackingItem newEventItem(String eventName, String category, String label, String value) {
+        TrackingItem item = createTrackingItem(eventName);
+        TrackingContentKeyValue.addtoList(item.realmGet$content(), "category", category);
+        TrackingContentKeyValue.addtoList(item.realmGet$content(), "label", label);
+        TrackingContentKeyValue.addtoList(item.realmGet$content(), "value", value);
+        return item;
+    }
+
+    // The notifications step retried after a failure.
+    private void dispatchPendingTask(DataUpdateThread state, Info info, int attempts) {
+        triggerNotifications(state, info, attempts);
+    }
+
     private void trackEvent(String eventName, String category, String label, int value, Map<String, String> extras) {
         // A value of -1 means "no value" and is stored as null.
         TrackingItem item = newEventItem(eventName, category, label, value != -1 ? String.valueOf(value) : null);
@@ -2958,7 +2960,7 @@ public class DataApi {
                 TrackingContentKeyValue.addtoList(item.realmGet$content(), entry.getKey(), entry.getValue());
             }
         }
-        addTrackingItem(item);
+        saveTrackingItem(item);
     }
 
     private void onLandmarkError(int retryTime, Info updateInfo, DataUpdateThread dataThread, Map<String, Category> map, Throwable e) throws Exception {
@@ -3002,7 +3004,7 @@ public class DataApi {
     }
 
     private void dispatchLandmark(DataUpdateThread dataThread, Info updateInfo, Map<String, Category> map, int retryTime) {
-        triggerLandmarkApi(dataThread, updateInfo, map, retryTime);
+        triggerLandmark(dataThread, updateInfo, map, retryTime);
     }
 
     private void parsePathResponse(ResponseBody response, Info updateInfo, DataUpdateThread dataThread) {
@@ -3020,10 +3022,10 @@ public class DataApi {
                         latestAt = reader.nextLong();
                         break;
                     case "nodeGrid":
-                        parseNodeGrid(reader, dataThread);
+                        parseNodePaths(reader, dataThread);
                         break;
                     case "nodeConveys":
-                        parseNodeConveys(reader, dataThread);
+                        parseConveyors(reader, dataThread);
                         break;
                     case "data":
                         parseNodeRoutes(reader, dataThread);
@@ -3054,7 +3056,7 @@ public class DataApi {
             long finalLatestAt = latestAt;
             // Posted last, so it runs after every batch queued during parsing. A value of -1 here
             // means new data was loaded.
-            dataThread.post(realm -> finishPathData(finalLatestAt, dataThread, realm));
+            dataThread.post(realm -> applyPathDataUpdate(finalLatestAt, dataThread, realm));
         }
     }
 
@@ -3071,10 +3073,10 @@ public class DataApi {
         }
         uploading = true;
         if (uploadCount == 0) {
-            onFirstUpload();
+            resetUploadingTrackingItems();
         }
         uploadCount++;
-        onUploadAttempt();
+        trimExpiredTrackingItems();
 
         List<TrackingItem> items;
         boolean shouldUpload;
@@ -3108,8 +3110,8 @@ public class DataApi {
         analytics.osVersion = Build.VERSION.RELEASE;
         analytics.manufacturer = Build.MANUFACTURER;
         analytics.model = Build.MODEL;
-        analytics.packageName = getAppPackageName();
-        analytics.packageVersion = getAppVersion();
+        analytics.packageName = packageName();
+        analytics.packageVersion = appVersion();
         analytics.appId = getUniqueID();
         analytics.signageId = signageId;
         analytics.refUserId = refUserId;
@@ -3117,7 +3119,7 @@ public class DataApi {
         analytics.data = items;
         Log.d("DataApi", String.format("%s: Upload %d events", ANALYTIC_EVENT_NAME, items.size()));
         venueDataApi.uploadAnalytics(analyticsPath, analytics)
-                .subscribe(response -> onAnalyticsUploaded(response), e -> onAnalyticsUploadError(e));
+                .subscribe(response -> onUploadResponse(response), e -> onUploadFailed(e));
     }
 
     private void saveRouteBatch(List<NodeToNodeRoute> routes, Realm realm) {
@@ -3258,7 +3260,7 @@ public class DataApi {
             final DataUpdateThread updateThread = thread;
             // Parsing runs off the update thread, but every write is queued onto it so the Realm
             // is only used on the thread that opened it.
-            thread.handle(realm -> DataApi.this.saveSections(valueToSave, sectionList, updateThread, realm));
+            thread.post(realm -> DataApi.this.saveSections(valueToSave, sectionList, updateThread, realm));
         }
     }
 
@@ -3295,7 +3297,7 @@ public class DataApi {
             nodeInPaths.add(nodeInPath);
         }
         reader.endObject();
-        thread.handle(realm -> saveNodePaths(nodeInPaths, realm));
+        thread.post(realm -> saveNodePaths(nodeInPaths, realm));
     }
 
     private void saveNodePaths(final List<NodeInPath> nodeInPaths,
@@ -3333,7 +3335,7 @@ public class DataApi {
             resetUploadingItems();
         } else {
             Log.d("DataApi", String.format("%s: Upload succeeded", ANALYTIC_EVENT));
-            onUploadSucceeded();
+            clearUploadingItems();
         }
     }
 
@@ -3344,7 +3346,7 @@ public class DataApi {
         // Only the call that brings the count exactly up to expectedCount queues the finish step,
         // so it runs once however the tasks interleave; the success flag does not change this.
         if (completedCount.incrementAndGet() == expectedCount) {
-            thread.handle(realm -> updatePoiIcons(thread, realm));
+            thread.post(realm -> updatePoiIcons(thread, realm));
         }
     }
 
@@ -3405,7 +3407,7 @@ public class DataApi {
         TrackingContentKeyValue.addtoList(item.realmGet$content(), codeKey, code);
     }
 
-    private void addOptionsContent(TrackingItem item, NavigationOptions options) {
+    private void addOptionsContent(TrackingItem item, NodeSearchOptions options) {
         if (options == null) {
             return;
         }
@@ -3433,17 +3435,18 @@ public class DataApi {
         uploading = false;
     }
 
-    List<NavigationPath> getNavigationPath(Object origin, Object destination, NavigationOptions options) {
+    List<NavigationPath> buildNavigationPaths(Object origin, Object destination, NodeSearchOptions options) {
         if (origin == null) {
             throw new IllegalArgumentException("origin must not be null");
         }
         if (destination == null) {
             throw new IllegalArgumentException("destination must not be null");
         }
+        reportPathing(origin, destination, options);
         try {
             // options is dereferenced without a null check; a null options is caught below and the
             // method returns null.
-            NodeInPath originNode = findNode(origin, true, null, options.useParent, options.maxDistance, null).node;
+            NodeInPath originNode = findNode(origin, true, null, options.useParentNode, options.nodeSearchRadiusMeter, null).node;
             // A section is expected to look like "zone|level", for example "A|2" giving zone "A"
             // and level 2; a value with no "|" or a level that is not a number ends up in the
             // catch block and returns null.
@@ -3453,7 +3456,7 @@ public class DataApi {
             VenueLocation originLocation = new VenueLocation(originNode.realmGet$latitude(),
                     originNode.realmGet$longitude(), level, zone);
             return getNodeToNodePath(originNode,
-                    findNode(destination, false, originNode, options.useParent, options.maxDistance,
+                    findNode(destination, false, originNode, options.useParentNode, options.nodeSearchRadiusMeter,
                             originLocation).node,
                     options.disabledPath);
         } catch (Exception e) {
@@ -3709,7 +3712,7 @@ public class DataApi {
     private void startUpdate(final Info info) {
         final DataUpdateThread updateThread = new DataUpdateThread();
         updateThread.start();
-        updateThread.handle(realm -> beginUpdate(updateThread, info, realm));
+        updateThread.post(realm -> beginUpdate(updateThread, info, realm));
     }
 
     private void beginUpdate(DataUpdateThread thread, Info info, Realm realm) {
@@ -3729,7 +3732,7 @@ public class DataApi {
     }
 
     private void syncInfo(DataUpdateThread thread, Info prev, Info update) throws Exception {
-        thread.handle(realm -> updateInfo(prev, update, thread, realm));
+        thread.post(realm -> updateInfo(prev, update, thread, realm));
     }
     // ---- from DataApi.7.java
 
@@ -3794,7 +3797,7 @@ public class DataApi {
             this.loadedItemCount = 0;
             this.failedCount = 0;
 
-            this.pendingCount += triggerGeoJson(
+            this.pendingCount += fetchGeoJson(
                     bkg,
                     currentInfo,
                     0
@@ -3826,7 +3829,7 @@ public class DataApi {
                     currentInfo,
                     0
             );
-            this.pendingCount += triggerDeviceList(
+            this.pendingCount += fetchDeviceList(
                     bkg,
                     currentInfo,
                     0
@@ -4239,12 +4242,12 @@ public class DataApi {
         if (nextRetry > this.maxRetries) {
             Log.e("DataApi", "Device List API: Reaches maximum retry. Abort");
             // When retries run out, the device list does not fail the whole update. Instead
-            // requestDeviceList is posted to the background thread.
-            bkg.post((realm)->this.requestDeviceList(bkg, realm));
+            // completeDeviceListStep is posted to the background thread.
+            bkg.post((realm)->this.completeDeviceListStep(bkg, realm));
         } else {
             int secont = this.nextRetryDelay();
             Log.i("DataApi", String.format("Device List API: Retry in %d second", secont));
-            Schedulers.io().scheduleDirect(()->this.dispatchDevice(bkg, latestInfo, nextRetry), secont, TimeUnit.SECONDS);
+            Schedulers.io().scheduleDirect(()->this.fetchDeviceList(bkg, latestInfo, nextRetry), secont, TimeUnit.SECONDS);
         }
     }
 

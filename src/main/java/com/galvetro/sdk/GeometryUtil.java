@@ -5,8 +5,8 @@ import com.mapbox.geojson.Polygon;
 
 import java.util.List;
 
-import turf.TurfContainment;
-import turf.TurfDistance;
+import com.mapbox.turf.TurfJoins;
+import com.mapbox.turf.TurfMeasurement;
 
 public class GeometryUtil {
   /**
@@ -32,12 +32,12 @@ public class GeometryUtil {
     double B = p2.latitude() - p1.latitude();
     double t = dot(point.longitude() - p1.longitude(), point.latitude() - p1.latitude(), A, B);
     if (t <= 0.0D)
-      return TurfDistance.distance(point, p1, "meters"); 
+      return TurfMeasurement.distance(point, p1, "meters"); 
     double d = dot(A, B, A, B);
     if (d <= t)
-      return TurfDistance.distance(point, p2, "meters"); 
+      return TurfMeasurement.distance(point, p2, "meters"); 
     t /= d;
-    return TurfDistance.distance(point, Point.fromLngLat(p1.longitude() + t * A, p1.latitude() + t * B), "meters");
+    return TurfMeasurement.distance(point, Point.fromLngLat(p1.longitude() + t * A, p1.latitude() + t * B), "meters");
   }
   
   public static int getActualLevel(int lvl) {
@@ -50,7 +50,7 @@ public class GeometryUtil {
    * ring, holes included. Without any segment the result is positive infinity.
    */
   static double distanceToPolygon(Point point, Polygon polygon) {
-    if (TurfContainment.inside(point, polygon))
+    if (TurfJoins.inside(point, polygon))
       return 0.0D; 
     double minDis = Double.POSITIVE_INFINITY;
     for (List<Point> ring : polygon.coordinates()) {
@@ -70,6 +70,6 @@ public class GeometryUtil {
     int lvl1 = getActualLevel(level1);
     int lvl2 = getActualLevel(level2);
     // Points 20 m apart on levels 1 and 3 give 20 + 2 × 13 = 46 m.
-    return TurfDistance.distance(point1, point2, "meters") + Math.abs(lvl1 - lvl2) * 13;
+    return TurfMeasurement.distance(point1, point2, "meters") + Math.abs(lvl1 - lvl2) * 13;
   }
 }

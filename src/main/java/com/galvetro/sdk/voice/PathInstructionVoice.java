@@ -19,7 +19,7 @@ import com.galvetro.sdk.data.model.Instruction;
 import com.galvetro.sdk.data.model.InstructionGroup;
 import com.galvetro.sdk.data.model.VenueLocation;
 import com.mapbox.geojson.Point;
-import geo.TurfDistance;
+import com.mapbox.turf.TurfMeasurement;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -93,7 +93,7 @@ public class PathInstructionVoice {
                 if (venueLocation.zone.equals(instruction.getSectionCode())
                         && venueLocation.level == instruction.getLevel()) {
 
-                    double distance = TurfDistance.distance(venueLocation.getTurfPoint(),
+                    double distance = TurfMeasurement.distance(venueLocation.getTurfPoint(),
                             Point.fromLngLat(instruction.getOriginCoordinates().get(0), instruction.getOriginCoordinates().get(1)),
                             "meters");
 
@@ -254,7 +254,7 @@ public class PathInstructionVoice {
             // Change of heading at point j, wrapped into (-180, 180]; positive values are right
             // turns, negative are left. For example, bearings of 170 then -170 give -340, which
             // wraps to 20.
-            deltaAngles[j] = TurfDistance.bearing(p2, p3) - TurfDistance.bearing(p1, p2);
+            deltaAngles[j] = TurfMeasurement.bearing(p2, p3) - TurfMeasurement.bearing(p1, p2);
 
             if (deltaAngles[j] <= -180) {
                 deltaAngles[j] += 360;
@@ -275,11 +275,11 @@ public class PathInstructionVoice {
 
             if (i > 0) {
                 // Both distance fields are filled with bearings, in degrees, and not with lengths.
-                step.distanceFromPrevious = TurfDistance.bearing(locations.get(i - 1).getTurfPoint(),
+                step.distanceFromPrevious = TurfMeasurement.bearing(locations.get(i - 1).getTurfPoint(),
                         sourceLocation.getTurfPoint());
             }
 
-            step.distanceToNext = (TurfDistance.bearing(sourceLocation.getTurfPoint(), locations.get(i + 1).getTurfPoint()));
+            step.distanceToNext = (TurfMeasurement.bearing(sourceLocation.getTurfPoint(), locations.get(i + 1).getTurfPoint()));
 
             if (i == 0) {
                 step.direction = Direction.Forward;
@@ -329,10 +329,10 @@ public class PathInstructionVoice {
         // With only two points the previous point is the destination itself, so the value is taken
         // from a point to itself.
         if (locations.size() > 2) {
-            destinationStep.distanceFromPrevious = TurfDistance.bearing(locations.get(locations.size() - 2).getTurfPoint(),
+            destinationStep.distanceFromPrevious = TurfMeasurement.bearing(locations.get(locations.size() - 2).getTurfPoint(),
                     locations.get(locations.size() - 1).getTurfPoint());
         } else {
-            destinationStep.distanceFromPrevious = TurfDistance.bearing(locations.get(locations.size() - 1).getTurfPoint(),
+            destinationStep.distanceFromPrevious = TurfMeasurement.bearing(locations.get(locations.size() - 1).getTurfPoint(),
                     locations.get(locations.size() - 1).getTurfPoint());
         }
         destinationStep.distanceToNext = 0;
@@ -355,7 +355,7 @@ public class PathInstructionVoice {
             } else if ((segment.steps.get(i - 1).direction == Direction.Forward)
                     && (step.direction == Direction.Forward)) {
                 markers[i] = StepJoin.ChainForward;
-            } else if ((TurfDistance.distance(root.point, step.point, "meters") < PROXIMITY_METERS)) {
+            } else if ((TurfMeasurement.distance(root.point, step.point, "meters") < PROXIMITY_METERS)) {
                 markers[i] = StepJoin.Proximity;
             } else {
                 root = step;

@@ -12,8 +12,8 @@ import io.realm.annotations.PrimaryKey;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import sk.a_2;
-import sk.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Device record keyed by its code; the constructor fills defaults so a record with no layout or
@@ -25,61 +25,61 @@ public class Device extends RealmObject {
     public static final String ORIENTATION_PORTRAIT = "portrait";
 
     @PrimaryKey
-    @a_2
-    @c_2("slug")
+    @Expose
+    @SerializedName("slug")
     private String code;
 
-    @a_2
-    @c_2("name")
+    @Expose
+    @SerializedName("name")
     private Translatable name;
 
-    @a_2
-    @c_2("direction")
+    @Expose
+    @SerializedName("direction")
     private Double bearing;
-    @a_2
-    @c_2("zoom")
+    @Expose
+    @SerializedName("zoom")
     private Double zoom;
-    @a_2
-    @c_2("anchor")
+    @Expose
+    @SerializedName("anchor")
     private RealmList<Double> anchor;
-    @a_2
-    @c_2("node")
+    @Expose
+    @SerializedName("node")
     private String node;
-    @a_2
-    @c_2("zone_code")
+    @Expose
+    @SerializedName("zone_code")
     private String zone;
-    @a_2
-    @c_2("level")
+    @Expose
+    @SerializedName("level")
     private String level;
-    @a_2
-    @c_2("booking_ref_id")
+    @Expose
+    @SerializedName("booking_ref_id")
     private String bookingRefId;
-    @a_2
-    @c_2("orientation")
+    @Expose
+    @SerializedName("orientation")
     private String orientation;
-    @a_2
-    @c_2("timeout")
+    @Expose
+    @SerializedName("timeout")
     private Integer idleTimeout;
 
-    @a_2
-    @c_2("screensaverInterval")
+    @Expose
+    @SerializedName("screensaverInterval")
     private Integer screensaverInterval;
-    @a_2
-    @c_2("novaScreensaver")
+    @Expose
+    @SerializedName("novaScreensaver")
     private boolean novaScreensaver;
 
     // layout position and size, -1 when not set
-    @a_2
-    @c_2("x")
+    @Expose
+    @SerializedName("x")
     private int layoutX;
-    @a_2
-    @c_2("y")
+    @Expose
+    @SerializedName("y")
     private int layoutY;
-    @a_2
-    @c_2("width")
+    @Expose
+    @SerializedName("width")
     private int layoutWidth;
-    @a_2
-    @c_2("height")
+    @Expose
+    @SerializedName("height")
     private int layoutHeight;
 
     public Device() {

@@ -2,7 +2,7 @@ package com.galvetro.sdk.data.db.realm;
 
 import io.realm.RealmObject;
 
-import sk.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Lightweight device entry with code, names, node and reference id; it has no primary key, so
@@ -10,19 +10,19 @@ import sk.c_2;
  */
 public class DeviceSlug extends RealmObject {
 
-    @c_2("code")
+    @SerializedName("code")
     private String id;
 
-    @c_2("name")
+    @SerializedName("name")
     private Translatable name;
 
-    @c_2("short_name")
+    @SerializedName("short_name")
     private Translatable shortName;
 
-    @c_2("node")
+    @SerializedName("node")
     private String node;
 
-    @c_2("ref_id")
+    @SerializedName("ref_id")
     private String refId;
 
     public DeviceSlug() {

@@ -2,14 +2,14 @@ package com.galvetro.sdk.data.db.realm;
 
 import io.realm.RealmObject;
 
-import sk.a_2;
+import com.google.gson.annotations.Expose;
 
 /**
  * Wraps a single image URL so it can be stored as a Realm object.
  */
 public class ImageInfo extends RealmObject {
 
-    @a_2
+    @Expose
     public String url;
 
     public ImageInfo() {
@@ -26,5 +26,14 @@ public class ImageInfo extends RealmObject {
 
     public void setUrl(String url) {
         this.url = url;
+    }
+
+    // Accessors in the form the callers use (the Realm proxy interface).
+    public String realmGet$url() {
+        return url;
+    }
+
+    public void realmSet$url(String value) {
+        this.url = value;
     }
 }

@@ -2,8 +2,8 @@ package com.galvetro.sdk.data.db.realm;
 
 import io.realm.RealmObject;
 
-import sk.a_2;
-import sk.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Venue metadata; venueCode and baseHostUrl carry no mapping annotation and are filled through
@@ -11,14 +11,14 @@ import sk.c_2;
  */
 public class Info extends RealmObject {
 
-    @a_2
-    @c_2("default_level_slug")
+    @Expose
+    @SerializedName("default_level_slug")
     private String defaultLevelSlug;
-    @a_2
-    @c_2("dataset")
+    @Expose
+    @SerializedName("dataset")
     private String dataset;
-    @a_2
-    @c_2("geodata_version")
+    @Expose
+    @SerializedName("geodata_version")
     private String geodataVersion;
 
     /**

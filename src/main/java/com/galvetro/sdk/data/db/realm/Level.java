@@ -3,41 +3,41 @@ package com.galvetro.sdk.data.db.realm;
 import io.realm.RealmObject;
 import io.realm.annotations.Index;
 
-import sk.a_2;
-import sk.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Floor record; level is indexed for lookups by floor number.
  */
 public class Level extends RealmObject {
 
-    @a_2
-    @c_2("name")
+    @Expose
+    @SerializedName("name")
     private Translatable name;
 
-    @a_2
-    @c_2("short_name")
+    @Expose
+    @SerializedName("short_name")
     private Translatable shortName;
 
-    @a_2
-    @c_2("code")
+    @Expose
+    @SerializedName("code")
     private String code;
 
-    @a_2
-    @c_2("fullAddress")
+    @Expose
+    @SerializedName("fullAddress")
     private String fullAddress;
 
     @Index
-    @a_2
-    @c_2("level")
+    @Expose
+    @SerializedName("level")
     private Integer level;
 
-    @a_2
-    @c_2("zone_code")
+    @Expose
+    @SerializedName("zone_code")
     private String zoneCode;
 
-    @a_2
-    @c_2("ordinal")
+    @Expose
+    @SerializedName("ordinal")
     private Integer ordinal;
 
     public Level() {

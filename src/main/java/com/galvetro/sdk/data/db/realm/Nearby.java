@@ -2,29 +2,29 @@ package com.galvetro.sdk.data.db.realm;
 
 import java.util.List;
 
-import sk.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Not a Realm object, so it is only mapped from data and never stored.
  */
 public class Nearby {
 
-    @c_2("_id")
+    @SerializedName("_id")
     private User user;
 
-    @c_2("distance")
+    @SerializedName("distance")
     private String distance;
 
-    @c_2("arrivingAt")
+    @SerializedName("arrivingAt")
     private String arrivingAt;
 
-    @c_2("leavingAt")
+    @SerializedName("leavingAt")
     private String leavingAt;
 
-    @c_2("count")
+    @SerializedName("count")
     private int count;
 
-    @c_2("geo")
+    @SerializedName("geo")
     private List<Double> coordinates;
 
 }

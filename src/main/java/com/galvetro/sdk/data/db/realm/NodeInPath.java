@@ -3,13 +3,14 @@ package com.galvetro.sdk.data.db.realm;
 import com.galvetro.sdk.data.model.VenueLocation;
 
 import io.realm.RealmObject;
+import io.realm.com_galvetro_sdk_data_db_realm_NodeInPathRealmProxyInterface;
 import io.realm.annotations.PrimaryKey;
 
 /**
  * Realm entity for one node on a path. Section and level share one column, so both getters split
  * the same string.
  */
-public class NodeInPath extends RealmObject {
+public class NodeInPath extends RealmObject implements com_galvetro_sdk_data_db_realm_NodeInPathRealmProxyInterface {
     // Stored as "<section>|<level>"
     public String section;
     @PrimaryKey
@@ -26,6 +27,14 @@ public class NodeInPath extends RealmObject {
         return Integer.parseInt(section.split("\\|")[1]);
     }
 
+    public String getId() {
+        return id;
+    }
+
+    public Integer getPart() {
+        return part;
+    }
+
     public String getSection() {
         return section.split("\\|")[0];
     }
@@ -35,5 +44,56 @@ public class NodeInPath extends RealmObject {
      */
     public VenueLocation getVenueLocation() {
         return new VenueLocation(latitude, longitude, getLevel(), getSection());
+    }
+
+    // Accessors in the form the callers use (the Realm proxy interface).
+    @Override
+    public String realmGet$id() {
+        return id;
+    }
+
+    @Override
+    public void realmSet$id(String value) {
+        this.id = value;
+    }
+
+    @Override
+    public String realmGet$section() {
+        return section;
+    }
+
+    @Override
+    public void realmSet$section(String value) {
+        this.section = value;
+    }
+
+    @Override
+    public Integer realmGet$part() {
+        return part;
+    }
+
+    @Override
+    public void realmSet$part(Integer value) {
+        this.part = value;
+    }
+
+    @Override
+    public double realmGet$longitude() {
+        return longitude;
+    }
+
+    @Override
+    public void realmSet$longitude(double value) {
+        this.longitude = value;
+    }
+
+    @Override
+    public double realmGet$latitude() {
+        return latitude;
+    }
+
+    @Override
+    public void realmSet$latitude(double value) {
+        this.latitude = value;
     }
 }

@@ -11,8 +11,8 @@ import io.realm.annotations.PrimaryKey;
 import java.util.ArrayList;
 import java.util.List;
 
-import sk.ApiField;
-import sk.ApiName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class Poi extends RealmObject {
 
@@ -20,143 +20,143 @@ public class Poi extends RealmObject {
     public final static String TYPE_AMENITY = "amenity";
 
     @PrimaryKey
-    @ApiField
-    @ApiName("code")
+    @Expose
+    @SerializedName("code")
     private String code;
 
-    @ApiField
-    @ApiName("name")
+    @Expose
+    @SerializedName("name")
     private Translatable name;
 
-    @ApiField
-    @ApiName("icons")
+    @Expose
+    @SerializedName("icons")
     private RealmList<ImageInfo> mapIcons;
 
-    @ApiField
-    @ApiName("type")
+    @Expose
+    @SerializedName("type")
     private String type;
 
-    @ApiField
-    @ApiName("tel")
+    @Expose
+    @SerializedName("tel")
     private Translatable phoneNumber;
 
-    @ApiField
-    @ApiName("category")
+    @Expose
+    @SerializedName("category")
     private String category;
 
-    @ApiField
-    @ApiName("nickname")
+    @Expose
+    @SerializedName("nickname")
     private String nickname;
 
-    @ApiField
-    @ApiName("website")
+    @Expose
+    @SerializedName("website")
     private Translatable website;
 
-    @ApiField
-    @ApiName("full_location")
+    @Expose
+    @SerializedName("full_location")
     private Translatable fullLocation;
 
-    @ApiField
-    @ApiName("image_url")
+    @Expose
+    @SerializedName("image_url")
     private String imageUrl;
 
-    @ApiField
-    @ApiName("coordinates")
+    @Expose
+    @SerializedName("coordinates")
     private RealmList<Double> coordinates;
 
-    @ApiName("area")
+    @SerializedName("area")
     private String area;
 
-    @ApiName("tags")
+    @SerializedName("tags")
     private RealmList<Tag> tagList;
 
-    @ApiName("alias")
-    @ApiField
+    @SerializedName("alias")
+    @Expose
     private RealmList<String> alias;
 
-    @ApiField
-    @ApiName("display_address")
+    @Expose
+    @SerializedName("display_address")
     private Translatable displayAddress;
 
-    @ApiName("sort_order")
+    @SerializedName("sort_order")
     private Integer sortOrder;
 
-    @ApiField
-    @ApiName("bookmark_order")
+    @Expose
+    @SerializedName("bookmark_order")
     private Integer bookmarkOrder;
 
-    @ApiField
-    @ApiName("office_hour")
+    @Expose
+    @SerializedName("office_hour")
     private Translatable officeHours;
 
-    @ApiField
-    @ApiName("schedule")
+    @Expose
+    @SerializedName("schedule")
     private Translatable schedule;
 
     private Tenant tenant;
 
-    @ApiField
-    @ApiName("level")
+    @Expose
+    @SerializedName("level")
     private Integer level;
 
-    @ApiField
-    @ApiName("zone_code")
+    @Expose
+    @SerializedName("zone_code")
     private String zoneCode;
 
-    @ApiField
-    @ApiName("node")
+    @Expose
+    @SerializedName("node")
     private String node;
 
-    @ApiField
-    @ApiName("parent")
+    @Expose
+    @SerializedName("parent")
     private String parentId;
 
-    @ApiName("amenity_categories")
-    @ApiField
+    @SerializedName("amenity_categories")
+    @Expose
     private RealmList<Category> amenityCategories;
 
-    @ApiName("occupant_categories")
-    @ApiField
+    @SerializedName("occupant_categories")
+    @Expose
     private RealmList<Category> occupantCategories;
 
-    @ApiField
-    @ApiName("promotion_list")
+    @Expose
+    @SerializedName("promotion_list")
     private RealmList<String> promotionList;
 
     private String enFrenchName;
 
     private long localDBUpdatedAt;
 
-    @ApiField
-    @ApiName("is_parent")
+    @Expose
+    @SerializedName("is_parent")
     private boolean isParent;
 
-    @ApiName("logo")
-    @ApiField
+    @SerializedName("logo")
+    @Expose
     private ImageInfo imageInfo;
 
-    @ApiName("images")
-    @ApiField
+    @SerializedName("images")
+    @Expose
     private RealmList<String> images;
 
-    @ApiField
-    @ApiName("imageList")
+    @Expose
+    @SerializedName("imageList")
     private RealmList<String> imageList;
 
-    @ApiField
-    @ApiName("image")
+    @Expose
+    @SerializedName("image")
     private ImageInfo image;
 
-    @ApiName("ref_id")
-    @ApiField
+    @SerializedName("ref_id")
+    @Expose
     private String refId;
 
-    @ApiName("ref_id2")
-    @ApiField
+    @SerializedName("ref_id2")
+    @Expose
     private String refId2;
 
-    @ApiField
-    @ApiName("isBrandNew")
+    @Expose
+    @SerializedName("isBrandNew")
     private boolean isBrandNew;
 
     public static String IMAGE_TYPE_ICON = "icon";
@@ -217,8 +217,8 @@ public class Poi extends RealmObject {
         this.description = description;
     }
 
-    @ApiField
-    @ApiName("description")
+    @Expose
+    @SerializedName("description")
     private Translatable description;
 
     public Translatable getDisplayAddress() {

@@ -3,40 +3,40 @@ package com.galvetro.sdk.data.db.realm;
 import io.realm.RealmList;
 import io.realm.RealmObject;
 
-import sk.a_2;
-import sk.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Realm-persisted section record; field names in the annotations are the keys it is read from and
  * written to.
  */
 public class Section extends RealmObject {
-    @c_2("code")
-    @a_2
+    @SerializedName("code")
+    @Expose
     private String code;
     
-    @c_2("category")
-    @a_2
+    @SerializedName("category")
+    @Expose
     private String category;
     
-    @c_2("name")
-    @a_2
+    @SerializedName("name")
+    @Expose
     private Translatable name;
     
-    @c_2("zone_code")
-    @a_2
+    @SerializedName("zone_code")
+    @Expose
     private String zoneCode;
     
-    @c_2("bounding")
-    @a_2
+    @SerializedName("bounding")
+    @Expose
     private Bounding bounding;
     
     /**
      * Holds four doubles, presumably west, south, east, north in that order; nothing here checks
      * the size.
      */
-    @c_2("wsen")
-    @a_2
+    @SerializedName("wsen")
+    @Expose
     private RealmList<Double> wsen;
 
     public Section() {

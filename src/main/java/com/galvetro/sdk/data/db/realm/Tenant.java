@@ -9,8 +9,8 @@ import io.realm.annotations.PrimaryKey;
 import java.util.ArrayList;
 import java.util.List;
 
-import sk.a_2;
-import sk.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Realm record for one tenant, keyed by id; the type field is compared against the TYPE constants.
@@ -27,123 +27,123 @@ public class Tenant extends RealmObject {
      * Primary key: must be unique and non-null for the object to be stored.
      */
     @PrimaryKey
-    @a_2
-    @c_2("_id")
+    @Expose
+    @SerializedName("_id")
     String id;
 
-    @a_2
-    @c_2("name")
+    @Expose
+    @SerializedName("name")
     Translatable name;
 
-    @a_2
-    @c_2("sort_order")
+    @Expose
+    @SerializedName("sort_order")
     int sort_order;
 
-    @a_2
-    @c_2("category_name")
+    @Expose
+    @SerializedName("category_name")
     Translatable categoryName;
 
-    @a_2
-    @c_2("node_id")
+    @Expose
+    @SerializedName("node_id")
     String nodeNum;
 
-    @a_2
-    @c_2("description")
+    @Expose
+    @SerializedName("description")
     Translatable description;
 
-    @a_2
-    @c_2("tel")
+    @Expose
+    @SerializedName("tel")
     Translatable phoneNumber;
 
-    @a_2
-    @c_2("ref_id")
+    @Expose
+    @SerializedName("ref_id")
     String refId;
 
-    @a_2
-    @c_2("ref_id2")
+    @Expose
+    @SerializedName("ref_id2")
     String refId2;
 
-    @a_2
-    @c_2("code")
+    @Expose
+    @SerializedName("code")
     String code;
 
-    @a_2
-    @c_2("building_code")
+    @Expose
+    @SerializedName("building_code")
     String buildingCode;
 
-    @a_2
-    @c_2("master_code")
+    @Expose
+    @SerializedName("master_code")
     String masterCode;
 
-    @a_2
-    @c_2("image_url")
+    @Expose
+    @SerializedName("image_url")
     String imageUrl;
 
-    @a_2
-    @c_2("logo")
+    @Expose
+    @SerializedName("logo")
     ImageInfo logo;
 
-    @a_2
-    @c_2("image")
+    @Expose
+    @SerializedName("image")
     ImageInfo image;
 
-    @a_2
-    @c_2("imageList")
+    @Expose
+    @SerializedName("imageList")
     RealmList<String> imageList;
 
-    @a_2
-    @c_2("slug")
+    @Expose
+    @SerializedName("slug")
     String slug;
 
-    @a_2
-    @c_2("level")
+    @Expose
+    @SerializedName("level")
     String level;
 
-    @a_2
-    @c_2("level_name")
+    @Expose
+    @SerializedName("level_name")
     Translatable levelName;
 
-    @a_2
-    @c_2("fullAddress")
+    @Expose
+    @SerializedName("fullAddress")
     String fullAddress;
 
-    @a_2
-    @c_2("full_location")
+    @Expose
+    @SerializedName("full_location")
     Translatable fullLocation;
 
-    @a_2
-    @c_2("display_address")
+    @Expose
+    @SerializedName("display_address")
     Translatable displayAddress;
 
-    @a_2
-    @c_2("office_hour")
+    @Expose
+    @SerializedName("office_hour")
     Translatable officeHours;
 
-    @a_2
-    @c_2("node_nums")
+    @Expose
+    @SerializedName("node_nums")
     RealmList<String> nodeNumList;
 
-    @a_2
-    @c_2("tenant_type")
+    @Expose
+    @SerializedName("tenant_type")
     String type;
 
     /**
      * Read from the "anchor" key; getLatLng depends on its order.
      */
-    @a_2
-    @c_2("anchor")
+    @Expose
+    @SerializedName("anchor")
     private RealmList<Double> coordinates;
 
-    @a_2
-    @c_2("shops")
+    @Expose
+    @SerializedName("shops")
     RealmList<String> shops;
 
-    @a_2
-    @c_2("promotion_list")
+    @Expose
+    @SerializedName("promotion_list")
     private RealmList<String> promotionList;
 
-    @a_2
-    @c_2("occupant_categories")
+    @Expose
+    @SerializedName("occupant_categories")
     private RealmList<Category> occupantCategories;
 
     /**

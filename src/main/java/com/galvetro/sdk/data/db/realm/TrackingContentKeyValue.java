@@ -27,4 +27,21 @@ public class TrackingContentKeyValue extends RealmObject {
             list.add(item);
         }
     }
+
+    // Accessors in the form the callers use (the Realm proxy interface).
+    public String realmGet$key() {
+        return key;
+    }
+
+    public void realmSet$key(String value) {
+        this.key = value;
+    }
+
+    public String realmGet$value() {
+        return value;
+    }
+
+    public void realmSet$value(String value) {
+        this.value = value;
+    }
 }
