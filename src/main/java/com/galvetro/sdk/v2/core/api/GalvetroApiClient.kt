@@ -50,7 +50,7 @@ class GalvetroApiClient() {
     }
     private val clientSet = LinkedHashSet<GalvetroBaseApiClient>()
     private var apiUpdateState: HashSet<ApiObject>? = null
-    val galvetroApiClientSet: Set<GalvetroBaseApiClient>
+    val galvetroApiClientSet: MutableSet<GalvetroBaseApiClient>
         get() {
             return clientSet
         }

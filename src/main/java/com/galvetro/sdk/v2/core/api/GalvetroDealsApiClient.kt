@@ -30,32 +30,32 @@ class GalvetroDealsApiClient(override val endPoint: EndPoint) :
         // OkHttp Client
         val okHttpClient = OkHttpClient.Builder().apply {
             // The three 20-second timeouts apply to every call made through this client.
-            g(20, TimeUnit.SECONDS)
-            W(20, TimeUnit.SECONDS)
-            x0(20, TimeUnit.SECONDS)
+            connectTimeout(20, TimeUnit.SECONDS)
+            readTimeout(20, TimeUnit.SECONDS)
+            writeTimeout(20, TimeUnit.SECONDS)
             // The authentication interceptor is chosen per endpoint, so clients for different
             // endpoints send their own credentials.
-            a(GalvetroSDK.authentication.getInterceptor(endPoint))
-        }.c()
+            addInterceptor(GalvetroSDK.authentication.getInterceptor(endPoint))
+        }.build()
 
         // Moshi
         val moshi = com.squareup.moshi.Moshi.Builder().apply {
             // Adapter factories must be registered before build() so deal, translatable and image
             // fields decode through them.
-            a(DealTypeAdapter.Factory)
-            a(TranslatableTypeAdapter.Factory)
-            a(ImageInfoTypeAdapter.Factory)
-        }.c()
+            add(DealTypeAdapter.Factory)
+            add(TranslatableTypeAdapter.Factory)
+            add(ImageInfoTypeAdapter.Factory)
+        }.build()
 
         // Retrofit Client
         apiInterface = Retrofit.Builder().apply {
-            d(endPoint.baseHostUrl)
-            b(
-                MoshiConverterFactory.g(
+            baseUrl(endPoint.baseHostUrl)
+            addConverterFactory(
+                MoshiConverterFactory.create(
                     moshi
                 )
             )
-            g(okHttpClient)
-        }.e().b(GalvetroApiInterface::class.java)
+            client(okHttpClient)
+        }.build().create(GalvetroApiInterface::class.java)
     }
 }

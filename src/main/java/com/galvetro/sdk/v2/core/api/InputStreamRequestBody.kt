@@ -3,12 +3,12 @@ package com.galvetro.sdk.v2.core.api
 import okhttp3.MediaType
 import okhttp3.RequestBody
 
-import d10.Util
+import okhttp3.internal.closeQuietly
 
 import java.io.InputStream
 
 import okio.BufferedSink
-import okio.Okio
+import okio.source
 import okio.Source
 
 /**
@@ -24,11 +24,11 @@ class InputStreamRequestBody(
     override fun writeTo(sink: BufferedSink) {
         var source: Source? = null
         try {
-            source = Okio.l(inputStream)
-            sink.o(source)
+            source = inputStream.source()
+            sink.writeAll(source)
         } finally {
             // Closes the source even when the copy fails, which also closes the wrapped stream.
-            Util.m(source)
+            source?.closeQuietly()
         }
     }
 }

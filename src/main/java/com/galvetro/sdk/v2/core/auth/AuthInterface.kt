@@ -23,7 +23,7 @@ interface AuthInterface {
     @POST("auth/token")
     suspend fun accessToken(
         @Header ("Authorization") header : String,
-        @Header ("VENUE") venueCode : String,
+        @Header ("VENUE") venueCode : String?,
         @Field("grant_type") grantType : String,
         @Field("username") username : String,
         @Field("password") password : String,

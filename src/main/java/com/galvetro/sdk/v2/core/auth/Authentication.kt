@@ -75,7 +75,7 @@ class Authentication(context: Context,
         }
 
         override fun intercept(chain: Interceptor.Chain): Response {
-            val url = chain.request().url().toString()
+            val url = chain.request().url.toString()
             Log.d(TAG, "auth_intercept. Url=$url. TokenState=$tokenState")
             var response: Response? = null
             var error: IOException? = null
@@ -113,7 +113,7 @@ class Authentication(context: Context,
                             response.close()
                         }
                         response = chain.proceed(newRequest)
-                        httpCode = response?.code() ?: -1
+                        httpCode = response?.code ?: -1
                         error = null
                         Log.d(TAG, "auth_intercept. Url=$url. Done. HttpCode=$httpCode")
                     } catch (ioException: IOException) {
@@ -269,7 +269,7 @@ class Authentication(context: Context,
         if (err != null) {
             Log.e(TAG, "buildAccessToken. Fail. Url=$baseUrl" + "auth/token", err)
             // Try to load the EndPoint List from database when login failed
-            GalvetroSDK.endPointList = endPointDB.endPointList
+            GalvetroSDK.endPointList = endPointDB.getEndPointList()
         }
         // The interceptors are rebuilt from whichever endpoint list is current, fresh or loaded
         // from the database, so getInterceptor can find one for every listed endpoint.

@@ -2,8 +2,8 @@ package com.galvetro.sdk.v2.core.utils
 
 import com.mapbox.geojson.Point
 import com.mapbox.geojson.Polygon
-import `is`.b_2
-import `is`.c_2
+import com.mapbox.turf.TurfJoins
+import com.mapbox.turf.TurfMeasurement
 import kotlin.math.abs
 
 internal object GeometryUtil {
@@ -29,7 +29,7 @@ internal object GeometryUtil {
     fun distancePointToPolygon(p: Point, polygon: Polygon, outsideBoundary: Boolean = true): Double {
         // A point inside the polygon counts as distance zero unless the caller asks for the
         // distance to the boundary itself.
-        if (outsideBoundary && b_2.c(p, polygon)) {
+        if (outsideBoundary && TurfJoins.inside(p, polygon)) {
             return 0.0
         }
 
@@ -70,19 +70,19 @@ internal object GeometryUtil {
         return when {
             // The projection falls before a, so the nearest point on the segment is a itself.
             ABAP <= 0.0 -> {
-                c_2.m(p, a, "meters")
+                TurfMeasurement.distance(p, a, "meters")
             }
             // The projection passes b, so b is nearest; a zero-length segment (a == b) reaches the
             // first branch, which avoids dividing by zero.
             ABAP >= dot(ABx, ABy, ABx, ABy) -> {
-                c_2.m(p, b, "meters")
+                TurfMeasurement.distance(p, b, "meters")
             }
             else -> {
                 // Fraction along a to b of the foot of the perpendicular, strictly between 0 and 1
                 // here.
                 val ratio = ABAP / dot(ABx, ABy, ABx, ABy)
                 val pointC = Point.fromLngLat(a.longitude() + ABx * ratio, a.latitude() + ABy * ratio)
-                c_2.m(p, pointC, "meters")
+                TurfMeasurement.distance(p, pointC, "meters")
             }
         }
     }
@@ -99,7 +99,7 @@ internal object GeometryUtil {
     fun distance(pointA: Point?, levelA: Int?, pointB: Point?, levelB: Int?): Double {
         // Both points are force-unwrapped, so a null point throws even though the signature
         // accepts null; only the levels are truly optional.
-        var d = c_2.m(pointA!!, pointB!!, "meters")
+        var d = TurfMeasurement.distance(pointA!!, pointB!!, "meters")
         // When either level is unknown the result is the plain horizontal distance with no floor
         // penalty.
         if (levelA != null && levelB != null) {

@@ -4,12 +4,12 @@ import android.content.Context
 import android.util.JsonReader
 import android.util.Log
 
-import b00.b1_2
-import b00.g_2
-import b00.m0_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
-import c10.f0_2
-import c10.y_2
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.ResponseBody
 
 import com.galvetro.sdk.v2.core.GalvetroSDK
 import com.galvetro.sdk.v2.core.api.GalvetroApiClient
@@ -70,7 +70,7 @@ abstract class ApiObject(val endPoint: EndPoint) {
         galvetroApiClient!!.refreshUpdateTracker(this, timestamp)
     }
 
-    protected suspend fun processZipApi(responseBody: f0_2, endPoint: EndPoint): File? {
+    protected suspend fun processZipApi(responseBody: ResponseBody, endPoint: EndPoint): File? {
         // -1 means no "latest_at" was read. It stays -1 on the zip branch and is still passed to
         // refreshUpdateTracker.
         var latestAt: Long = -1
@@ -85,10 +85,10 @@ abstract class ApiObject(val endPoint: EndPoint) {
         val dir = GalvetroSDK.getContext().getDir(rootDir, Context.MODE_PRIVATE)
 
         var oldKeyValue: KeyValue?
-        if(responseBody.k() == y_2.e("application/zip")) {
+        if(responseBody.contentType() == "application/zip".toMediaType()) {
             zipFile = File(dir, zipFilename)
             zipFile.outputStream().use { outstream ->
-                responseBody.a().use { instream ->
+                responseBody.byteStream().use { instream ->
                     instream.copyTo(outstream, bufferSize = 4096)
                 }
                 outstream.flush()
@@ -120,7 +120,7 @@ abstract class ApiObject(val endPoint: EndPoint) {
             // Only the extracted .json files stay on disk; the downloaded zip is removed.
             CommonUtils.deleteFiles(zipFile)
         } else {
-            JsonReader(responseBody.c()).use { reader ->
+            JsonReader(responseBody.charStream()).use { reader ->
                 reader.beginObject()
                 while (reader.hasNext()) {
                     val name = reader.nextName()
@@ -188,7 +188,7 @@ abstract class ApiObject(val endPoint: EndPoint) {
 
     fun startApi() {
         Log.i(TAG, "Api Start")
-        g_2.d(m0_2.a(b1_2.b())) {
+        CoroutineScope(Dispatchers.IO).launch {
             state = GalvetroApiClient.ApiState.UPDATING
             // State becomes SUCCESS or FAILED from the Boolean result, and concludeApi runs after
             // either outcome.

@@ -24,7 +24,7 @@ class DealApi(endPoint: EndPoint) : ApiObject(endPoint) {
             val trackerTimeStamp = getUpdateTrackerTimeStamp()
             // The tracker timestamp is sent so the server can report only what changed since the
             // last sync.
-            val apiResponse = api.apiDeals(versionsToQuery = "all", latestAt = trackerTimeStamp)
+            val apiResponse = api.apiDeals(filterDelta = "all", filterDeltaDt = trackerTimeStamp)
             // A response with a latest timestamp only refreshes the tracker; the stored deals are kept
             apiResponse.latestAt?.let {
                 this.refreshUpdateTracker(it)

@@ -22,7 +22,7 @@ class PhotoApi(
 
     override val name: String = "PHOTO"
 
-    override suspend fun updateApi(client: GalvetroBaseApiClient?): Boolean {
+    override suspend fun updateApi(client: GalvetroBaseApiClient): Boolean {
         Log.i(TAG, "Photos API triggered")
         try {
             // A client that is null or not a core client throws here, is caught below, and the

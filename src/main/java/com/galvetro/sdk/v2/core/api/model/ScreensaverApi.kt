@@ -16,7 +16,7 @@ class ScreensaverApi(
 
     override val name: String = "SCREENSAVER"
 
-    override suspend fun updateApi(client: GalvetroBaseApiClient?): Boolean {
+    override suspend fun updateApi(client: GalvetroBaseApiClient): Boolean {
         Log.i(TAG, "Screensavers API triggered")
         try {
             // Casts once for the rest of the block; a null or non-core client throws and ends in a

@@ -14,10 +14,10 @@ abstract class BatchPositionDao {
      * REPLACE overwrites a row with the same primary key rather than failing.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    internal abstract suspend fun addBatchPosition(batchPosition: BatchPosition)
+    abstract suspend fun addBatchPosition(batchPosition: BatchPosition)
 
     @Query("SELECT * FROM batch_positions")
-    internal abstract suspend fun getAllBatchPositions(): List<BatchPosition>
+    abstract suspend fun getAllBatchPositions(): List<BatchPosition>
 
     /**
      * Highest position wins; returns null when the table is empty.
@@ -26,11 +26,11 @@ abstract class BatchPositionDao {
     abstract suspend fun getLastBatchPosition(): BatchPosition?
 
     @Query("DELETE FROM batch_positions")
-    internal abstract suspend fun deleteAllBatchPositions()
+    abstract suspend fun deleteAllBatchPositions()
 
     /**
      * Deletes by primary key, so only rows already read can be removed.
      */
     @Delete
-    internal abstract suspend fun deleteBatchPositions(items: List<BatchPosition>)
+    abstract suspend fun deleteBatchPositions(items: List<BatchPosition>)
 }

@@ -13,7 +13,7 @@ abstract class DealDao {
      * REPLACE lets a refreshed list overwrite existing rows with matching keys.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    internal abstract suspend fun addDeals(deals: List<Deal>)
+    abstract suspend fun addDeals(deals: List<Deal>)
 
     /**
      * Room returns an empty list, not null, when no rows match.
@@ -22,5 +22,5 @@ abstract class DealDao {
     abstract suspend fun getDeals(venueId: String): List<Deal>?
 
     @Query("delete from deals where venue_id = :venueId")
-    internal abstract suspend fun deleteAllDeals(venueId: String)
+    abstract suspend fun deleteAllDeals(venueId: String)
 }

@@ -23,18 +23,18 @@ abstract class DeviceDao {
     abstract suspend fun getDevice(): Device?
 
     @Query("delete FROM device")
-    internal abstract suspend fun deleteDevice()
+    abstract suspend fun deleteDevice()
 
     /**
      * Existing slugs with the same key are overwritten.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    internal abstract suspend fun insertAllDevices(devices: List<DeviceSlug>)
+    abstract suspend fun insertAllDevices(devices: List<DeviceSlug>)
 
     @Query("select * from device_slugs")
     abstract suspend fun getAllDevices(): List<DeviceSlug>
 
     @Query("delete from device_slugs")
-    internal abstract suspend fun deleteAllDevices()
+    abstract suspend fun deleteAllDevices()
 
 }

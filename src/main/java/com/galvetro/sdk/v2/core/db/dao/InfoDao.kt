@@ -13,7 +13,7 @@ abstract class InfoDao {
      * REPLACE keeps one info row per key, overwriting older data.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    internal abstract suspend fun insertInfo(info: Info)
+    abstract suspend fun insertInfo(info: Info)
 
     /**
      * Returns null if the venue has no stored info.

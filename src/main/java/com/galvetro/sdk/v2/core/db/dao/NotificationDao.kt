@@ -13,15 +13,15 @@ abstract class NotificationDao {
      * REPLACE overwrites notifications that share a primary key.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    internal abstract suspend fun addNotifications(notifications: List<Notification>)
+    abstract suspend fun addNotifications(notifications: List<Notification>)
 
     /**
      * Newest first by created_at; an empty list when the venue has none.
      */
     @Query("SELECT * FROM notifications where venue_id = :venueId order by created_at desc")
-    internal abstract suspend fun getNotifications(venueId: String): List<Notification>?
+    abstract suspend fun getNotifications(venueId: String): List<Notification>?
 
     @Query("delete from notifications where venue_id = :venueId")
-    internal abstract suspend fun deleteAllNotifications(venueId: String)
+    abstract suspend fun deleteAllNotifications(venueId: String)
 
 }

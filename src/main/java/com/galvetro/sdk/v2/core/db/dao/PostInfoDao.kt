@@ -13,13 +13,13 @@ abstract class PostInfoDao {
      * REPLACE overwrites a row with the same primary key.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    internal abstract suspend fun addPostInfo(postInfo: PostInfo)
+    abstract suspend fun addPostInfo(postInfo: PostInfo)
 
     /**
      * Each list entry follows the same replace rule as addPostInfo.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    internal abstract suspend fun addPostInfoList(postInfoList: List<PostInfo>)
+    abstract suspend fun addPostInfoList(postInfoList: List<PostInfo>)
 
     /**
      * Several rows can share a content key, hence the list.
@@ -31,7 +31,7 @@ abstract class PostInfoDao {
      * Removes every row for this content key.
      */
     @Query("DELETE FROM post_info where content_key = :contentKey")
-    internal abstract suspend fun deletePostInfo(contentKey: String)
+    abstract suspend fun deletePostInfo(contentKey: String)
 
     /**
      * Clears the table across all content keys.

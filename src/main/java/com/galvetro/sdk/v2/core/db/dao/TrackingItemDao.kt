@@ -14,7 +14,7 @@ abstract class TrackingItemDao {
      * REPLACE overwrites an item with the same primary key.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    internal abstract suspend fun addTrackingItem(trackingItem: TrackingItem)
+    abstract suspend fun addTrackingItem(trackingItem: TrackingItem)
 
     /**
      * Newest row for this event by created_at; null if it was never tracked.
@@ -23,17 +23,17 @@ abstract class TrackingItemDao {
     abstract suspend fun getLastTrackedItem(event: String): TrackingItem?
 
     @Query("SELECT * FROM tracking_items")
-    internal abstract suspend fun getAllTrackingItems(): List<TrackingItem>
+    abstract suspend fun getAllTrackingItems(): List<TrackingItem>
 
     /**
      * Clears every tracked event regardless of type.
      */
     @Query("DELETE FROM tracking_items")
-    internal abstract suspend fun deleteAllTrackingItems()
+    abstract suspend fun deleteAllTrackingItems()
 
     /**
      * Deletes by primary key, so only items already read are removed.
      */
     @Delete
-    internal abstract suspend fun deleteTrackingItems(items: List<TrackingItem>)
+    abstract suspend fun deleteTrackingItems(items: List<TrackingItem>)
 }

@@ -13,7 +13,7 @@ abstract class UpdateTrackerDao {
      * One tracker per key; writing again replaces the old one.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    internal abstract suspend fun addUpdateTracker(updateTracker: UpdateTracker)
+    abstract suspend fun addUpdateTracker(updateTracker: UpdateTracker)
 
     /**
      * Null means this api call has no tracker stored yet.
@@ -22,6 +22,6 @@ abstract class UpdateTrackerDao {
     abstract suspend fun getUpdateTracker(apiCallDescription: String): UpdateTracker?
 
     @Query("DELETE FROM update_tracker where api_call = :apiCallDescription")
-    internal abstract suspend fun deleteUpdateTracker(apiCallDescription: String)
+    abstract suspend fun deleteUpdateTracker(apiCallDescription: String)
 
 }

@@ -13,7 +13,7 @@ abstract class VenueDao {
      * Re-adding a venue with the same key replaces the stored row.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    internal abstract suspend fun addVenue(venue: Venue)
+    abstract suspend fun addVenue(venue: Venue)
 
     /**
      * An empty table gives an empty list, not null.

@@ -87,7 +87,6 @@ class DeviceListResponseJsonAdapter(
             // Null-fill mask
             mask0 == 0xFFFFFFFB.toInt() -> {
                 DeviceListResponse(
-                    @Suppress("DEPRECATION")
                     version = version,
                     latestAt = latestAt,
                     devices = devices as List<DeviceSlug>,

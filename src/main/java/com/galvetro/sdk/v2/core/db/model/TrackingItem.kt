@@ -16,7 +16,7 @@ data class TrackingItem(
     val timestamp: Double = Date().time / 1000.0,
     @Json(name = "event_type")
     val event: String,
-    val content: Map<String, Any> = mapOf(),
+    val content: Map<String, Any?> = mapOf(),
     val os: String = "android",
     val model: String = Build.MODEL,
     val manufacturer: String = Build.MANUFACTURER,
@@ -62,7 +62,7 @@ data class TrackingItem(
      // set app related field
     fun setAppRelatedFields(packageName: String, packageVersion: String) {
         // appId comes from CommonUtils rather than the arguments.
-        appId = CommonUtils.uniqueAppId
+        appId = CommonUtils.getUniqueAppId()
         this.packageName = packageName
         this.packageVersion = packageVersion
     }

@@ -1,6 +1,6 @@
 package com.galvetro.sdk.v2.extensions.pois.api
 
-import c10.a0_2
+import okhttp3.OkHttpClient
 
 import com.galvetro.sdk.v2.core.GalvetroSDK
 import com.galvetro.sdk.v2.core.api.GalvetroBaseApiClient
@@ -16,9 +16,10 @@ import com.squareup.moshi.Moshi
 
 import java.util.concurrent.TimeUnit
 
-import s50.a_2
+import retrofit2.Retrofit
+import retrofit2.converter.moshi.MoshiConverterFactory
 
-internal class GalvetroPoisApiClient(override val endPoint: EndPoint) : GalvetroBaseApiClient {
+class GalvetroPoisApiClient(override val endPoint: EndPoint) : GalvetroBaseApiClient {
     companion object {
         /**
          * Key for this client set; the API constants name the data sets it can fetch.
@@ -41,12 +42,12 @@ internal class GalvetroPoisApiClient(override val endPoint: EndPoint) : Galvetro
     init {
         // Connect, read and write timeouts are 20 seconds each; the interceptor from
         // authentication is bound to this client's endpoint.
-        val okHttpClient = a0_2.a_2()
-            .g(20, TimeUnit.SECONDS)
-            .W(20, TimeUnit.SECONDS)
-            .x0(20, TimeUnit.SECONDS)
-            .a(GalvetroSDK.authentication.getInterceptor(endPoint))
-            .c()
+        val okHttpClient = OkHttpClient.Builder()
+            .connectTimeout(20, TimeUnit.SECONDS)
+            .readTimeout(20, TimeUnit.SECONDS)
+            .writeTimeout(20, TimeUnit.SECONDS)
+            .addInterceptor(GalvetroSDK.authentication.getInterceptor(endPoint))
+            .build()
 
         // Adapter factories are registered before build so nested models such as translatable
         // text, bounds and route nodes deserialize with the custom formats.
@@ -62,11 +63,11 @@ internal class GalvetroPoisApiClient(override val endPoint: EndPoint) : Galvetro
 
         // Requests resolve against the endpoint's base host URL, so each endpoint needs its own
         // client instance.
-        apiInterface = p50.a0_2.b_2()
-            .d(endPoint.baseHostUrl)
-            .b(a_2.g(moshi))
-            .g(okHttpClient)
-            .e()
-            .b(PoisApiInterface::class.java)
+        apiInterface = Retrofit.Builder()
+            .baseUrl(endPoint.baseHostUrl)
+            .addConverterFactory(MoshiConverterFactory.create(moshi))
+            .client(okHttpClient)
+            .build()
+            .create(PoisApiInterface::class.java)
     }
 }

@@ -22,7 +22,7 @@ fun GalvetroApiClient.getPoisApiClient(endPoint: EndPoint): GalvetroPoisApiClien
         it is GalvetroPoisApiClient && it.endPoint == endPoint
     }
     return if (clients.size == 1) {
-        clients.first()
+        clients.first() as GalvetroPoisApiClient
     } else if (clients.isEmpty()) {
         // A new client built here is returned but not added to galvetroApiClientSet, so
         // repeated calls create separate instances.

@@ -130,7 +130,7 @@ public final class GalvetroPoisData_Impl extends GalvetroPoisData {
       // Runs after createAllTables on a fresh file, so callbacks can seed data into tables that
       // already exist.
       @Override
-      protected void onCreate(SupportSQLiteDatabase db) {
+      public void onCreate(SupportSQLiteDatabase db) {
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
             mCallbacks.get(_i).onCreate(db);
@@ -171,7 +171,7 @@ public final class GalvetroPoisData_Impl extends GalvetroPoisData {
       // migration is caught on open instead of corrupting reads. Tables are checked in the same
       // order as they are created.
       @Override
-      protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
+      public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
         // The initial capacity matches the column count (13 here, 49 and 44 below). It only sizes
         // the map; a wrong number would not change the result.
         final HashMap<String, TableInfo.Column> _columnsCategory = new HashMap<String, TableInfo.Column>(13);
@@ -549,7 +549,7 @@ public final class GalvetroPoisData_Impl extends GalvetroPoisData {
   // returns an already published instance; the check is repeated inside the lock so two racing
   // threads still build only one. The DAO accessors below follow the same pattern.
   @Override
-  public CategoryDao categoryDao$pois_release() {
+  public CategoryDao categoryDao() {
     if (_categoryDao != null) {
       return _categoryDao;
     } else {
@@ -565,7 +565,7 @@ public final class GalvetroPoisData_Impl extends GalvetroPoisData {
   }
 
   @Override
-  public PoiDao poiDao$pois_release() {
+  public PoiDao poiDao() {
     if (_poiDao != null) {
       return _poiDao;
     } else {
@@ -579,7 +579,7 @@ public final class GalvetroPoisData_Impl extends GalvetroPoisData {
   }
 
   @Override
-  public TagDao tagDao$pois_release() {
+  public TagDao tagDao() {
     if (_tagDao != null) {
       return _tagDao;
     } else {
@@ -593,7 +593,7 @@ public final class GalvetroPoisData_Impl extends GalvetroPoisData {
   }
 
   @Override
-  public TenantDao tenantDao$pois_release() {
+  public TenantDao tenantDao() {
     if (_tenantDao != null) {
       return _tenantDao;
     } else {
@@ -607,7 +607,7 @@ public final class GalvetroPoisData_Impl extends GalvetroPoisData {
   }
 
   @Override
-  public AreaDao areaDao$pois_release() {
+  public AreaDao areaDao() {
     if (_areaDao != null) {
       return _areaDao;
     } else {
@@ -621,7 +621,7 @@ public final class GalvetroPoisData_Impl extends GalvetroPoisData {
   }
 
   @Override
-  public PathDao pathDao$pois_release() {
+  public PathDao pathDao() {
     if (_pathDao != null) {
       return _pathDao;
     } else {

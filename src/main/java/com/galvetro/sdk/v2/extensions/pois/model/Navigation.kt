@@ -8,9 +8,9 @@ abstract class Navigation() {
      * Implementations may block while resolving the value, so reading it can throw
      * InterruptedException.
      */
-    @get:Throws(InterruptedException::class)
-    abstract val mapLocation: MapLocation
+    @Throws(InterruptedException::class)
+    abstract fun getMapLocation(): MapLocation
 
-    @get:Throws(InterruptedException::class)
-    abstract val node: NodeInPath
+    @Throws(InterruptedException::class)
+    abstract fun getNode(): NodeInPath?
 }

@@ -24,9 +24,9 @@ import java.util.UUID
 @Database(entities = [Section::class, Level::class], version = 2, exportSchema = true)
 abstract class GalvetroSectionsData: RoomDatabase(), GalvetroBaseDatabase {
 
-    internal abstract fun sectionDao(): SectionDao
+    abstract fun sectionDao(): SectionDao
 
-    internal abstract fun levelDao(): LevelDao
+    abstract fun levelDao(): LevelDao
 
     /**
      * Set only by initialize; reading it on an instance built any other way throws
@@ -77,7 +77,7 @@ abstract class GalvetroSectionsData: RoomDatabase(), GalvetroBaseDatabase {
          */
         fun initialize(endPoint: EndPoint): GalvetroSectionsData {
             val db = Room.databaseBuilder(GalvetroSDK.context, GalvetroSectionsData::class.java, getDatabaseName(endPoint))
-                .b()
+                .fallbackToDestructiveMigration()
                 .build()
             db.endPoint = endPoint
             return db

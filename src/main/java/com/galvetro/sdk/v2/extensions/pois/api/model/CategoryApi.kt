@@ -15,7 +15,7 @@ class CategoryApi(endPoint: EndPoint): ApiObject(endPoint) {
     /**
      * Lazy, so the SDK client is only required on first use; a null SDK client then throws.
      */
-    override val galvetroApiClient: GalvetroPoisApiClient by lazy { getPoisApiClient(GalvetroSDK.galvetroApiClient!!, endPoint) }
+    override val galvetroApiClient: GalvetroPoisApiClient by lazy { GalvetroSDK.galvetroApiClient.getPoisApiClient(endPoint) }
     override val name: String = "CATEGORY"
 
     override suspend fun updateApi(
@@ -28,8 +28,8 @@ class CategoryApi(endPoint: EndPoint): ApiObject(endPoint) {
 
             val apiResponse = client.apiInterface.apiCategories(
                 venueCode = client.endPoint.venueCode,
-                poiType = "all",
-                timestamp = getUpdateTrackerTimeStamp()
+                filterDelta = "all",
+                filterDeltaDt = getUpdateTrackerTimeStamp()
             )
 
             // A response carrying latestAt only refreshes the tracker; the stored categories stay as they are

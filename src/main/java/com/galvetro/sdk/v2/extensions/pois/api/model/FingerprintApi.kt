@@ -44,7 +44,7 @@ class FingerprintApi(endPoint : EndPoint) : ApiObject(endPoint) {
             try {
                 // A null response or null body throws here and returns false before any stored key
                 // changes, leaving the previous file in use.
-                CommonUtils.writeStreamToFile(response?.a()!!, File(fingerDir, name))
+                CommonUtils.writeStreamToFile(response?.byteStream()!!, File(fingerDir, name))
             } catch (e: Exception) {
                 e.printStackTrace()
                 return false

@@ -32,9 +32,9 @@ class PathApi(endPoint: EndPoint) : ApiObject(endPoint) {
             val apiInterface = (client as GalvetroPoisApiClient).apiInterface
             // The timestamp from getUpdateTrackerTimeStamp() is sent with the request.
             val response = apiInterface.apiPaths(client.endPoint.venueCode, "all", getUpdateTrackerTimeStamp())
-            val zipFile = response.processZipApi(client.endPoint)
+            val zipFile = processZipApi(response, client.endPoint)
 
-            val jsonFile = zipFile.readJsonFile()
+            val jsonFile = readJsonFile(zipFile!!)
             // These adapters must be registered before build() so PathResponse can decode nodes,
             // conveys, routes and LatLng fields.
             val moshi = Moshi.Builder().apply {

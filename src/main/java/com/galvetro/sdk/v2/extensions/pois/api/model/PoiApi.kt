@@ -40,8 +40,8 @@ internal class PoiApi(endPoint: EndPoint): ApiObject (endPoint){
 
             // Existing pois and tags are all deleted before the new list is inserted, so the
             // stored pois always match the latest response rather than being merged with old rows.
-            poiDb.poiDao.let { poiDao ->
-                poiDb.tagDao.let { tagDao ->
+            poiDb.poiDao().let { poiDao ->
+                poiDb.tagDao().let { tagDao ->
                     poiDao.deleteAllPois()
                     tagDao.deleteAllTags()
                 }

@@ -24,7 +24,7 @@ class TenantApi(
         GalvetroSDK.galvetroApiClient!!.getPoisApiClient(endPoint)
     }
 
-    override suspend fun GalvetroBaseApiClient.updateApi(): Boolean {
+    override suspend fun updateApi(client: GalvetroBaseApiClient): Boolean = with(client) {
         try {
             val poisApiClient = this as GalvetroPoisApiClient
 
@@ -45,7 +45,7 @@ class TenantApi(
             refreshUpdateTracker(-1L)
 
             GalvetroSDK.galvetroData.run {
-                this.getPoisDatabase(this@updateApi.endPoint).tenantDao().run {
+                this.getPoisDatabase(this@TenantApi.endPoint).tenantDao().run {
                     // Clears only this tenant type's rows before inserting the fresh list.
                     deleteTenants(name)
 

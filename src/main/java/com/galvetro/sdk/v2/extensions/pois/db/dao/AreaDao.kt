@@ -17,14 +17,13 @@ abstract class AreaDao {
      * @param areas The areas to be added
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    @JvmSuppressWildcards
-    internal abstract suspend fun addAreas(areas: List<Area>)
+    abstract suspend fun addAreas(areas: List<Area>)
 
     /**
      * Deletes all areas
      */
     @Query("DELETE FROM Area")
-    internal abstract suspend fun deleteAllAreas()
+    abstract suspend fun deleteAllAreas()
 
     /**
      * Gets an area by its code

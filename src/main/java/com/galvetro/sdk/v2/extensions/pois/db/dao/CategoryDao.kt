@@ -19,14 +19,13 @@ abstract class CategoryDao {
      * @param categories The categories to be added
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    @JvmSuppressWildcards
-    internal abstract suspend fun addCategories(categories: List<Category>)
+    abstract suspend fun addCategories(categories: List<Category>)
 
     /**
      * Deletes all categories
      */
     @Query("DELETE FROM Category")
-    internal abstract suspend fun deleteAllCategories()
+    abstract suspend fun deleteAllCategories()
 
     /**
      * Gets all categories that are type 'POI' or subtype of 'AMENITY' or 'OCCUPANT'

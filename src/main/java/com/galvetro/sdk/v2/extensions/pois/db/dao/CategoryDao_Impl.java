@@ -41,7 +41,7 @@ public final class CategoryDao_Impl extends CategoryDao {
 
   private final EntityInsertionAdapter<Category> __insertionAdapterOfCategory;
 
-  private final SharedSQLiteStatement __preparedStmtOfDeleteAllCategories$pois_release;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAllCategories;
 
   private final CategoryTypeTypeConverter __categoryTypeTypeConverter = new CategoryTypeTypeConverter();
 
@@ -139,7 +139,7 @@ public final class CategoryDao_Impl extends CategoryDao {
         }
       }
     };
-    this.__preparedStmtOfDeleteAllCategories$pois_release = new SharedSQLiteStatement(__db) {
+    this.__preparedStmtOfDeleteAllCategories = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM Category";
@@ -149,7 +149,7 @@ public final class CategoryDao_Impl extends CategoryDao {
   }
 
   @Override
-  public Object addCategories$pois_release(final List<Category> categories,
+  public Object addCategories(final List<Category> categories,
       Continuation<? super Unit> $completion) {
     // The true flag marks this as a write inside a transaction for the coroutine dispatcher.
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
@@ -170,13 +170,13 @@ public final class CategoryDao_Impl extends CategoryDao {
   }
 
   @Override
-  public Object deleteAllCategories$pois_release(Continuation<? super Unit> $completion) {
+  public Object deleteAllCategories(Continuation<? super Unit> $completion) {
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         // The shared statement is acquired before the transaction and released only after it ends,
         // so it is returned to the pool even on failure.
-        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllCategories$pois_release.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllCategories.acquire();
         __db.beginTransaction();
         try {
           _stmt.executeUpdateDelete();
@@ -184,7 +184,7 @@ public final class CategoryDao_Impl extends CategoryDao {
           return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
-          __preparedStmtOfDeleteAllCategories$pois_release.release(_stmt);
+          __preparedStmtOfDeleteAllCategories.release(_stmt);
         }
       }
     }, $completion);

@@ -24,12 +24,11 @@ abstract class PathDao {
     abstract suspend fun getNodeConveyByNodeAndSectionPart(nodeNum: String, sectionPart: String): NodeConvey
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    @JvmSuppressWildcards
-    internal abstract suspend fun insertNodeConvey(nodeConvey: List<NodeConvey>)
+    abstract suspend fun insertNodeConvey(nodeConvey: List<NodeConvey>)
 
     @Transaction
     @Query("DELETE FROM NodeConvey")
-    internal abstract suspend fun deleteNodeConvey()
+    abstract suspend fun deleteNodeConvey()
 
     @Transaction
     @Query("SELECT * FROM NodeInPath")
@@ -44,24 +43,22 @@ abstract class PathDao {
     abstract suspend fun getNodeInPathWithSection(value: String): List<NodeInPath>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    @JvmSuppressWildcards
-    internal abstract suspend fun insertNodeInPath(nodeInPath: List<NodeInPath>)
+    abstract suspend fun insertNodeInPath(nodeInPath: List<NodeInPath>)
 
     @Transaction
     @Query("DELETE FROM NodeInPath")
-    internal abstract suspend fun deleteNodeInPath()
+    abstract suspend fun deleteNodeInPath()
 
     @Transaction
     @Query("SELECT * FROM NodeToNodeRoute")
     abstract suspend fun getNodeToNodeRoute(): List<NodeToNodeRoute>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    @JvmSuppressWildcards
-    internal abstract suspend fun insertNodeToNodeRoute(nodeToNodeRoute: List<NodeToNodeRoute>)
+    abstract suspend fun insertNodeToNodeRoute(nodeToNodeRoute: List<NodeToNodeRoute>)
 
     @Transaction
     @Query("DELETE FROM NodeToNodeRoute")
-    internal abstract suspend fun deleteNodeToNodeRoute()
+    abstract suspend fun deleteNodeToNodeRoute()
 
     @Transaction
     @Query("SELECT * FROM NodeInPath WHERE node = :node")

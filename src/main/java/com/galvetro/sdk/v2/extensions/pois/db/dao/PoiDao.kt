@@ -20,7 +20,8 @@ abstract class PoiDao {
      * Inserts pois and their relationships from external databases like Category and Tag
      * @param pois List of Pois without their relations
      */
-    suspend fun insertPois(pois : List<PoiWithoutRelations>) {
+    @Transaction
+    open suspend fun insertPois(pois : List<PoiWithoutRelations>) {
         // Cross references are collected first so all POI rows exist before any relationship row
         // that points at them is inserted.
         val categoryCrossRefs = arrayListOf<PoiCategoryCrossRef>()
@@ -45,7 +46,6 @@ abstract class PoiDao {
      * @param pois The pois to be added
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    @JvmSuppressWildcards
     protected abstract suspend fun addPois(pois : List<PoiWithoutRelations>)
 
     /**
@@ -66,7 +66,7 @@ abstract class PoiDao {
      * Delete all points of interest from POI table
      */
     @Query("DELETE FROM POI")
-    internal abstract suspend fun deleteAllPois()
+    abstract suspend fun deleteAllPois()
 
     /**
      * Gets all POIs

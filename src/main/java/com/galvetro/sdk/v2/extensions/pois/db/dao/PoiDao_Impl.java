@@ -57,7 +57,7 @@ public final class PoiDao_Impl extends PoiDao {
 
   private final EntityInsertionAdapter<PoiTagCrossRef> __insertionAdapterOfPoiTagCrossRef;
 
-  private final SharedSQLiteStatement __preparedStmtOfDeleteAllPois$pois_release;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAllPois;
 
   // Turns LatLng, string lists and ImageInfo lists into single text columns and back. Writes and
   // reads must use the same converter, or stored values will not parse.
@@ -457,7 +457,7 @@ public final class PoiDao_Impl extends PoiDao {
     };
     // One shared statement, reused across calls. It is acquired and released around each
     // execution.
-    this.__preparedStmtOfDeleteAllPois$pois_release = new SharedSQLiteStatement(__db) {
+    this.__preparedStmtOfDeleteAllPois = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // Only the POI table is cleared. Rows in the two junction tables are not touched by this
@@ -540,13 +540,13 @@ public final class PoiDao_Impl extends PoiDao {
 
   // Clears the POI table inside a transaction on Room's write path.
   @Override
-  public Object deleteAllPois$pois_release(Continuation<? super Unit> $completion) {
+  public Object deleteAllPois(Continuation<? super Unit> $completion) {
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         // The shared statement is acquired before the transaction begins. It is released only
         // after endTransaction, so it is never handed back while still executing.
-        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllPois$pois_release.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllPois.acquire();
         __db.beginTransaction();
         try {
           _stmt.executeUpdateDelete();
@@ -554,7 +554,7 @@ public final class PoiDao_Impl extends PoiDao {
           return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
-          __preparedStmtOfDeleteAllPois$pois_release.release(_stmt);
+          __preparedStmtOfDeleteAllPois.release(_stmt);
         }
       }
     }, $completion);

@@ -13,5 +13,5 @@ abstract class TagDao {
      * Deletes all tags
      */
     @Query("DELETE FROM Tag")
-    internal abstract suspend fun deleteAllTags()
+    abstract suspend fun deleteAllTags()
 }

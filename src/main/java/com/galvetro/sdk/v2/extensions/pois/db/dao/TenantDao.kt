@@ -19,7 +19,8 @@ abstract class TenantDao {
      * Inserts tenants and their relationships from external databases
      * @param tenants List of Tenants without their relations
      */
-    suspend fun insertTenants(tenants: List<TenantWithoutRelations>) {
+    @Transaction
+    open suspend fun insertTenants(tenants: List<TenantWithoutRelations>) {
         // Relationships are built before the insert so that tenants are written before the cross
         // references that refer to them.
         val tenantOccupantCategoryCrossRefs = arrayListOf<TenantOccupantCategoryCrossRef>()
@@ -45,14 +46,14 @@ abstract class TenantDao {
      * @param type the type text to delete by
      */
     @Query("DELETE FROM Tenant WHERE typeTenant = :type")
-    internal abstract suspend fun deleteTenants(type: String)
+    abstract suspend fun deleteTenants(type: String)
 
     /**
      * Adds tenant relationships with occupant and categories
      * @param relationships, The TenantOccupantCategoryCrossRef list
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    internal abstract suspend fun addTenantOccupantCategoryRelationships(relationships: List<TenantOccupantCategoryCrossRef>)
+    abstract suspend fun addTenantOccupantCategoryRelationships(relationships: List<TenantOccupantCategoryCrossRef>)
 
     /**
      * Gets all tenants

@@ -422,7 +422,7 @@ public final class TenantDao_Impl extends TenantDao {
   }
 
   @Override
-  public Object addTenantOccupantCategoryRelationships$pois_release(
+  public Object addTenantOccupantCategoryRelationships(
       final List<TenantOccupantCategoryCrossRef> relationships,
       final Continuation<? super Unit> $completion) {
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
@@ -443,7 +443,7 @@ public final class TenantDao_Impl extends TenantDao {
   }
 
   @Override
-  public Object deleteTenants$pois_release(final String type,
+  public Object deleteTenants(final String type,
       final Continuation<? super Unit> $completion) {
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override

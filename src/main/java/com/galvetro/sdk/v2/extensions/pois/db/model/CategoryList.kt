@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * Both lists default to empty, so a missing key gives an empty list rather than null.
  */
 @JsonClass(generateAdapter = true)
-internal data class CategoryList(
+data class CategoryList(
     @Json(name = "occupant_categories")
     val occupantCategories: List<Category> = listOf(),
     @Json(name = "amenity_categories")

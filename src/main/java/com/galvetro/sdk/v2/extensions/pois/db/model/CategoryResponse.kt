@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * Both fields are nullable with no defaults, so absent keys give null.
  */
 @JsonClass(generateAdapter = true)
-internal data class CategoryResponse(
+data class CategoryResponse(
     @Json(name = "data")
     val categories: CategoryList?,
     @Json(name = "latest_at")

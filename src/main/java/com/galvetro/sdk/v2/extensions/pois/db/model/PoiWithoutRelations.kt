@@ -70,15 +70,14 @@ data class PoiWithoutRelations(
     // Blocks the calling thread until the database is opened on the IO dispatcher, so calling this
     // from the main thread stalls it for that time.
     val poisData: GalvetroPoisData = runBlocking(Dispatchers.IO) {
-      getPoisDatabase(
-        GalvetroSDK.galvetroData,
+      GalvetroSDK.galvetroData.getPoisDatabase(
         endPoint
       )
     }
     // Throws a NullPointerException when no area matches this POI's area code, before the zone and
     // level filter is ever applied.
     val area = poisData.getAreaByCode(area)!!
-    val nodesInPath = poisData.nodeInPath
+    val nodesInPath = poisData.getNodeInPath()
     val polygon = area.polygon
 
     // Only nodes whose zone and level both equal this POI's count; a null zoneCode or level
@@ -102,12 +101,12 @@ data class PoiWithoutRelations(
       put("object_name_en", name.en)
     }
 
-  override val mapLocation: MapLocation
-    get() = latLng.run {
+  override fun getMapLocation(): MapLocation =
+    latLng.run {
       MapLocation(
         endPoint,
-        b(),
-        c(),
+        latitude,
+        longitude,
         level,
         zoneCode
       )

@@ -11,14 +11,14 @@ abstract class LevelDao {
     /*
             Delete
      */
-    internal abstract suspend fun deleteAllLevels()
+    abstract suspend fun deleteAllLevels()
 
     /*
             Get
      */
-    internal abstract suspend fun getLevelByZoneAndLevel(zoneCode: String, level: Int): Level?
+    abstract suspend fun getLevelByZoneAndLevel(zoneCode: String, level: Int): Level?
 
-    internal abstract suspend fun getLevelByCode(code: String): Level?
+    abstract suspend fun getLevelByCode(code: String): Level?
 
-    internal abstract suspend fun getLevels(): List<Level>
+    abstract suspend fun getLevels(): List<Level>
 }

@@ -15,14 +15,12 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import uw.b0_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import x4.b_2;
-import x4.c_2;
-
-import yw.d_2;
-
-import z4.k_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 /**
  * Level queries run through Room coroutines. Reads map each row to a Level with two embedded
@@ -30,13 +28,13 @@ import z4.k_2;
  */
 public final class LevelDao_Impl extends LevelDao {
     private final RoomDatabase __db;
-    private final SharedSQLiteStatement __preparedStmtOfDeleteAllLevels$sections_release;
+    private final SharedSQLiteStatement __preparedStmtOfDeleteAllLevels;
 
     public LevelDao_Impl(RoomDatabase database) {
         this.__db = database;
         // One shared DELETE statement is compiled once and reused. acquire and release must stay
         // paired so it can be handed out again.
-        this.__preparedStmtOfDeleteAllLevels$sections_release = new SharedSQLiteStatement(database) {
+        this.__preparedStmtOfDeleteAllLevels = new SharedSQLiteStatement(database) {
             @Override
             public String createQuery() {
                 return "DELETE FROM Level";
@@ -52,30 +50,30 @@ public final class LevelDao_Impl extends LevelDao {
     }
 
     @Override
-    public Object deleteAllLevels$sections_release(d_2<? super b0_2> continuation) {
+    public Object deleteAllLevels(Continuation<? super Unit> continuation) {
         // The flag true marks this as a write run in a transaction context. The explicit
         // transaction around the statement keeps the delete atomic.
-        return CoroutinesRoom.execute(this.__db, true, new Callable<b0_2>() {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
             @Override
-            public b0_2 call() throws Exception {
-                k_2 stmt = LevelDao_Impl.this.__preparedStmtOfDeleteAllLevels$sections_release.acquire();
+            public Unit call() throws Exception {
+                SupportSQLiteStatement stmt = LevelDao_Impl.this.__preparedStmtOfDeleteAllLevels.acquire();
                 LevelDao_Impl.this.__db.beginTransaction();
                 try {
-                    stmt.s();
+                    stmt.executeUpdateDelete();
                     LevelDao_Impl.this.__db.setTransactionSuccessful();
-                    return b0_2.a;
+                    return Unit.INSTANCE;
                 } finally {
                     LevelDao_Impl.this.__db.endTransaction();
                     // The statement is released after the transaction ends, even when execution
                     // throws, so the shared statement is never left held.
-                    LevelDao_Impl.this.__preparedStmtOfDeleteAllLevels$sections_release.release(stmt);
+                    LevelDao_Impl.this.__preparedStmtOfDeleteAllLevels.release(stmt);
                 }
             }
         }, continuation);
     }
 
     @Override
-    public Object getLevelByCode$sections_release(String code, d_2<? super Level> continuation) {
+    public Object getLevelByCode(String code, Continuation<? super Level> continuation) {
         // A query object is taken from Room's pool here. It goes back to the pool in the finally
         // block only after the cursor is closed, so it must not be reused after this call.
         final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM Level WHERE code = ?", 1);
@@ -88,25 +86,25 @@ public final class LevelDao_Impl extends LevelDao {
         }
         // The flag false means this read runs without a transaction. The cancellation signal lets
         // coroutine cancellation abort the query.
-        return CoroutinesRoom.execute(this.__db, false, c_2.a(), new Callable<Level>() {
+        return CoroutinesRoom.execute(this.__db, false, DBUtil.createCancellationSignal(), new Callable<Level>() {
             @Override
             public Level call() throws Exception {
-                Cursor cursor = c_2.c(LevelDao_Impl.this.__db, statement, false, null);
+                Cursor cursor = DBUtil.query(LevelDao_Impl.this.__db, statement, false, null);
                 try {
                     // Columns are looked up by name rather than position, so SELECT * stays
                     // correct if the column order changes.
-                    int codeIndex = b_2.e(cursor, "code");
-                    int fullAddressIndex = b_2.e(cursor, "fullAddress");
-                    int zoneCodeIndex = b_2.e(cursor, "zoneCode");
-                    int levelIndex = b_2.e(cursor, "level");
-                    int sectionCodeIndex = b_2.e(cursor, "sectionCode");
-                    int ordinalIndex = b_2.e(cursor, "ordinal");
-                    int shortEnIndex = b_2.e(cursor, "short_en");
-                    int shortZhTwIndex = b_2.e(cursor, "short_zhTw");
-                    int shortZhCnIndex = b_2.e(cursor, "short_zhCn");
-                    int nameEnIndex = b_2.e(cursor, "name_en");
-                    int nameZhTwIndex = b_2.e(cursor, "name_zhTw");
-                    int nameZhCnIndex = b_2.e(cursor, "name_zhCn");
+                    int codeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "code");
+                    int fullAddressIndex = CursorUtil.getColumnIndexOrThrow(cursor, "fullAddress");
+                    int zoneCodeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "zoneCode");
+                    int levelIndex = CursorUtil.getColumnIndexOrThrow(cursor, "level");
+                    int sectionCodeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sectionCode");
+                    int ordinalIndex = CursorUtil.getColumnIndexOrThrow(cursor, "ordinal");
+                    int shortEnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "short_en");
+                    int shortZhTwIndex = CursorUtil.getColumnIndexOrThrow(cursor, "short_zhTw");
+                    int shortZhCnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "short_zhCn");
+                    int nameEnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name_en");
+                    int nameZhTwIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name_zhTw");
+                    int nameZhCnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name_zhCn");
                     // Stays null when no row matches, and the method returns null in that case.
                     // Because code is the primary key, at most one row can match.
                     Level level = null;
@@ -192,7 +190,7 @@ public final class LevelDao_Impl extends LevelDao {
     }
 
     @Override
-    public Object getLevelByZoneAndLevel$sections_release(String zoneCode, int levelNumber, d_2<? super Level> continuation) {
+    public Object getLevelByZoneAndLevel(String zoneCode, int levelNumber, Continuation<? super Level> continuation) {
         // No uniqueness on (zoneCode, level) is declared, so if several rows match, only the first
         // row the cursor returns is mapped.
         final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM Level WHERE zoneCode = ? AND level = ?", 2);
@@ -202,24 +200,24 @@ public final class LevelDao_Impl extends LevelDao {
             statement.bindString(1, zoneCode);
         }
         // The level number is bound as an integer at position 2, matching the second placeholder.
-        statement.W(2, levelNumber);
-        return CoroutinesRoom.execute(this.__db, false, c_2.a(), new Callable<Level>() {
+        statement.bindLong(2, levelNumber);
+        return CoroutinesRoom.execute(this.__db, false, DBUtil.createCancellationSignal(), new Callable<Level>() {
             @Override
             public Level call() throws Exception {
-                Cursor cursor = c_2.c(LevelDao_Impl.this.__db, statement, false, null);
+                Cursor cursor = DBUtil.query(LevelDao_Impl.this.__db, statement, false, null);
                 try {
-                    int codeIndex = b_2.e(cursor, "code");
-                    int fullAddressIndex = b_2.e(cursor, "fullAddress");
-                    int zoneCodeIndex = b_2.e(cursor, "zoneCode");
-                    int levelIndex = b_2.e(cursor, "level");
-                    int sectionCodeIndex = b_2.e(cursor, "sectionCode");
-                    int ordinalIndex = b_2.e(cursor, "ordinal");
-                    int shortEnIndex = b_2.e(cursor, "short_en");
-                    int shortZhTwIndex = b_2.e(cursor, "short_zhTw");
-                    int shortZhCnIndex = b_2.e(cursor, "short_zhCn");
-                    int nameEnIndex = b_2.e(cursor, "name_en");
-                    int nameZhTwIndex = b_2.e(cursor, "name_zhTw");
-                    int nameZhCnIndex = b_2.e(cursor, "name_zhCn");
+                    int codeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "code");
+                    int fullAddressIndex = CursorUtil.getColumnIndexOrThrow(cursor, "fullAddress");
+                    int zoneCodeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "zoneCode");
+                    int levelIndex = CursorUtil.getColumnIndexOrThrow(cursor, "level");
+                    int sectionCodeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sectionCode");
+                    int ordinalIndex = CursorUtil.getColumnIndexOrThrow(cursor, "ordinal");
+                    int shortEnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "short_en");
+                    int shortZhTwIndex = CursorUtil.getColumnIndexOrThrow(cursor, "short_zhTw");
+                    int shortZhCnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "short_zhCn");
+                    int nameEnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name_en");
+                    int nameZhTwIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name_zhTw");
+                    int nameZhCnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name_zhCn");
                     Level level = null;
                     Integer ordinal = null;
                     if (cursor.moveToFirst()) {
@@ -298,25 +296,25 @@ public final class LevelDao_Impl extends LevelDao {
     }
 
     @Override
-    public Object getLevels$sections_release(d_2<? super List<Level>> continuation) {
+    public Object getLevels(Continuation<? super List<Level>> continuation) {
         final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM Level", 0);
-        return CoroutinesRoom.execute(this.__db, false, c_2.a(), new Callable<List<Level>>() {
+        return CoroutinesRoom.execute(this.__db, false, DBUtil.createCancellationSignal(), new Callable<List<Level>>() {
             @Override
             public List<Level> call() throws Exception {
-                Cursor cursor = c_2.c(LevelDao_Impl.this.__db, statement, false, null);
+                Cursor cursor = DBUtil.query(LevelDao_Impl.this.__db, statement, false, null);
                 try {
-                    int codeIndex = b_2.e(cursor, "code");
-                    int fullAddressIndex = b_2.e(cursor, "fullAddress");
-                    int zoneCodeIndex = b_2.e(cursor, "zoneCode");
-                    int levelIndex = b_2.e(cursor, "level");
-                    int sectionCodeIndex = b_2.e(cursor, "sectionCode");
-                    int ordinalIndex = b_2.e(cursor, "ordinal");
-                    int shortEnIndex = b_2.e(cursor, "short_en");
-                    int shortZhTwIndex = b_2.e(cursor, "short_zhTw");
-                    int shortZhCnIndex = b_2.e(cursor, "short_zhCn");
-                    int nameEnIndex = b_2.e(cursor, "name_en");
-                    int nameZhTwIndex = b_2.e(cursor, "name_zhTw");
-                    int nameZhCnIndex = b_2.e(cursor, "name_zhCn");
+                    int codeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "code");
+                    int fullAddressIndex = CursorUtil.getColumnIndexOrThrow(cursor, "fullAddress");
+                    int zoneCodeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "zoneCode");
+                    int levelIndex = CursorUtil.getColumnIndexOrThrow(cursor, "level");
+                    int sectionCodeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sectionCode");
+                    int ordinalIndex = CursorUtil.getColumnIndexOrThrow(cursor, "ordinal");
+                    int shortEnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "short_en");
+                    int shortZhTwIndex = CursorUtil.getColumnIndexOrThrow(cursor, "short_zhTw");
+                    int shortZhCnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "short_zhCn");
+                    int nameEnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name_en");
+                    int nameZhTwIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name_zhTw");
+                    int nameZhCnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name_zhCn");
                     // The list is presized to the row count. An empty table yields an empty list,
                     // never null.
                     ArrayList levels = new ArrayList(cursor.getCount());

@@ -27,12 +27,12 @@ abstract class SectionDao {
     /*
             Delete
      */
-    internal abstract suspend fun deleteAllSections()
+    abstract suspend fun deleteAllSections()
 
     /*
             Get
      */
-    internal abstract suspend fun getSectionByCode(code: String): Section?
+    abstract suspend fun getSectionByCode(code: String): Section?
 
-    internal abstract suspend fun getSections(): List<Section>
+    abstract suspend fun getSections(): List<Section>
 }
