@@ -2,8 +2,11 @@ package com.galvetro.sdk.v2.core.db.model
 
 import com.squareup.moshi.JsonClass
 
+@androidx.room.Entity(tableName = "batch_positions")
 @JsonClass(generateAdapter = true)
 data class BatchPosition(
+    @androidx.room.PrimaryKey(autoGenerate = true)
+    @androidx.room.ColumnInfo(name = "position")
     val id: Int = 0,
     var mode: String,
     var trackingIdField: String,

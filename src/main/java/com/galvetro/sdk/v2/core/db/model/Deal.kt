@@ -4,8 +4,9 @@ import com.galvetro.sdk.v2.core.db.Translatable
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
+@androidx.room.Entity(tableName = "deals")
 @JsonClass(generateAdapter = true)
-data class Deal(@Json(name = "_id") val id: String, val slug: String, val name: Translatable, @Json(name = "excerpt") val description: Translatable, @Json(name = "dealType") val type: String, val start: String, val end: String, val status: String, @Json(name = "details_url") val url: String, val devices: List<String> = emptyList(), @Json(name = "area_name") val areaName: String) {
+data class Deal(@androidx.room.PrimaryKey @Json(name = "_id") val id: String, val slug: String, val name: Translatable, @Json(name = "excerpt") val description: Translatable, @Json(name = "dealType") val type: String, val start: String, val end: String, val status: String, @Json(name = "details_url") val url: String, val devices: List<String> = emptyList(), @Json(name = "area_name") val areaName: String) {
     /**
      * These properties sit outside the constructor, so the generated adapter neither reads nor
      * writes them; they must be set after parsing.
@@ -14,6 +15,7 @@ data class Deal(@Json(name = "_id") val id: String, val slug: String, val name: 
     var iconImageUrl: String? = null
     var posterImageUrl: String? = null
     var bannerImageUrl: String? = null
+    @androidx.room.ColumnInfo(name = "venue_id")
     var venueId: String = ""
     var occupantId: String? = null
     var startActivity: String? = null

@@ -8,8 +8,10 @@ import com.squareup.moshi.JsonClass
  * JSON key "slug" maps to code, and the other snake_case keys are renamed the same way; optional
  * fields (node, settings, anchor) may be absent or null.
  */
+@androidx.room.Entity(tableName = "device")
 @JsonClass(generateAdapter = true)
 data class Device(
+    @androidx.room.PrimaryKey
     @Json(name = "slug") var code: String,
     val name: Translatable,
     @Json(name = "ref_id") val refId: String,

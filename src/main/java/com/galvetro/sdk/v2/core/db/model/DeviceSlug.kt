@@ -7,8 +7,10 @@ import com.squareup.moshi.JsonClass
 /**
  * The JSON "code" key maps to id, and the JSON "id" key maps to objId.
  */
+@androidx.room.Entity(tableName = "device_slugs")
 @JsonClass(generateAdapter = true)
 data class DeviceSlug(
+	@androidx.room.PrimaryKey
 	@Json(name = "code") var id:String,
 	@Json(name = "name") val name: Translatable,
 	@Json(name = "short_name") val shortName: Translatable,

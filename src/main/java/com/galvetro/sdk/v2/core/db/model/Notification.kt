@@ -9,8 +9,10 @@ import com.squareup.moshi.JsonClass
  * Only showNotificationTime has a default, so it is the one field the generated adapter tracks
  * with a bit in its mask.
  */
+@androidx.room.Entity(tableName = "notifications")
 @JsonClass(generateAdapter = true)
 data class Notification(
+    @androidx.room.PrimaryKey
     @param:Json(name = "_id") val id: String,
     val title: Translatable,
     val content: Translatable,
@@ -25,5 +27,10 @@ data class Notification(
      * venueId sits outside the constructor, so it is set after construction and keeps "" when the
      * JSON has no venueId.
      */
+    @androidx.room.ColumnInfo(name = "venue_id")
     var venueId: String = ""
+
+    /** When the row was stored; the notification list is read newest first by it. */
+    @androidx.room.ColumnInfo(name = "created_at")
+    var createdAt: Long = System.currentTimeMillis()
 }

@@ -2,10 +2,13 @@ package com.galvetro.sdk.v2.core.db.model
 
 import com.squareup.moshi.JsonClass
 
+@androidx.room.Entity(tableName = "photos")
 @JsonClass(generateAdapter = true)
 data class Photo(
+    @androidx.room.PrimaryKey(autoGenerate = true)
     val key: Int = 0,
     var url: String? = null,
+    @androidx.room.ColumnInfo(name = "screensaver_type")
     var type: String = TYPE_SCREENSAVER
 ) {
     companion object {

@@ -10,8 +10,10 @@ import java.util.Date
  * Defaults are evaluated at construction, so tracked_at is seconds since epoch with a fraction,
  * e.g. 1500 ms gives 1.5.
  */
+@androidx.room.Entity(tableName = "tracking_items", primaryKeys = ["created_at", "event"])
 @JsonClass(generateAdapter = true)
 data class TrackingItem(
+    @androidx.room.ColumnInfo(name = "created_at")
     @Json(name = "tracked_at")
     val timestamp: Double = Date().time / 1000.0,
     @Json(name = "event_type")

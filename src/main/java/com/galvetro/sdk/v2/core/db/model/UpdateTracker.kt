@@ -1,13 +1,14 @@
 package com.galvetro.sdk.v2.core.db.model
 
 @com.squareup.moshi.JsonClass(generateAdapter = true)
-@androidx.room.Entity(tableName = "updateTracker")
+@androidx.room.Entity(tableName = "update_tracker")
 data class UpdateTracker(
 
     /**
      * 중복 insert 방지용
      */
     @androidx.room.PrimaryKey
+    @androidx.room.ColumnInfo(name = "api_call")
     var apiCallDescription: String,
 
     /**

@@ -1,7 +1,7 @@
 package com.galvetro.sdk.v2.core.db.model
 
 @com.squareup.moshi.JsonClass(generateAdapter = true)
-@androidx.room.Entity(tableName = "venue")
+@androidx.room.Entity(tableName = "venues")
 data class Venue(
 
     @androidx.room.PrimaryKey
