@@ -10,13 +10,15 @@ import java.util.Date
  * Defaults are evaluated at construction, so tracked_at is seconds since epoch with a fraction,
  * e.g. 1500 ms gives 1.5.
  */
+@androidx.room.Entity(tableName = "tracking_items", primaryKeys = ["created_at", "event"])
 @JsonClass(generateAdapter = true)
 data class TrackingItem(
+    @androidx.room.ColumnInfo(name = "created_at")
     @Json(name = "tracked_at")
     val timestamp: Double = Date().time / 1000.0,
     @Json(name = "event_type")
     val event: String,
-    val content: Map<String, Any> = mapOf(),
+    val content: Map<String, Any?> = mapOf(),
     val os: String = "android",
     val model: String = Build.MODEL,
     val manufacturer: String = Build.MANUFACTURER,
@@ -62,7 +64,7 @@ data class TrackingItem(
      // set app related field
     fun setAppRelatedFields(packageName: String, packageVersion: String) {
         // appId comes from CommonUtils rather than the arguments.
-        appId = CommonUtils.uniqueAppId
+        appId = CommonUtils.getUniqueAppId()
         this.packageName = packageName
         this.packageVersion = packageVersion
     }
