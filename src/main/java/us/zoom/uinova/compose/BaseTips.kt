@@ -72,7 +72,7 @@ fun ZmBaseTip(modifier: Modifier = Modifier,
 fun PreviewZmNormalTip() {
     // The preview applies the system theme flavor but renders no tip inside it.
     ZMPrismTheme(
-        themeFlavor = ThemeFlavor.SystemFlavor
+        flavor = ThemeFlavor.SystemFlavor
     ) {
     }
 }

@@ -96,7 +96,7 @@ fun PreviewZMModalBottomSheet() {
         Column(
             modifier = Modifier
                 .fillMaxWidth()
-                .background(LocalZMPrismColors.current.getBackground()),
+                .background(LocalZMPrismColors.current.background),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
@@ -127,7 +127,7 @@ fun ZMStandardBottomSheet(
     modifier: Modifier = Modifier,
     scaffoldState: BottomSheetScaffoldState = rememberZMStandardBottomSheetState(),
     sheetContent: @Composable ColumnScope.() -> Unit,
-    variations: BottomSheetVariations = BottomSheetVariations.Default,
+    variations: ZMBottomSheetVariations = ZMBottomSheetVariations.Default,
     sheetPeekHeight: Dp = BottomSheetDefaults.SheetPeekHeight,
     customSheetContainerColor: Color? = null,
     customContainerColor: Color? = null,
@@ -164,9 +164,9 @@ fun ZMStandardBottomSheet(
 
     // A custom color wins; a null custom color falls back to the variation's color. The sheet
     // color below follows the same rule.
-    val containerColor = customContainerColor ?: variations.getContainerColor()
+    val containerColor = customContainerColor ?: variations.containerColor
 
-    val sheetContainerColor = customSheetContainerColor ?: variations.getSheetContainerColor()
+    val sheetContainerColor = customSheetContainerColor ?: variations.sheetContainerColor
 
     BottomSheetScaffold(
         sheetContent = sheetContent,
@@ -218,7 +218,7 @@ fun ZMModalBottomSheet(
     modifier: Modifier = Modifier,
     sheetState: SheetState = rememberZMModalBottomSheetState(),
     customContainerColor: Color? = null,
-    variations: BottomSheetVariations = BottomSheetVariations.Default,
+    variations: ZMBottomSheetVariations = ZMBottomSheetVariations.Default,
     dragHandle: @Composable () -> Unit = {
         ZMBottomSheetDragHandle(variations)
     },
@@ -232,7 +232,7 @@ fun ZMModalBottomSheet(
         topEnd = defaultPadding
     )
 
-    val containerColor = customContainerColor ?: variations.getContainerColor()
+    val containerColor = customContainerColor ?: variations.containerColor
 
     ModalBottomSheet(
         onDismissRequest = onDismissRequest,
@@ -248,7 +248,7 @@ fun ZMModalBottomSheet(
 
 @Composable
 private fun ZMBottomSheetDragHandle(
-    variations: BottomSheetVariations,
+    variations: ZMBottomSheetVariations,
 ) {
     // 32x4dp handle; a 100dp corner radius is more than half the height, so the ends are fully
     // round.
@@ -256,13 +256,13 @@ private fun ZMBottomSheetDragHandle(
         width = 32.dp,
         height = 4.dp,
         shape = RoundedCornerShape(100.dp),
-        color = variations.getDragHandleColor()
+        color = variations.dragHandleColor
     )
 }
 
 @Composable
 private fun ZMBottomSheetTopBar(
-    variations: BottomSheetVariations,
+    variations: ZMBottomSheetVariations,
     title: String,
     closeIconAcc: String,
     onCloseClicked: () -> Unit,
@@ -299,10 +299,10 @@ private fun ZMBottomSheetTopBar(
         },
         actions = actions,
         colors = TopAppBarDefaults.topAppBarColors(
-            containerColor = variations.getContainerColor(),
-            navigationIconContentColor = variations.getTopBarContentColor(),
-            titleContentColor = variations.getTopBarContentColor(),
-            actionIconContentColor = variations.getTopBarContentColor(),
+            containerColor = variations.containerColor,
+            navigationIconContentColor = variations.topBarContentColor,
+            titleContentColor = variations.topBarContentColor,
+            actionIconContentColor = variations.topBarContentColor,
         ),
     )
 }

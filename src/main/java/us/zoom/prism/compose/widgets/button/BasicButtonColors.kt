@@ -1,10 +1,10 @@
 package us.zoom.prism.compose.widgets.button
 
 import androidx.compose.runtime.Composable
-import c1.q_2
-import c1.r_2
+import androidx.compose.material3.ButtonColors
+import androidx.compose.material3.ButtonDefaults
 import us.zoom.proguard.PrismTheme
-import x1.t1_2
+import androidx.compose.ui.graphics.Color
 
 /**
  * Convenience class defining color sets for buttons.
@@ -16,12 +16,12 @@ sealed class BasicButtonColors {
      * changes.
      */
     @get:Composable
-    abstract val colors: q_2
+    abstract val colors: ButtonColors
 
     object Primary : BasicButtonColors() {
-        override val colors: q_2
+        override val colors: ButtonColors
             @Composable
-            get() = r_2.b(
+            get() = ButtonDefaults.buttonColors(
                 PrismTheme.colors().fillPrimary(),
                 PrismTheme.colors().textOnFill(),
                 PrismTheme.colors().fillDisabled(),
@@ -30,9 +30,9 @@ sealed class BasicButtonColors {
     }
 
     object Secondary : BasicButtonColors() {
-        override val colors: q_2
+        override val colors: ButtonColors
             @Composable
-            get() = r_2.b(
+            get() = ButtonDefaults.buttonColors(
                 PrismTheme.colors().fillSecondary(),
                 PrismTheme.colors().textSecondary(),
                 PrismTheme.colors().fillDisabled(),
@@ -41,24 +41,24 @@ sealed class BasicButtonColors {
     }
 
     /**
-     * Tertiary uses the same t1_2.g() value for enabled and disabled fill, so only the text color
+     * Tertiary uses the same Color.Transparent value for enabled and disabled fill, so only the text color
      * shows the disabled state.
      */
     object Tertiary : BasicButtonColors() {
-        override val colors: q_2
+        override val colors: ButtonColors
             @Composable
-            get() = r_2.b(
-                t1_2.g(),
+            get() = ButtonDefaults.buttonColors(
+                Color.Transparent,
                 PrismTheme.colors().textSecondary(),
-                t1_2.g(),
+                Color.Transparent,
                 PrismTheme.colors().textDisabled()
             )
     }
 
     object DestructivePrimary : BasicButtonColors() {
-        override val colors: q_2
+        override val colors: ButtonColors
             @Composable
-            get() = r_2.b(
+            get() = ButtonDefaults.buttonColors(
                 PrismTheme.colors().fillDestructive(),
                 PrismTheme.colors().textOnFill(),
                 PrismTheme.colors().fillDisabled(),
@@ -70,9 +70,9 @@ sealed class BasicButtonColors {
      * Shares the secondary fill and changes only the text to the destructive color.
      */
     object DestructiveSecondary : BasicButtonColors() {
-        override val colors: q_2
+        override val colors: ButtonColors
             @Composable
-            get() = r_2.b(
+            get() = ButtonDefaults.buttonColors(
                 PrismTheme.colors().fillSecondary(),
                 PrismTheme.colors().textDestructive(),
                 PrismTheme.colors().fillDisabled(),
@@ -85,12 +85,12 @@ sealed class BasicButtonColors {
      * changing.
      */
     object DestructiveTertiary : BasicButtonColors() {
-        override val colors: q_2
+        override val colors: ButtonColors
             @Composable
-            get() = r_2.b(
-                t1_2.g(),
+            get() = ButtonDefaults.buttonColors(
+                Color.Transparent,
                 PrismTheme.colors().textDestructive(),
-                t1_2.g(),
+                Color.Transparent,
                 PrismTheme.colors().textDisabled()
             )
     }

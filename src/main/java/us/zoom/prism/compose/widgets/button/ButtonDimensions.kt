@@ -5,9 +5,9 @@ import androidx.compose.ui.unit.DpSize
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import u0.g_2
-import x1.s4_2
-import x2.y_2
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.text.font.FontWeight
 
 /**
  * Convenience class defining various dimensions for buttons.
@@ -24,10 +24,10 @@ sealed class ButtonDimensions {
      * Dp, not sp, so the gap does not grow with font scaling.
      */
     abstract val spacing: Dp
-    abstract val textStyle: y_2
+    abstract val textStyle: FontWeight
     abstract val size: DpSize
     abstract val minSize: DpSize
-    abstract val shape: s4_2
+    abstract val shape: Shape
 
     /**
      * Large and Medium share text, icon, spacing and style, and differ only in size, minimum size
@@ -40,14 +40,14 @@ sealed class ButtonDimensions {
             get() = 16.sp
         override val spacing: Dp
             get() = 8.dp
-        override val textStyle: y_2
-            get() = y_2.d()
+        override val textStyle: FontWeight
+            get() = FontWeight.Medium
         override val size: DpSize
             get() = DpSize(52.dp, 52.dp)
         override val minSize: DpSize
             get() = DpSize(26.dp, 26.dp)
-        override val shape: s4_2
-            get() = g_2.c(16.dp)
+        override val shape: Shape
+            get() = RoundedCornerShape(16.dp)
     }
 
     object Medium : ButtonDimensions() {
@@ -57,14 +57,14 @@ sealed class ButtonDimensions {
             get() = 16.sp
         override val spacing: Dp
             get() = 8.dp
-        override val textStyle: y_2
-            get() = y_2.d()
+        override val textStyle: FontWeight
+            get() = FontWeight.Medium
         override val size: DpSize
             get() = DpSize(44.dp, 44.dp)
         override val minSize: DpSize
             get() = DpSize(24.dp, 24.dp)
-        override val shape: s4_2
-            get() = g_2.c(11.dp)
+        override val shape: Shape
+            get() = RoundedCornerShape(11.dp)
     }
 
 }

@@ -1,14 +1,14 @@
 package us.zoom.prism.compose.widgets.button
 
-import androidx.compose.foundation.layout.l_2
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.ui.unit.DpSize
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import n0.x_2
-import u0.g_2
-import x1.s4_2
-import x2.y_2
+
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.text.font.FontWeight
 
 /**
  * Convenience class defining various sizes for buttons.
@@ -25,24 +25,24 @@ sealed class ButtonSizes {
      * Each object builds a new padding, style and shape on every read because these are getters,
      * not stored values.
      */
-    abstract val contentPadding: x_2
+    abstract val contentPadding: PaddingValues
     abstract val minSize: DpSize
-    abstract val textStyle: y_2
-    abstract val shape: s4_2
+    abstract val textStyle: FontWeight
+    abstract val shape: Shape
 
     object Large : ButtonSizes() {
         override val textSize: TextUnit
             get() = 16.sp
         override val iconSize: TextUnit
             get() = 24.sp
-        override val contentPadding: x_2
-            get() = l_2.b(24.dp, 0.dp)
+        override val contentPadding: PaddingValues
+            get() = PaddingValues(24.dp, 0.dp)
         override val minSize: DpSize
             get() = DpSize(48.dp, 48.dp)
-        override val textStyle: y_2
-            get() = y_2.f()
-        override val shape: s4_2
-            get() = g_2.c(12.dp)
+        override val textStyle: FontWeight
+            get() = FontWeight.SemiBold
+        override val shape: Shape
+            get() = RoundedCornerShape(12.dp)
     }
 
     object Medium : ButtonSizes() {
@@ -50,14 +50,14 @@ sealed class ButtonSizes {
             get() = 14.sp
         override val iconSize: TextUnit
             get() = 20.sp
-        override val contentPadding: x_2
-            get() = l_2.b(16.dp, 0.dp)
+        override val contentPadding: PaddingValues
+            get() = PaddingValues(16.dp, 0.dp)
         override val minSize: DpSize
             get() = DpSize(40.dp, 40.dp)
-        override val textStyle: y_2
-            get() = y_2.f()
-        override val shape: s4_2
-            get() = g_2.c(10.dp)
+        override val textStyle: FontWeight
+            get() = FontWeight.SemiBold
+        override val shape: Shape
+            get() = RoundedCornerShape(10.dp)
     }
 
     /**
@@ -69,14 +69,14 @@ sealed class ButtonSizes {
             get() = 14.sp
         override val iconSize: TextUnit
             get() = 20.sp
-        override val contentPadding: x_2
-            get() = l_2.b(12.dp, 0.dp)
+        override val contentPadding: PaddingValues
+            get() = PaddingValues(12.dp, 0.dp)
         override val minSize: DpSize
             get() = DpSize(32.dp, 32.dp)
-        override val textStyle: y_2
-            get() = y_2.f()
-        override val shape: s4_2
-            get() = g_2.c(8.dp)
+        override val textStyle: FontWeight
+            get() = FontWeight.SemiBold
+        override val shape: Shape
+            get() = RoundedCornerShape(8.dp)
     }
 
 }

@@ -1,6 +1,9 @@
 package us.zoom.prism.compose.widgets.button
 
 import androidx.compose.foundation.background
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Add
+import androidx.compose.material.icons.filled.Star
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
@@ -29,29 +32,29 @@ object ComposableSingletons {
      */
     val lambda1: @Composable () -> Unit = {
 
-        Column(modifier = Modifier.background(PrismTheme.colors.background)) {
+        Column(modifier = Modifier.background(PrismTheme.colors().background)) {
             Row {
-                zmBasicButton(
+                ZmBasicButton(
                     modifier = Modifier,
-                    colors = BasicButtonColors.Primary,
+                    variation = BasicButtonColors.Primary,
                     size = ButtonSizes.Large,
                     text = "Label",
                     onClick = {},
                 )
                 HorizontalSpacer(10f)
 
-                zmBasicButton(
+                ZmBasicButton(
                     modifier = Modifier,
-                    colors = BasicButtonColors.Secondary,
+                    variation = BasicButtonColors.Secondary,
                     size = ButtonSizes.Large,
                     text = "Label",
                     onClick = {},
                 )
                 HorizontalSpacer(10f)
 
-                zmBasicButton(
+                ZmBasicButton(
                     modifier = Modifier,
-                    colors = BasicButtonColors.Tertiary,
+                    variation = BasicButtonColors.Tertiary,
                     size = ButtonSizes.Large,
                     text = "Label",
                     onClick = {},
@@ -62,27 +65,27 @@ object ComposableSingletons {
             // together.
             Spacer(modifier = Modifier.height(10.dp))
             Row {
-                zmBasicButton(
+                ZmBasicButton(
                     modifier = Modifier,
-                    colors = BasicButtonColors.DestructivePrimary,
+                    variation = BasicButtonColors.DestructivePrimary,
                     size = ButtonSizes.Large,
                     text = "Label",
                     onClick = {},
                 )
                 HorizontalSpacer(10f)
 
-                zmBasicButton(
+                ZmBasicButton(
                     modifier = Modifier,
-                    colors = BasicButtonColors.DestructiveSecondary,
+                    variation = BasicButtonColors.DestructiveSecondary,
                     size = ButtonSizes.Large,
                     text = "Label",
                     onClick = {},
                 )
                 HorizontalSpacer(10f)
 
-                zmBasicButton(
+                ZmBasicButton(
                     modifier = Modifier,
-                    colors = BasicButtonColors.DestructiveTertiary,
+                    variation = BasicButtonColors.DestructiveTertiary,
                     size = ButtonSizes.Large,
                     text = "Label",
                     onClick = {},
@@ -91,25 +94,25 @@ object ComposableSingletons {
 
             Spacer(modifier = Modifier.height(10.dp))
             Row {
-                zmBasicButton(
+                ZmBasicButton(
                     modifier = Modifier,
-                    colors = BasicButtonColors.Primary,
+                    variation = BasicButtonColors.Primary,
                     size = ButtonSizes.Large,
                     text = "Label",
                     onClick = {},
                 )
                 HorizontalSpacer(10f)
-                zmBasicButton(
+                ZmBasicButton(
                     modifier = Modifier,
-                    colors = BasicButtonColors.Primary,
+                    variation = BasicButtonColors.Primary,
                     size = ButtonSizes.Medium,
                     text = "Label",
                     onClick = {},
                 )
                 HorizontalSpacer(10f)
-                zmBasicButton(
+                ZmBasicButton(
                     modifier = Modifier,
-                    colors = BasicButtonColors.Primary,
+                    variation = BasicButtonColors.Primary,
                     size = ButtonSizes.Small,
                     text = "Label",
                     onClick = {},
@@ -120,9 +123,9 @@ object ComposableSingletons {
             // changed. Each disabled button then lines up under its enabled twin for direct
             // comparison.
             Row {
-                zmBasicButton(
+                ZmBasicButton(
                     modifier = Modifier,
-                    colors = BasicButtonColors.Primary,
+                    variation = BasicButtonColors.Primary,
                     size = ButtonSizes.Large,
                     enabled = false,
                     text = "Label",
@@ -131,9 +134,9 @@ object ComposableSingletons {
 
                 HorizontalSpacer(10f)
 
-                zmBasicButton(
+                ZmBasicButton(
                     modifier = Modifier,
-                    colors = BasicButtonColors.Primary,
+                    variation = BasicButtonColors.Primary,
                     size = ButtonSizes.Medium,
                     enabled = false,
                     text = "Label",
@@ -142,9 +145,9 @@ object ComposableSingletons {
 
                 HorizontalSpacer(10f)
 
-                zmBasicButton(
+                ZmBasicButton(
                     modifier = Modifier,
-                    colors = BasicButtonColors.Primary,
+                    variation = BasicButtonColors.Primary,
                     size = ButtonSizes.Small,
                     enabled = false,
                     text = "Label",
@@ -157,8 +160,8 @@ object ComposableSingletons {
             VerticalSpacer(10f)
             // Modifier is passed last here, after onClick. It is a named argument, so the order
             // does not change how the call is resolved.
-            zmBasicButton(
-                colors = BasicButtonColors.Primary,
+            ZmBasicButton(
+                variation = BasicButtonColors.Primary,
                 size = ButtonSizes.Large,
                 text = "Label",
                 onClick = {},
@@ -173,38 +176,38 @@ object ComposableSingletons {
      */
     val lambda2: @Composable () -> Unit = {
 
-        Column(modifier = Modifier.background(PrismTheme.colors.background)) {
+        Column(modifier = Modifier.background(PrismTheme.colors().background)) {
             Row(
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 // All twelve icon buttons pass the same icon expression. Only colors, size and
                 // enabled differ between them, so any visual difference comes from those
                 // parameters alone.
-                zmIconButton(
+                ZmIconButton(
                     modifier = Modifier,
-                    colors = IconButtonColors.Filled,
+                    variation = IconButtonColors.Filled,
                     size = IconButtonSizes.Large,
-                    icon = z0.g_2.a(y0.a_2.a),
+                    icon = Icons.Filled.Add,
                     onClick = {},
                 )
 
                 HorizontalSpacer(10f)
 
-                zmIconButton(
+                ZmIconButton(
                     modifier = Modifier,
-                    colors = IconButtonColors.Filled,
+                    variation = IconButtonColors.Filled,
                     size = IconButtonSizes.Medium,
-                    icon = z0.g_2.a(y0.a_2.a),
+                    icon = Icons.Filled.Add,
                     onClick = {},
                 )
 
                 HorizontalSpacer(10f)
 
-                zmIconButton(
+                ZmIconButton(
                     modifier = Modifier,
-                    colors = IconButtonColors.Filled,
+                    variation = IconButtonColors.Filled,
                     size = IconButtonSizes.Small,
-                    icon = z0.g_2.a(y0.a_2.a),
+                    icon = Icons.Filled.Add,
                     onClick = {},
                 )
             }
@@ -214,34 +217,34 @@ object ComposableSingletons {
             Row(
                 verticalAlignment = Alignment.CenterVertically
             ) {
-                zmIconButton(
+                ZmIconButton(
                     modifier = Modifier,
-                    colors = IconButtonColors.Filled,
+                    variation = IconButtonColors.Filled,
                     size = IconButtonSizes.Large,
                     enabled = false,
-                    icon = z0.g_2.a(y0.a_2.a),
+                    icon = Icons.Filled.Add,
                     onClick = {},
                 )
 
                 HorizontalSpacer(10f)
 
-                zmIconButton(
+                ZmIconButton(
                     modifier = Modifier,
-                    colors = IconButtonColors.Filled,
+                    variation = IconButtonColors.Filled,
                     size = IconButtonSizes.Medium,
                     enabled = false,
-                    icon = z0.g_2.a(y0.a_2.a),
+                    icon = Icons.Filled.Add,
                     onClick = {},
                 )
 
                 HorizontalSpacer(10f)
 
-                zmIconButton(
+                ZmIconButton(
                     modifier = Modifier,
-                    colors = IconButtonColors.Filled,
+                    variation = IconButtonColors.Filled,
                     size = IconButtonSizes.Small,
                     enabled = false,
-                    icon = z0.g_2.a(y0.a_2.a),
+                    icon = Icons.Filled.Add,
                     onClick = {},
                 )
             }
@@ -251,31 +254,31 @@ object ComposableSingletons {
             Row(
                 verticalAlignment = Alignment.CenterVertically
             ) {
-                zmIconButton(
+                ZmIconButton(
                     modifier = Modifier,
-                    colors = IconButtonColors.Icon,
+                    variation = IconButtonColors.Icon,
                     size = IconButtonSizes.Large,
-                    icon = z0.g_2.a(y0.a_2.a),
+                    icon = Icons.Filled.Add,
                     onClick = {},
                 )
 
                 HorizontalSpacer(10f)
 
-                zmIconButton(
+                ZmIconButton(
                     modifier = Modifier,
-                    colors = IconButtonColors.Icon,
+                    variation = IconButtonColors.Icon,
                     size = IconButtonSizes.Medium,
-                    icon = z0.g_2.a(y0.a_2.a),
+                    icon = Icons.Filled.Add,
                     onClick = {},
                 )
 
                 HorizontalSpacer(10f)
 
-                zmIconButton(
+                ZmIconButton(
                     modifier = Modifier,
-                    colors = IconButtonColors.Icon,
+                    variation = IconButtonColors.Icon,
                     size = IconButtonSizes.Small,
-                    icon = z0.g_2.a(y0.a_2.a),
+                    icon = Icons.Filled.Add,
                     onClick = {},
                 )
             }
@@ -284,34 +287,34 @@ object ComposableSingletons {
             Row(
                 verticalAlignment = Alignment.CenterVertically
             ) {
-                zmIconButton(
+                ZmIconButton(
                     modifier = Modifier,
-                    colors = IconButtonColors.Icon,
+                    variation = IconButtonColors.Icon,
                     size = IconButtonSizes.Large,
                     enabled = false,
-                    icon = z0.g_2.a(y0.a_2.a),
+                    icon = Icons.Filled.Add,
                     onClick = {},
                 )
 
                 HorizontalSpacer(10f)
 
-                zmIconButton(
+                ZmIconButton(
                     modifier = Modifier,
-                    colors = IconButtonColors.Icon,
+                    variation = IconButtonColors.Icon,
                     size = IconButtonSizes.Medium,
                     enabled = false,
-                    icon = z0.g_2.a(y0.a_2.a),
+                    icon = Icons.Filled.Add,
                     onClick = {},
                 )
 
                 HorizontalSpacer(10f)
 
-                zmIconButton(
+                ZmIconButton(
                     modifier = Modifier,
-                    colors = IconButtonColors.Icon,
+                    variation = IconButtonColors.Icon,
                     size = IconButtonSizes.Small,
                     enabled = false,
-                    icon = z0.g_2.a(y0.a_2.a),
+                    icon = Icons.Filled.Add,
                     onClick = {},
                 )
             }
@@ -325,48 +328,48 @@ object ComposableSingletons {
      */
     val lambda3: @Composable () -> Unit = {
 
-        Column(modifier = Modifier.background(PrismTheme.colors.background)) {
+        Column(modifier = Modifier.background(PrismTheme.colors().background)) {
             Row(
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 // The feature buttons pass a different icon expression from the icon buttons
                 // above. Changing one does not affect the other.
-                zmFeatureButton(
+                ZmFeatureButton(
                     modifier = Modifier,
-                    colors = FeatureButtonColors.Highlight,
-                    dimensions = ButtonDimensions.Large,
+                    variation = FeatureButtonColors.Highlight,
+                    size = ButtonDimensions.Large,
                     text = "Label",
-                    icon = z0.d_2.a(y0.a_2.a),
+                    icon = Icons.Filled.Star,
                     onClick = {}
                 )
                 HorizontalSpacer(10f)
-                zmFeatureButton(
+                ZmFeatureButton(
                     modifier = Modifier,
-                    colors = FeatureButtonColors.Primary,
-                    dimensions = ButtonDimensions.Large,
+                    variation = FeatureButtonColors.Primary,
+                    size = ButtonDimensions.Large,
                     text = "Label",
-                    icon = z0.d_2.a(y0.a_2.a),
+                    icon = Icons.Filled.Star,
                     onClick = {}
                 )
                 HorizontalSpacer(10f)
-                zmFeatureButton(
+                ZmFeatureButton(
                     modifier = Modifier,
-                    colors = FeatureButtonColors.Danger,
-                    dimensions = ButtonDimensions.Large,
+                    variation = FeatureButtonColors.Danger,
+                    size = ButtonDimensions.Large,
                     text = "Label",
-                    icon = z0.d_2.a(y0.a_2.a),
+                    icon = Icons.Filled.Star,
                     onClick = {}
                 )
                 HorizontalSpacer(10f)
                 // Only the Danger scheme is shown disabled in this layout, so how Highlight or
                 // Primary look when disabled is not covered here.
-                zmFeatureButton(
+                ZmFeatureButton(
                     modifier = Modifier,
-                    colors = FeatureButtonColors.Danger,
-                    dimensions = ButtonDimensions.Large,
+                    variation = FeatureButtonColors.Danger,
+                    size = ButtonDimensions.Large,
                     enabled = false,
                     text = "Label",
-                    icon = z0.d_2.a(y0.a_2.a),
+                    icon = Icons.Filled.Star,
                     onClick = {}
                 )
             }
@@ -376,40 +379,40 @@ object ComposableSingletons {
             Row(
                 verticalAlignment = Alignment.CenterVertically
             ) {
-                zmFeatureButton(
+                ZmFeatureButton(
                     modifier = Modifier,
-                    colors = FeatureButtonColors.Highlight,
-                    dimensions = ButtonDimensions.Medium,
+                    variation = FeatureButtonColors.Highlight,
+                    size = ButtonDimensions.Medium,
                     text = "Label",
-                    icon = z0.d_2.a(y0.a_2.a),
+                    icon = Icons.Filled.Star,
                     onClick = {}
                 )
                 HorizontalSpacer(10f)
-                zmFeatureButton(
+                ZmFeatureButton(
                     modifier = Modifier,
-                    colors = FeatureButtonColors.Primary,
-                    dimensions = ButtonDimensions.Medium,
+                    variation = FeatureButtonColors.Primary,
+                    size = ButtonDimensions.Medium,
                     text = "Label",
-                    icon = z0.d_2.a(y0.a_2.a),
+                    icon = Icons.Filled.Star,
                     onClick = {}
                 )
                 HorizontalSpacer(10f)
-                zmFeatureButton(
+                ZmFeatureButton(
                     modifier = Modifier,
-                    colors = FeatureButtonColors.Danger,
-                    dimensions = ButtonDimensions.Medium,
+                    variation = FeatureButtonColors.Danger,
+                    size = ButtonDimensions.Medium,
                     text = "Label",
-                    icon = z0.d_2.a(y0.a_2.a),
+                    icon = Icons.Filled.Star,
                     onClick = {}
                 )
                 HorizontalSpacer(10f)
-                zmFeatureButton(
+                ZmFeatureButton(
                     modifier = Modifier,
-                    colors = FeatureButtonColors.Danger,
-                    dimensions = ButtonDimensions.Medium,
+                    variation = FeatureButtonColors.Danger,
+                    size = ButtonDimensions.Medium,
                     enabled = false,
                     text = "Label",
-                    icon = z0.d_2.a(y0.a_2.a),
+                    icon = Icons.Filled.Star,
                     onClick = {}
                 )
             }

@@ -1,29 +1,28 @@
 package us.zoom.prism.compose.widgets.button
 
 import androidx.compose.runtime.Composable
-import c1.q0_2
-import c1.r0_2
+import androidx.compose.material3.IconButtonDefaults
 import us.zoom.proguard.PrismTheme
 
 sealed class FeatureButtonColors {
 
     @get:Composable
-    abstract val colors: q0_2
+    abstract val colors: androidx.compose.material3.IconButtonColors
 
     /**
-     * labelColor is a Long, so it is used as a packed color value rather than a q0_2 set.
+     * labelColor is a single colour for the label text, not an icon-button colour set.
      */
     @get:Composable
-    abstract val labelColor: Long
+    abstract val labelColor: androidx.compose.ui.graphics.Color
 
     /**
      * Each set passes enabled fill, enabled content, disabled fill, disabled content in that
      * order.
      */
     object Primary : FeatureButtonColors() {
-        override val colors: q0_2
+        override val colors: androidx.compose.material3.IconButtonColors
             @Composable
-            get() = r0_2.e(
+            get() = IconButtonDefaults.filledIconButtonColors(
                 PrismTheme.colors().fillPrimary(),
                 PrismTheme.colors().textOnFill(),
                 PrismTheme.colors().fillDisabled(),
@@ -32,21 +31,21 @@ sealed class FeatureButtonColors {
         /**
          * All three sets use the same label color, so only the fill tells them apart.
          */
-        override val labelColor: Long
+        override val labelColor: androidx.compose.ui.graphics.Color
             @Composable
             get() = PrismTheme.colors().textLabel()
     }
 
     object Highlight : FeatureButtonColors() {
-        override val colors: q0_2
+        override val colors: androidx.compose.material3.IconButtonColors
             @Composable
-            get() = r0_2.e(
+            get() = IconButtonDefaults.filledIconButtonColors(
                 PrismTheme.colors().fillHighlight(),
                 PrismTheme.colors().textOnFill(),
                 PrismTheme.colors().fillDisabled(),
                 PrismTheme.colors().textDisabled()
             )
-        override val labelColor: Long
+        override val labelColor: androidx.compose.ui.graphics.Color
             @Composable
             get() = PrismTheme.colors().textLabel()
     }
@@ -55,15 +54,15 @@ sealed class FeatureButtonColors {
      * Danger changes only the fill; content and disabled colors match Primary.
      */
     object Danger : FeatureButtonColors() {
-        override val colors: q0_2
+        override val colors: androidx.compose.material3.IconButtonColors
             @Composable
-            get() = r0_2.e(
+            get() = IconButtonDefaults.filledIconButtonColors(
                 PrismTheme.colors().fillDanger(),
                 PrismTheme.colors().textOnFill(),
                 PrismTheme.colors().fillDisabled(),
                 PrismTheme.colors().textDisabled()
             )
-        override val labelColor: Long
+        override val labelColor: androidx.compose.ui.graphics.Color
             @Composable
             get() = PrismTheme.colors().textLabel()
     }

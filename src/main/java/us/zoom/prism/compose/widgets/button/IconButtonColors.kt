@@ -1,10 +1,9 @@
 package us.zoom.prism.compose.widgets.button
 
 import androidx.compose.runtime.Composable
-import c1.q0_2
-import c1.r0_2
+import androidx.compose.material3.IconButtonDefaults
 import us.zoom.proguard.PrismTheme
-import x1.t1_2
+import androidx.compose.ui.graphics.Color
 
 /**
  * Convenience class defining color sets for icon buttons.
@@ -12,18 +11,18 @@ import x1.t1_2
 sealed class IconButtonColors {
 
     @get:Composable
-    abstract val colors: q0_2
+    abstract val colors: androidx.compose.material3.IconButtonColors
 
     /**
-     * Same t1_2.g() fill for enabled and disabled, so only the icon color marks the state.
+     * Same Color.Transparent fill for enabled and disabled, so only the icon color marks the state.
      */
     object Icon : IconButtonColors() {
-        override val colors: q0_2
+        override val colors: androidx.compose.material3.IconButtonColors
             @Composable
-            get() = r0_2.e(
-                t1_2.g(),
+            get() = IconButtonDefaults.filledIconButtonColors(
+                Color.Transparent,
                 PrismTheme.colors().iconColor(),
-                t1_2.g(),
+                Color.Transparent,
                 PrismTheme.colors().textDisabled()
             )
     }
@@ -32,9 +31,9 @@ sealed class IconButtonColors {
      * The icon color is used as the fill here, with textOnFill drawn on top.
      */
     object Filled : IconButtonColors() {
-        override val colors: q0_2
+        override val colors: androidx.compose.material3.IconButtonColors
             @Composable
-            get() = r0_2.e(
+            get() = IconButtonDefaults.filledIconButtonColors(
                 PrismTheme.colors().iconColor(),
                 PrismTheme.colors().textOnFill(),
                 PrismTheme.colors().fillDisabled(),

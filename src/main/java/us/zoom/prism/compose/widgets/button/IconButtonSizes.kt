@@ -2,8 +2,8 @@ package us.zoom.prism.compose.widgets.button
 
 import androidx.compose.ui.unit.DpSize
 import androidx.compose.ui.unit.dp
-import u0.g_2
-import x1.s4_2
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.ui.graphics.Shape
 
 /**
  * Convenience class defining various sizes for icon buttons.
@@ -20,15 +20,15 @@ sealed class IconButtonSizes {
      * Corner radius scales with size: 12, 10 and 8 dp, the same as the matching ButtonSizes
      * object.
      */
-    abstract val shape: s4_2
+    abstract val shape: Shape
 
     object Large : IconButtonSizes() {
         override val size: DpSize
             get() = DpSize(48.dp, 48.dp)
         override val minSize: DpSize
             get() = DpSize(24.dp, 24.dp)
-        override val shape: s4_2
-            get() = g_2.c(12.dp)
+        override val shape: Shape
+            get() = RoundedCornerShape(12.dp)
     }
 
     object Medium : IconButtonSizes() {
@@ -36,8 +36,8 @@ sealed class IconButtonSizes {
             get() = DpSize(40.dp, 40.dp)
         override val minSize: DpSize
             get() = DpSize(20.dp, 20.dp)
-        override val shape: s4_2
-            get() = g_2.c(10.dp)
+        override val shape: Shape
+            get() = RoundedCornerShape(10.dp)
     }
 
     object Small : IconButtonSizes() {
@@ -45,8 +45,8 @@ sealed class IconButtonSizes {
             get() = DpSize(32.dp, 32.dp)
         override val minSize: DpSize
             get() = DpSize(16.dp, 16.dp)
-        override val shape: s4_2
-            get() = g_2.c(8.dp)
+        override val shape: Shape
+            get() = RoundedCornerShape(8.dp)
     }
 
 }

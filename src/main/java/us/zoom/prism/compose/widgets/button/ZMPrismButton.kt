@@ -206,7 +206,7 @@ fun PreviewBasicButton() {
     // Each preview is wrapped in the default theme flavor so that the colors read from the theme
     // resolve.
     ZMPrismTheme(ThemeFlavor.DefaultFlavor) {
-        ZMPrismButtonPreview()
+        ComposableSingletons.lambda1()
     }
 }
 
@@ -214,7 +214,7 @@ fun PreviewBasicButton() {
 @Composable
 fun PreviewIconButton() {
     ZMPrismTheme(ThemeFlavor.DefaultFlavor) {
-        ZMPrismIconButtonPreview()
+        ComposableSingletons.lambda2()
     }
 }
 
@@ -222,6 +222,6 @@ fun PreviewIconButton() {
 @Composable
 fun PreviewFeatureButton() {
     ZMPrismTheme(ThemeFlavor.DefaultFlavor) {
-        ZMPrismFeatureButtonPreview()
+        ComposableSingletons.lambda3()
     }
 }

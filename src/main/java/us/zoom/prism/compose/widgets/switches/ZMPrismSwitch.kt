@@ -7,10 +7,11 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.DpSize
 import androidx.compose.ui.unit.dp
-import e3.k_2
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Check
+import androidx.compose.material.icons.filled.Close
 import us.zoom.prism.compose.theme.ThemeFlavor
 import us.zoom.prism.compose.theme.ZMPrismTheme
-import y0.b_2
 
 /**@param checked whether the switch is checked
  * @param onCheckedChange the callback that will be invoked when the switch state is changed
@@ -26,7 +27,7 @@ public fun ZMSwitch(
     showIcon: Boolean = false,
     enabled: Boolean = true,
     variations: ZMSwitchVariations = ZMSwitchVariations.Default,
-    customSize: k_2? = null
+    customSize: DpSize? = null
 ) {
     // The size is fixed at 52 by 32 dp for every call; customSize is accepted but never read, so
     // passing it changes nothing.
@@ -41,7 +42,7 @@ public fun ZMSwitch(
                 // The icon swaps with the checked state, so a thumb icon only appears when
                 // showIcon is true; otherwise thumbContent is null and the thumb stays plain.
                 Icon(
-                    imageVector = if (checked) a1.a_2.a(b_2.a) else a1.b_2.a(b_2.a),
+                    imageVector = if (checked) Icons.Default.Check else Icons.Default.Close,
                     contentDescription = "",
                 )
             }
@@ -53,7 +54,7 @@ public fun ZMSwitch(
 @Composable
 public fun PreviewSwitch() {
     ZMPrismTheme(
-        themeFlavor = ThemeFlavor.DefaultFlavor
+        flavor = ThemeFlavor.DefaultFlavor
     ) {
         // Renders the checked, enabled state with the thumb icon under the default theme flavor,
         // so colors resolve from PrismTheme.

@@ -23,9 +23,8 @@ public sealed class ZMSwitchVariations {
          * change takes effect on recomposition. Checked and disabled borders reuse their track
          * colors so the border blends in, while the unchecked border takes the thumb color.
          */
-        @Composable
         override val colors: SwitchColors
-            get() = SwitchDefaults.colors(
+            @Composable get() = SwitchDefaults.colors(
                 checkedThumbColor = PrismTheme.colors().checkedThumbColor(),
                 checkedTrackColor = PrismTheme.colors().checkedTrackColor(),
                 checkedBorderColor = PrismTheme.colors().checkedTrackColor(),
@@ -49,7 +48,7 @@ public sealed class ZMSwitchVariations {
     /**
      * Contains colors for different states of the Prism switch
      */
-    @Composable
+    @get:Composable
     abstract val colors: SwitchColors
 
 }

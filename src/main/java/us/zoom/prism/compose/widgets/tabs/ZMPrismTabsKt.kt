@@ -35,8 +35,8 @@ fun ZMFixedTabs(
     TabRow(
             selectedTabIndex = selectedTabIndex,
             modifier = modifier,
-            containerColor = Color.g(),
-            contentColor = Color.g(),
+            containerColor = Color.Transparent,
+            contentColor = Color.Transparent,
             indicator = { tabPositions -> ZMTabIndicator(selectedTabIndex, tabPositions, variation) },
             divider = { ZMTabDivider(variation) },
     ) {
@@ -50,10 +50,10 @@ fun ZMFixedTabs(
                 Text(
                         text = text,
                         modifier = Modifier.padding(vertical = 14.dp),
-                        color = Color.h(),
+                        color = Color.Unspecified,
                         fontSize = 14.sp,
-                        fontWeight = FontWeight.e(),
-                        textAlign = TextAlign.a(),
+                        fontWeight = FontWeight.Medium,
+                        textAlign = TextAlign.Center,
                         lineHeight = 20.sp,
                 )
             }
@@ -74,8 +74,8 @@ fun ZMScrollableTabs(
     ScrollableTabRow(
             selectedTabIndex = selectedTabIndex,
             modifier = modifier.padding(start = 52.dp),
-            containerColor = Color.g(),
-            contentColor = Color.g(),
+            containerColor = Color.Transparent,
+            contentColor = Color.Transparent,
             edgePadding = 0.dp,
             indicator = { tabPositions -> ZMTabIndicator(selectedTabIndex, tabPositions, variation) },
             divider = { ZMTabDivider(variation) },
@@ -98,7 +98,7 @@ fun ZMScrollableTabs(
 @Composable
 fun ZMAlignedScrollableTabs(
         modifier: Modifier = Modifier,
-        contentAlignment: Alignment = Alignment.o(),
+        contentAlignment: Alignment = Alignment.CenterStart,
         variation: ZMTabsVariation = ZMTabsVariation.Default,
         selectedTabIndex: Int,
         tabs: List<String>,
@@ -116,8 +116,8 @@ fun ZMAlignedScrollableTabs(
                     ScrollableTabRow(
                             selectedTabIndex = selectedTabIndex,
                             modifier = Modifier.fillMaxHeight(),
-                            containerColor = Color.g(),
-                            contentColor = Color.g(),
+                            containerColor = Color.Transparent,
+                            contentColor = Color.Transparent,
                             edgePadding = 0.dp,
                             indicator = { tabPositions ->
                                 ZMTabIndicator(selectedTabIndex, tabPositions, variation)
@@ -188,10 +188,10 @@ private fun ZMScrollableTabText(text: String) {
     Text(
             modifier = Modifier.padding(horizontal = 16.dp, vertical = 14.dp),
             text = text,
-            color = Color.h(),
+            color = Color.Unspecified,
             fontSize = 14.sp,
-            fontWeight = FontWeight.e(),
-            textAlign = TextAlign.a(),
+            fontWeight = FontWeight.Medium,
+            textAlign = TextAlign.Center,
             lineHeight = 20.sp,
     )
 }
