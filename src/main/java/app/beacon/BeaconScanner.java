@@ -21,6 +21,8 @@ import com.lantetro.api.listener.OnBleSensorListener;
 import java.util.Collection;
 import java.util.List;
 
+import beacon.BeaconDataStore;
+import beacon.BleDebugMonitor;
 import bluetooth.BluetoothAdapterWrapper;
 import ranging.BeaconRanger;
 import ranging.BeaconRegion;
@@ -33,21 +35,21 @@ import scanner.ScanListener;
 
 public final class BeaconScanner {
 
-	public final BeaconFilter dataStore = new BeaconFilter();
+	public final BeaconDataStore dataStore = new BeaconDataStore();
 
-	public final static BeaconRegion region = new BeaconRegion("lantetroRegion", null, null, null);
+	public final static BeaconRegion DEFAULT_REGION = new BeaconRegion("lantetroRegion", null, null, null);
 
 	public Context context = null;
 
-	public BleScanner scanSession = null;
-	public BeaconRanger rangeScanner = null;
+	public BleScanner bleScanner = null;
+	public BeaconRanger beaconRanger = null;
 
-	public BleHeartbeatTask monitor;
+	public BleDebugMonitor debugMonitor;
 
 	public ScanEnum scanMode = ScanEnum.Range;
-	public boolean bluetoothEnabled = false;
+	public boolean bleEnabled = false;
 	public boolean scanning = false;
-	public boolean receiverEnabled = false;
+	public boolean receiverRegistered = false;
 
 	@SuppressLint("HandlerLeak")
 	public final Handler handler = new Handler() {
@@ -80,36 +82,36 @@ public final class BeaconScanner {
 					break;
 				// timeout, stop and release the scanner session
 				case 3:
-					if (scanSession != null) {
-						scanSession.stop();
+					if (bleScanner != null) {
+						bleScanner.stop();
 					}
 
 					// The session is read into a local before release and the field cleared
 					// afterwards, so a second timeout message finds null and does nothing.
-					BleScanner session = scanSession;
+					BleScanner session = bleScanner;
 					if (session != null) {
 						session.release();
-						scanSession = null;
+						bleScanner = null;
 					}
 					break;
 			}
 		}
 	};
 
-	public int _recogCount = 0;
+	public int scanRound = 0;
 	// setting callback
-	public final BeaconScanCallback beaconCallback = new BeaconScanCallback() {
+	public final BeaconScanCallback rangeNotifier = new BeaconScanCallback() {
 		@Override
 		public void onBeaconsFound(Collection<Beacon> iBeacons, BeaconRegion iRegion) {
 			// Empty ranging results are dropped entirely and do not refresh the signal timeout.
 			if (iBeacons.size() > 0) {
-				if (scanMode == ScanEnum.Mixed && scanSession != null) {
+				if (scanMode == ScanEnum.Mixed && bleScanner != null) {
 					// count the ranging results in mixed mode
-					_recogCount += 1;
+					scanRound += 1;
 					// Only the second non-empty ranging result in mixed mode schedules the
 					// teardown; later results keep incrementing without rescheduling, so the 5 s
 					// deadline is never pushed back.
-					if (_recogCount == 2) {
+					if (scanRound == 2) {
 						// stop the scanner session after 5s
 						handler.removeMessages(3);
 						handler.sendEmptyMessageDelayed(3, 5000);
@@ -117,7 +119,7 @@ public final class BeaconScanner {
 				}
 
 				pushData(iBeacons);
-				checkSignalTimeout();
+				onDataReceived();
 			}
 		}
 	};
@@ -125,7 +127,7 @@ public final class BeaconScanner {
 	private void pushData(Collection<Beacon> iBeacons) {
 		// Posting happens under the scan thread's lock so its instance and handler cannot be
 		// cleared between the null check and sendMessage.
-		synchronized (BeaconScanThread.lock) {
+		synchronized (BeaconScanThread.LOCK) {
 			if (BeaconScanThread.instance != null && BeaconScanThread.instance.handler != null) {
 				Message msg = new Message();
 				msg.what = 1;
@@ -139,7 +141,7 @@ public final class BeaconScanner {
 		@Override
 		public void onScan(BluetoothDevice device, int rssi, byte[] rawData, long now) {
 			pushSignal(rawData, rssi);
-			checkSignalTimeout();
+			onDataReceived();
 		}
 
 		@Override
@@ -148,7 +150,7 @@ public final class BeaconScanner {
 
 	private void pushSignal(byte[] data, int rssi) {
 		SignalBean signal = new SignalBean(data, rssi);
-		synchronized (BeaconScanThread.lock) {
+		synchronized (BeaconScanThread.LOCK) {
 			if (BeaconScanThread.instance != null && BeaconScanThread.instance.handler != null) {
 				Message msg = new Message();
 				// The scan thread's handler uses its own codes: 0 carries a SignalBean here, while
@@ -192,25 +194,25 @@ public final class BeaconScanner {
 	public final void startMonitor(Context context) {
 		// The previous heartbeat is told to stop through its running flag before being replaced,
 		// so only one keeps reporting.
-		if (monitor != null) {
-			monitor.running = false;
-			monitor = null;
+		if (debugMonitor != null) {
+			debugMonitor.running = false;
+			debugMonitor = null;
 		}
-		monitor = new BleHeartbeatTask(context);
-		monitor.start();
+		debugMonitor = new BleDebugMonitor(context);
+		debugMonitor.start();
 	}
 
-	public final void checkSignalTimeout() {
-		if (monitor != null && monitor.enabled) {
+	public final void onDataReceived() {
+		if (debugMonitor != null && debugMonitor.debug) {
 			long now = System.currentTimeMillis();
 
-			long last = monitor.lastTime;
-			// A lastTime of zero marks that no signal has been seen since the monitor was created,
+			long last = debugMonitor.lastTime;
+			// A lastTime of zero marks that no signal has been seen since the debugMonitor was created,
 			// so the first callback only announces the start.
 			if (last == 0) {
 				// start receive signal
-				monitor.log("start receive beacon signal");
-				Toast.makeText(monitor.context, "\u5f00\u59cb\u63a5\u6536\u5230\u84dd\u7259\u4fe1\u53f7", Toast.LENGTH_SHORT).show();
+				debugMonitor.log("start receive beacon signal");
+				Toast.makeText(debugMonitor.context, "\u5f00\u59cb\u63a5\u6536\u5230\u84dd\u7259\u4fe1\u53f7", Toast.LENGTH_SHORT).show();
 			}
 			else {
 				// last receive signal
@@ -219,13 +221,13 @@ public final class BeaconScanner {
 				// shows 45 seconds via integer division.
 				if (gap >= 30000) {
 					// long time not receive signal
-					monitor.log(String.format("receive beacon signal more than %s ms", gap));
-					Toast.makeText(monitor.context, String.format("\u8d85\u8fc7%s\u79d2\u6ca1\u6709\u63a5\u6536\u5230\u84dd\u7259\u4fe1\u53f7", gap/1000), Toast.LENGTH_SHORT).show();
+					debugMonitor.log(String.format("receive beacon signal more than %s ms", gap));
+					Toast.makeText(debugMonitor.context, String.format("\u8d85\u8fc7%s\u79d2\u6ca1\u6709\u63a5\u6536\u5230\u84dd\u7259\u4fe1\u53f7", gap/1000), Toast.LENGTH_SHORT).show();
 				}
 			}
 			// The timestamp is refreshed on every call, so each gap is measured from the previous
 			// signal rather than from the start.
-			monitor.lastTime = now;
+			debugMonitor.lastTime = now;
 		}
 	}
 
@@ -233,7 +235,7 @@ public final class BeaconScanner {
 
 	// <editor-fold desc="* Bluetooth Condition Receiver *">
 
-	public final BroadcastReceiver stateReceiver = new BroadcastReceiver(){
+	public final BroadcastReceiver bluetoothReceiver = new BroadcastReceiver(){
 		@Override
 		public void onReceive(Context ctx, Intent intent) {
 			final String action = intent.getAction();
@@ -269,12 +271,12 @@ public final class BeaconScanner {
 	public final void registerStateReceiver(Context context) {
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
-		context.registerReceiver(stateReceiver, intentFilter);
+		context.registerReceiver(bluetoothReceiver, intentFilter);
 	}
 
 	public final boolean refreshBluetoothState() {
-		this.bluetoothEnabled = BluetoothHelper.isEnabled(context);
-		return bluetoothEnabled;
+		this.bleEnabled = BluetoothHelper.isEnabled(context);
+		return bleEnabled;
 	}
 
 	// </editor-fold>
@@ -289,13 +291,13 @@ public final class BeaconScanner {
 	 */
 	public BeaconScanner(Context mContext, ScanEnum mode, boolean registerReceiver) {
 		context = mContext;
-		receiverEnabled = registerReceiver;
+		receiverRegistered = registerReceiver;
 
 		// init Scan obj
 		applyScanMode(mContext, mode);
 
 		// register receiver
-		if (receiverEnabled) {
+		if (receiverRegistered) {
 			registerStateReceiver(context);
 		}
 
@@ -313,38 +315,38 @@ public final class BeaconScanner {
 			case Unuse:
 				break;
 			case Range:
-				rangeScanner = BeaconRanger.getInstance(context);
+				beaconRanger = BeaconRanger.getInstance(context);
 				// Patterns are cleared first because the ranger is a shared instance and would
 				// otherwise accumulate duplicates on repeated calls.
-				rangeScanner.getScanPatterns().clear();
-				rangeScanner.getScanPatterns().add(new ScanPatternBuilder().parse("m:0-3=4c000215,i:4-19,i:20-21,i:22-23,p:24-24"));
-				rangeScanner.setScanInBackground(false);
-				if (rangeScanner != null) {
+				beaconRanger.getScanPatterns().clear();
+				beaconRanger.getScanPatterns().add(new ScanPatternBuilder().parse("m:0-3=4c000215,i:4-19,i:20-21,i:22-23,p:24-24"));
+				beaconRanger.setScanInBackground(false);
+				if (beaconRanger != null) {
 					// Scan periods of 1100 ms with zero wait give continuous ranging in both
 					// foreground and background.
-					rangeScanner.setForegroundScanPeriod(1100L);
-					rangeScanner.setForegroundWaitTime(0L);
-					rangeScanner.setBackgroundScanPeriod(1100L);
-					rangeScanner.setBackgroundWaitTime(0L);
+					beaconRanger.setForegroundScanPeriod(1100L);
+					beaconRanger.setForegroundWaitTime(0L);
+					beaconRanger.setBackgroundScanPeriod(1100L);
+					beaconRanger.setBackgroundWaitTime(0L);
 				}
 				break;
 			case Scanner:
 				// The session scans for 5500 ms with no pause between cycles.
-				scanSession = BleScanner.create(context, 5500L, 0L, true, scanCallback, new BluetoothAdapterWrapper(context));
+				bleScanner = BleScanner.create(context, 5500L, 0L, true, scanCallback, new BluetoothAdapterWrapper(context));
 				break;
 			case Mixed:
 				//create scanner
-				scanSession = BleScanner.create(context, 5500L, 0L, true, scanCallback, new BluetoothAdapterWrapper(context));
+				bleScanner = BleScanner.create(context, 5500L, 0L, true, scanCallback, new BluetoothAdapterWrapper(context));
 
-				rangeScanner = BeaconRanger.getInstance(context);
-				rangeScanner.getScanPatterns().clear();
-				rangeScanner.getScanPatterns().add(new ScanPatternBuilder().parse("m:0-3=4c000215,i:4-19,i:20-21,i:22-23,p:24-24"));
-				rangeScanner.setScanInBackground(false);
-				if (rangeScanner != null) {
-					rangeScanner.setForegroundScanPeriod(1100L);
-					rangeScanner.setForegroundWaitTime(0L);
-					rangeScanner.setBackgroundScanPeriod(1100L);
-					rangeScanner.setBackgroundWaitTime(0L);
+				beaconRanger = BeaconRanger.getInstance(context);
+				beaconRanger.getScanPatterns().clear();
+				beaconRanger.getScanPatterns().add(new ScanPatternBuilder().parse("m:0-3=4c000215,i:4-19,i:20-21,i:22-23,p:24-24"));
+				beaconRanger.setScanInBackground(false);
+				if (beaconRanger != null) {
+					beaconRanger.setForegroundScanPeriod(1100L);
+					beaconRanger.setForegroundWaitTime(0L);
+					beaconRanger.setBackgroundScanPeriod(1100L);
+					beaconRanger.setBackgroundWaitTime(0L);
 				}
 				break;
 		}
@@ -353,15 +355,15 @@ public final class BeaconScanner {
 	public final void stopScan(CommandCallback callback) {
 		switch (scanMode) {
 			case Scanner:
-				if (scanSession != null) {
-					scanSession.stop();
+				if (bleScanner != null) {
+					bleScanner.stop();
 				}
 				break;
 			case Range:
-				if (rangeScanner != null) {
-					rangeScanner.stopMonitoring(region);
-					rangeScanner.stopRanging();
-					rangeScanner.setScanInBackground(false);
+				if (beaconRanger != null) {
+					beaconRanger.stopMonitoring(DEFAULT_REGION);
+					beaconRanger.stopRanging();
+					beaconRanger.setScanInBackground(false);
 				}
 				break;
 			case Mixed:
@@ -369,13 +371,13 @@ public final class BeaconScanner {
 				// an explicit stop.
 				handler.removeMessages(3);
 
-				if (scanSession != null) {
-					scanSession.stop();
+				if (bleScanner != null) {
+					bleScanner.stop();
 				}
-				if (rangeScanner != null) {
-					rangeScanner.stopMonitoring(region);
-					rangeScanner.stopRanging();
-					rangeScanner.setScanInBackground(false);
+				if (beaconRanger != null) {
+					beaconRanger.stopMonitoring(DEFAULT_REGION);
+					beaconRanger.stopRanging();
+					beaconRanger.setScanInBackground(false);
 				}
 				break;
 		}

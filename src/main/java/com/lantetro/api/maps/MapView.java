@@ -18,9 +18,9 @@ import com.lantetro.api.bean.LocationBean;
 import com.lantetro.api.bean.MessageBean;
 import com.lantetro.api.bean.WifiBean;
 import com.lantetro.api.bridge.CallbackResult;
-import com.lantetro.api.bridge.sldo_2;
-import com.lantetro.api.bridge.slif;
-import com.lantetro.api.bridge.slint;
+import com.lantetro.api.bridge.BridgeHandler;
+import com.lantetro.api.bridge.BridgeWebView;
+import com.lantetro.api.bridge.DefaultHandler;
 import com.lantetro.api.callback.CommandCallback;
 import com.lantetro.api.enums.JSMessageEnum;
 import com.lantetro.api.enums.LocationEnum;
@@ -47,7 +47,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class MapView extends slif {
+public class MapView extends BridgeWebView {
     private Boolean enableSensor = true;
     private Boolean autoCheck = false;
     private String userAgent = null;
@@ -223,7 +223,7 @@ public class MapView extends slif {
     private void init(Context context) {
         initSensor(context, enableSensor, autoCheck);
         initWebSettings();
-        setDefaultHandler(new slint());
+        setDefaultHandler(new DefaultHandler());
         registerWebViewHandler();
     }
 
@@ -321,7 +321,7 @@ public class MapView extends slif {
     }
 
     private void registerWebViewHandler() {
-        registerHandler("startBeaconSearch", new sldo_2() {
+        registerHandler("startBeaconSearch", new BridgeHandler() {
             @Override
             public void handler(String data, CommandCallback callCallback) {
                 if (mOnSensorRequireListener != null) {
@@ -330,7 +330,7 @@ public class MapView extends slif {
             }
         });
 
-        registerHandler("stopBeaconSearch", new sldo_2() {
+        registerHandler("stopBeaconSearch", new BridgeHandler() {
             @Override
             public void handler(String data, CommandCallback callCallback) {
                 if (mOnSensorRequireListener != null) {
@@ -340,7 +340,7 @@ public class MapView extends slif {
 
         });
 
-        registerHandler("startGeoLocation", new sldo_2() {
+        registerHandler("startGeoLocation", new BridgeHandler() {
             @Override
             public void handler(String data, CommandCallback callCallback) {
                 if (mOnSensorRequireListener != null) {
@@ -349,7 +349,7 @@ public class MapView extends slif {
             }
         });
 
-        registerHandler("stopGeoLocation", new sldo_2() {
+        registerHandler("stopGeoLocation", new BridgeHandler() {
             @Override
             public void handler(String data, CommandCallback callCallback) {
                 if (mOnSensorRequireListener != null) {
@@ -358,7 +358,7 @@ public class MapView extends slif {
             }
         });
 
-        registerHandler("startWifiSearch", new sldo_2() {
+        registerHandler("startWifiSearch", new BridgeHandler() {
             @Override
             public void handler(String data, CommandCallback callCallback) {
                 if (mOnWifiSearchListener != null) {
@@ -367,7 +367,7 @@ public class MapView extends slif {
             }
         });
 
-        registerHandler("stopWifiSearch", new sldo_2() {
+        registerHandler("stopWifiSearch", new BridgeHandler() {
             @Override
             public void handler(String data, CommandCallback callCallback) {
                 if (mOnWifiSearchListener != null) {
@@ -376,7 +376,7 @@ public class MapView extends slif {
             }
         });
 
-        registerHandler("mapConfigReady", new sldo_2() {
+        registerHandler("mapConfigReady", new BridgeHandler() {
 
             @Override
             public void handler(String data, CommandCallback callback) {
@@ -388,7 +388,7 @@ public class MapView extends slif {
             }
         });
 
-        registerHandler("navigationDistanceCallBack", new sldo_2() {
+        registerHandler("navigationDistanceCallBack", new BridgeHandler() {
             @Override
             public void handler(String data, CommandCallback callCallback) {
                 if (mOnNavigationListener != null) {
@@ -402,7 +402,7 @@ public class MapView extends slif {
             }
         });
 
-        registerHandler("positionStatusCallBack", new sldo_2() {
+        registerHandler("positionStatusCallBack", new BridgeHandler() {
             @Override
             public void handler(String data, CommandCallback callCallback) {
                 if (mOnLocationListener != null) {
@@ -416,7 +416,7 @@ public class MapView extends slif {
             }
         });
 
-        registerHandler("hasNativeMethod", new sldo_2() {
+        registerHandler("hasNativeMethod", new BridgeHandler() {
             @Override
             public void handler(String data, CommandCallback callCallback) {
                 if (!TextUtils.isEmpty(data)) {
@@ -432,12 +432,12 @@ public class MapView extends slif {
         });
 
         // Only forwards messages whose title was subscribed to
-        registerHandler("postMessage", new sldo_2() {
+        registerHandler("postMessage", new BridgeHandler() {
             @Override
             public void handler(String data, CommandCallback callCallback) {
                 if (data != null) {
                     Gson gson = new Gson();
-                    MessageBean msg = gson.m(data, MessageBean.class);
+                    MessageBean msg = gson.fromJson(data, MessageBean.class);
                     if (messageList.contains(msg.getTitle())) {
                         if (mOnMapViewListener != null) {
                             mOnMapViewListener.onMessage(msg, callCallback);
@@ -623,7 +623,7 @@ public class MapView extends slif {
     }
 
     public void postBeaconDatas(List<BeaconBean> list) {
-        callHandler("onBeaconUpdate", new Gson().w(list), new CommandCallback() {
+        callHandler("onBeaconUpdate", new Gson().toJson(list), new CommandCallback() {
             @Override
             public void onResult(String data) {
 
@@ -652,7 +652,7 @@ public class MapView extends slif {
     }
 
     public void postLocationData(LocationBean data) {
-        callHandler("onGeoLocationUpdate", new Gson().w(data), new CommandCallback() {
+        callHandler("onGeoLocationUpdate", new Gson().toJson(data), new CommandCallback() {
             @Override
             public void onResult(String data) {
 
@@ -666,7 +666,7 @@ public class MapView extends slif {
 
     public void postWifiDatas(List<WifiBean> list) {
         if (list.size() > 0) {
-            callHandler("onWifiUpdate", new Gson().w(list), new CommandCallback() {
+            callHandler("onWifiUpdate", new Gson().toJson(list), new CommandCallback() {
                 @Override
                 public void onResult(String data) {
 

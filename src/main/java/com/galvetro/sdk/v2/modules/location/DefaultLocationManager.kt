@@ -20,7 +20,9 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
 class DefaultLocationManager(private val context: Context) : LocationManagerInterface {
-    override var callback : LocationManagerCallback? = null
+    private var callback : LocationManagerCallback? = null
+    override fun getCallback(): LocationManagerCallback? = callback
+    override fun setCallback(callback: LocationManagerCallback?) { this.callback = callback }
     private val endpoint: EndPoint
     private var curPositionEngine: PositioningEngine? = null
 
@@ -70,8 +72,8 @@ class DefaultLocationManager(private val context: Context) : LocationManagerInte
                         lMilisecondSinceEpoch,
                         venueLocation.latitude,
                         venueLocation.longitude,
-                        lFloor.getZoneCode(),
-                        lFloor.getLevel(),
+                        lFloor.zoneCode,
+                        lFloor.level,
                         venueLocation.horizontalAccuracy
                     )
                 }

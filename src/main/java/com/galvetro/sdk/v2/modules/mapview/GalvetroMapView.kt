@@ -20,25 +20,29 @@ class GalvetroMapView: ConstraintLayout, MapViewInterface {
      * Assigned once in the primary constructor; the secondary constructors all delegate there.
      */
     private val binding: ViewCompathnionmapBinding
-    override var onMapInitializationListener: OnMapInitializationListener? = null
-        set(value) {
-            field = value
-            mapView?.onMapInitializationListener = value
+    private var onMapInitializationListener: OnMapInitializationListener? = null
+    override fun getOnMapInitializationListener(): OnMapInitializationListener? = onMapInitializationListener
+    override fun setOnMapInitializationListener(onMapInitializationListener: OnMapInitializationListener?) {
+            this.onMapInitializationListener = onMapInitializationListener
+            mapView?.setOnMapInitializationListener(onMapInitializationListener)
         }
-    override var onPoiClickListener: OnPoiClickListener? = null
-        set(value) {
-            field = value
-            mapView?.onPoiClickListener = value
+    private var onPoiClickListener: OnPoiClickListener? = null
+    override fun getOnPoiClickListener(): OnPoiClickListener? = onPoiClickListener
+    override fun setOnPoiClickListener(onPoiClickListener: OnPoiClickListener?) {
+            this.onPoiClickListener = onPoiClickListener
+            mapView?.setOnPoiClickListener(onPoiClickListener)
         }
-    override var onNavigationListener: OnNavigationListener? = null
-        set(value) {
-            field = value
-            mapView?.onNavigationListener = value
+    private var onNavigationListener: OnNavigationListener? = null
+    override fun getOnNavigationListener(): OnNavigationListener? = onNavigationListener
+    override fun setOnNavigationListener(onNavigationListener: OnNavigationListener?) {
+            this.onNavigationListener = onNavigationListener
+            mapView?.setOnNavigationListener(onNavigationListener)
         }
-    override var onLocationManagerListener: OnLocationManagerListener? = null
-        set(value) {
-            field = value
-            mapView?.onLocationManagerListener = value
+    private var onLocationManagerListener: OnLocationManagerListener? = null
+    override fun getOnLocationManagerListener(): OnLocationManagerListener? = onLocationManagerListener
+    override fun setOnLocationManagerListener(onLocationManagerListener: OnLocationManagerListener?) {
+            this.onLocationManagerListener = onLocationManagerListener
+            mapView?.setOnLocationManagerListener(onLocationManagerListener)
         }
     /**
      * Stays null until setupMapClass succeeds. Until then every delegating method below does
@@ -148,9 +152,8 @@ class GalvetroMapView: ConstraintLayout, MapViewInterface {
         mapView?.setPoiMarker(poiCode)
     }
 
-    override fun getClickedPoi(): Any? {
-        return mapView?.getClickedPoi()
-    }
+    override val clickedPoi: Any?
+        get() = mapView?.clickedPoi
 
     override fun removePoiMarker() {
         mapView?.removePoiMarker()

@@ -36,7 +36,7 @@ interface MapViewInterface {
     /**
      * Returns clicked POI if any
      */
-    fun getClickedPoi(): Any?
+    val clickedPoi: Any?
 
     /**
      * Remove POI (Point of Interest) marker from map
@@ -71,22 +71,26 @@ interface MapViewInterface {
     /**
      * Map initialization listener
      */
-    var onMapInitializationListener: OnMapInitializationListener?
+    fun getOnMapInitializationListener(): OnMapInitializationListener?
+    fun setOnMapInitializationListener(onMapInitializationListener: OnMapInitializationListener?)
 
     /**
      * POI click listener
      */
-    var onPoiClickListener: OnPoiClickListener?
+    fun getOnPoiClickListener(): OnPoiClickListener?
+    fun setOnPoiClickListener(onPoiClickListener: OnPoiClickListener?)
 
     /**
      * Navigation event listener
      */
-    var onNavigationListener: OnNavigationListener?
+    fun getOnNavigationListener(): OnNavigationListener?
+    fun setOnNavigationListener(onNavigationListener: OnNavigationListener?)
 
     /**
      * Location manager listener, optional
      */
-    var onLocationManagerListener: OnLocationManagerListener?
+    fun getOnLocationManagerListener(): OnLocationManagerListener?
+    fun setOnLocationManagerListener(onLocationManagerListener: OnLocationManagerListener?)
 
     /**
      * Activate location manager

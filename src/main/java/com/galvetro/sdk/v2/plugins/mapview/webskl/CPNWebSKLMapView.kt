@@ -691,9 +691,8 @@ class CPNWebSKLMapView : ConstraintLayout, MapViewInterface {
         deactivateLocationManager(false);
     }
 
-    override fun getClickedPoi(): Any? {
-        return curSelectedPoi;
-    }
+    override val clickedPoi: Any?
+        get() = curSelectedPoi
 
     /**
      * Returns only the custom engine's last fix. It is null while positioning comes from the web
