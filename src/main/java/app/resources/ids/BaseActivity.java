@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
@@ -42,15 +41,12 @@ public class BaseActivity extends AppCompatActivity
         return !"NONE".equals(getNetworkType());
     }
 
-    /** "WIFI", "MOBILE", "OTHER" or "NONE". */
+    /** The active network's type name ("WIFI", "MOBILE", ...), or "NONE" when not connected. */
     public String getNetworkType()
     {
         ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkCapabilities caps = cm == null ? null : cm.getNetworkCapabilities(cm.getActiveNetwork());
-        if (caps == null) return "NONE";
-        if (caps.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)) return "WIFI";
-        if (caps.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)) return "MOBILE";
-        return "OTHER";
+        android.net.NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        return info == null || !info.isConnected() ? "NONE" : info.getTypeName();
     }
 
     public void log(String level, String tag, String msg)
@@ -217,7 +213,7 @@ public class BaseActivity extends AppCompatActivity
                     HttpsURLConnection con = ac.createConnection(5000, json.toString());
                     if (con.getResponseCode() == 200) {
                         JSONObject out = new JSONObject(ac.readStream(con.getInputStream()));
-                        org.json.JSONArray list = out.getJSONObject("result").getJSONArray("haappslist");
+                        org.json.JSONArray list = out.getJSONObject("result").getJSONArray("haAppsList");
                         for (int i = 0; i < list.length(); i++) {
                             JSONObject a = list.getJSONObject(i);
                             data.HaAppInfo app = new data.HaAppInfo();
