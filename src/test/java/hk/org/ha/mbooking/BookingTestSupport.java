@@ -52,10 +52,48 @@ public final class BookingTestSupport
         return intent;
     }
 
+    /** Posts JSON to a path of the server, as the app does, and returns the reply. */
+    public static org.json.JSONObject post(String path, org.json.JSONObject body) throws Exception
+    {
+        HttpsURLConnection con = (HttpsURLConnection) new java.net.URL(server().url() + path).openConnection();
+        con.setRequestMethod("POST");
+        con.setDoOutput(true);
+        con.getOutputStream().write(body.toString().getBytes("UTF-8"));
+        return new org.json.JSONObject(new String(con.getInputStream().readAllBytes(), "UTF-8"));
+    }
+
+    /** Books through the server's protocol (salt, then submission) and returns the long reference number. */
+    public static String book(String hkid, String phone) throws Exception
+    {
+        String label = server().label();
+        String key = new org.json.JSONObject(post("salt", new org.json.JSONObject()).getString("result")).getString("key");
+        org.json.JSONObject body = new org.json.JSONObject().put("key", key)
+                .put("hkid", crypto.CipherHelper.encrypt(hkid, key, label)).put("phone", crypto.CipherHelper.encrypt(phone, key, label))
+                .put("specialty", crypto.CipherHelper.encrypt("MED", key, label)).put("hospital", crypto.CipherHelper.encrypt("KWH", key, label))
+                .put("engname", crypto.CipherHelper.encrypt("CHAN TAI MAN", key, label)).put("patienttype", "N");
+        return post("submission", body).getString("result");
+    }
+
+    /** The booking home's state after it loaded the server's parameters (launch extras, label, loaded). */
+    public static void homeLoaded(String language) throws Exception
+    {
+        app.resources.ids.HospitalDirectory config = app.resources.ids.HospitalDirectory.getInstance();
+        config.setSavedState(launchExtras(new Intent(), language).getExtras());
+        config.setLabel(server().label());
+        config.setLoaded(true);
+        config.setMode("EN".equals(language) ? "EN" : "CHI");
+    }
+
     /** Runs the main looper and waits (up to 10 s) until the condition holds. */
     public static boolean waitFor(BooleanSupplier condition) throws InterruptedException
     {
-        for (int i = 0; i < 200; i++) {
+        return waitFor(condition, 200);
+    }
+
+    /** Runs the main looper for the given number of 50 ms steps or until the condition holds. */
+    public static boolean waitFor(BooleanSupplier condition, int steps) throws InterruptedException
+    {
+        for (int i = 0; i < steps; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) return true;
             Thread.sleep(50);

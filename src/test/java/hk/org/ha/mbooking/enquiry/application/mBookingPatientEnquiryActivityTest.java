@@ -1,0 +1,99 @@
+package hk.org.ha.mbooking.enquiry.application;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.resources.ids.StringIds;
+import app.resources.ids.ViewIds;
+import bookingserver.BookingServer;
+import data.AppointmentRecord;
+import hk.org.ha.mbooking.BookingTestSupport;
+
+@RunWith(RobolectricTestRunner.class)
+public class mBookingPatientEnquiryActivityTest
+{
+    private BookingServer server;
+    private mBookingPatientEnquiryActivity screen;
+
+    @Before
+    public void setUp() throws Exception
+    {
+        server = BookingTestSupport.server();
+        BookingTestSupport.homeLoaded("EN");
+        screen = Robolectric.buildActivity(mBookingPatientEnquiryActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), mBookingPatientEnquiryActivity.class).putExtra("language", "EN")).setup().get();
+    }
+
+    private void enquire(String refDigits, String prefix, String digits, String check)
+    {
+        ((EditText) screen.findViewById(ViewIds.reference_no)).setText(refDigits);
+        ((EditText) screen.findViewById(ViewIds.hkid_prefix)).setText(prefix);
+        ((EditText) screen.findViewById(ViewIds.hkid_digits)).setText(digits);
+        ((EditText) screen.findViewById(ViewIds.hkid_check_digit)).setText(check);
+        screen.findViewById(ViewIds.submit_button).performClick();
+    }
+
+    private static String dialogMessage()
+    {
+        Dialog d = ShadowDialog.getLatestDialog();
+        TextView m = d == null ? null : (TextView) d.findViewById(android.R.id.message);
+        return m == null ? "" : m.getText().toString();
+    }
+
+    @Test
+    public void anAppointedBookingOpensTheAppointmentResult() throws Exception
+    {
+        String ref = BookingTestSupport.book("A1234563", "91234567");
+        server.appoint(ref, "2031-05-06", "09:30", "Kwong Wah Hospital", "", "2332 2311");
+
+        enquire(BookingServer.shortRef(ref).substring(2), "A", "123456", "3");
+
+        final Intent[] next = new Intent[1];
+        assertTrue(BookingTestSupport.waitFor(() -> (next[0] = shadowOf(screen).getNextStartedActivity()) != null));
+        assertEquals(mBookingEnquiryResultMainActivity.class.getName(), next[0].getComponent().getClassName());
+        AppointmentRecord appointment = (AppointmentRecord) next[0].getSerializableExtra("patientAppointment");
+        assertEquals("2031-05-06", appointment.getDate());
+        assertEquals("Kwong Wah Hospital", appointment.getLocationEng());
+    }
+
+    @Test
+    public void aMalformedReferenceIsRefusedWithoutARequest() throws Exception
+    {
+        int before = server.log("enquiry").size();
+        enquire("12", "A", "123456", "3");
+        BookingTestSupport.waitFor(() -> false, 20);
+        assertEquals(screen.getString(StringIds.invalid_reference_no), dialogMessage());
+        assertEquals(before, server.log("enquiry").size());
+    }
+
+    @Test
+    public void enquiriesBeyondTheLocalLimitAreNotSent() throws Exception
+    {
+        for (int i = 0; i < 5; i++) {
+            final int sent = server.log("enquiry").size();
+            enquire("7654321", "A", "123456", "3");
+            assertTrue(BookingTestSupport.waitFor(() -> server.log("enquiry").size() == sent + 1
+                    && dialogMessage().equals(screen.getString(StringIds.record_not_found))));
+            ShadowDialog.getLatestDialog().dismiss();
+        }
+        int sent = server.log("enquiry").size();
+        enquire("7654321", "A", "123456", "3");
+        BookingTestSupport.waitFor(() -> false, 20);
+        assertTrue(dialogMessage(), dialogMessage().startsWith(screen.getString(StringIds.enquiry_limit_prefix)));
+        assertEquals(sent, server.log("enquiry").size());
+    }
+}
