@@ -1,0 +1,103 @@
+package hk.org.ha.mbooking;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+
+import java.util.function.BooleanSupplier;
+
+import javax.net.ssl.HttpsURLConnection;
+
+import bookingserver.BookingServer;
+
+/** Test support: one booking server for the test run, trusted by the default HTTPS setup, and waits. */
+public final class BookingTestSupport
+{
+    private static BookingServer server;
+
+    private BookingTestSupport() {}
+
+    /** Starts the server once and points the app (setting "mbooking.server") and HTTPS at it. */
+    public static synchronized BookingServer server() throws Exception
+    {
+        if (server == null) server = new BookingServer();
+        System.setProperty("mbooking.server", server.url());
+        HttpsURLConnection.setDefaultSSLSocketFactory(server.clientContext().getSocketFactory());
+        HttpsURLConnection.setDefaultHostnameVerifier((host, session) -> "127.0.0.1".equals(host));
+        return server;
+    }
+
+    /** The extras that the bridge module's openNativeApp puts for the booking home. */
+    public static Intent launchExtras(Intent intent, String language)
+    {
+        Bundle device = new Bundle();
+        device.putString("device_id", "token-1");
+        device.putString("device_uuid", "uuid-1");
+        device.putString("app_version", "1.0");
+        device.putString("bundle_id", "hk.org.ha.hago");
+        Bundle auth = new Bundle();
+        auth.putBundle("device_info", device);
+        auth.putString("user_is_login", "Login");
+        auth.putString("user_status", "CONFIRMED");
+        auth.putBoolean("is_non_pmi_account", false);
+        auth.putString("user_id", "user-1");
+        auth.putString("first_name", "Tai Man");
+        auth.putString("last_name", "Chan");
+        auth.putString("mobile_phone_no", "91234567");
+        intent.putExtra("language", language);
+        intent.putExtra("hago_auth_info", auth);
+        intent.putExtra("push_content", "");
+        return intent;
+    }
+
+    /** Posts JSON to a path of the server, as the app does, and returns the reply. */
+    public static org.json.JSONObject post(String path, org.json.JSONObject body) throws Exception
+    {
+        HttpsURLConnection con = (HttpsURLConnection) new java.net.URL(server().url() + path).openConnection();
+        con.setRequestMethod("POST");
+        con.setDoOutput(true);
+        con.getOutputStream().write(body.toString().getBytes("UTF-8"));
+        return new org.json.JSONObject(new String(con.getInputStream().readAllBytes(), "UTF-8"));
+    }
+
+    /** Books through the server's protocol (salt, then submission) and returns the long reference number. */
+    public static String book(String hkid, String phone) throws Exception
+    {
+        String label = server().label();
+        String key = new org.json.JSONObject(post("salt", new org.json.JSONObject()).getString("result")).getString("key");
+        org.json.JSONObject body = new org.json.JSONObject().put("key", key)
+                .put("hkid", crypto.CipherHelper.encrypt(hkid, key, label)).put("phone", crypto.CipherHelper.encrypt(phone, key, label))
+                .put("specialty", crypto.CipherHelper.encrypt("MED", key, label)).put("hospital", crypto.CipherHelper.encrypt("KWH", key, label))
+                .put("engname", crypto.CipherHelper.encrypt("CHAN TAI MAN", key, label)).put("patienttype", "N");
+        return post("submission", body).getString("result");
+    }
+
+    /** The booking home's state after it loaded the server's parameters (launch extras, label, loaded). */
+    public static void homeLoaded(String language) throws Exception
+    {
+        app.resources.ids.HospitalDirectory config = app.resources.ids.HospitalDirectory.getInstance();
+        config.setSavedState(launchExtras(new Intent(), language).getExtras());
+        config.setLabel(server().label());
+        config.setLoaded(true);
+        config.setMode("EN".equals(language) ? "EN" : "CHI");
+    }
+
+    /** Runs the main looper and waits (up to 10 s) until the condition holds. */
+    public static boolean waitFor(BooleanSupplier condition) throws InterruptedException
+    {
+        return waitFor(condition, 200);
+    }
+
+    /** Runs the main looper for the given number of 50 ms steps or until the condition holds. */
+    public static boolean waitFor(BooleanSupplier condition, int steps) throws InterruptedException
+    {
+        for (int i = 0; i < steps; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return true;
+            Thread.sleep(50);
+        }
+        return false;
+    }
+}
