@@ -1,5 +1,8 @@
 package us.zoom.sdk;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
@@ -12,7 +15,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * Stand-in for the closed meeting SDK (native, not served): the engine of the current meeting.
  * It keeps the users, their roles, audio, video, raised hands, chat and share, and calls the
- * registered listeners whenever one of them changes, on the caller's thread, as the engine would.
+ * registered listeners whenever one of them changes, later on the main thread, as the engine would.
  * The far end of the meeting (the host and other users) has no network here: the remote* methods
  * are what the far end does, for the tests and the start command.
  */
@@ -33,6 +36,15 @@ public class InMeetingService {
 
     public void addListener(InMeetingServiceListener listener) {
         if (!listeners.contains(listener)) listeners.add(listener);
+    }
+
+    public void removeListener(InMeetingServiceListener listener) {
+        listeners.remove(listener);
+    }
+
+    /** Callbacks reach the app later, on the main thread, as the engine's do. */
+    static void post(Runnable callback) {
+        new Handler(Looper.getMainLooper()).post(callback);
     }
 
     public void leaveCurrentMeeting(boolean end) {
@@ -86,8 +98,9 @@ public class InMeetingService {
 
     public boolean raiseMyHand() {
         if (getMyUserInfo() == null) return false;
-        if (raisedHands.add(myUserId)) {
-            for (InMeetingServiceListener l : listeners) l.onLowOrRaiseHandStatusChanged(myUserId, true);
+        long me = myUserId;
+        if (raisedHands.add(me)) {
+            post(() -> { for (InMeetingServiceListener l : listeners) l.onLowOrRaiseHandStatusChanged(me, true); });
         }
         return true;
     }
@@ -99,7 +112,7 @@ public class InMeetingService {
         if (userId != myUserId && me.role != InMeetingUserInfo.InMeetingUserRole.USERROLE_HOST
                 && me.role != InMeetingUserInfo.InMeetingUserRole.USERROLE_COHOST) return false;
         if (raisedHands.remove(userId)) {
-            for (InMeetingServiceListener l : listeners) l.onLowOrRaiseHandStatusChanged(userId, false);
+            post(() -> { for (InMeetingServiceListener l : listeners) l.onLowOrRaiseHandStatusChanged(userId, false); });
         }
         return true;
     }
@@ -142,15 +155,18 @@ public class InMeetingService {
         InMeetingUserInfo user = users.get(userId);
         if (user == null) return;
         user.audioStatus = muted ? InMeetingServiceListener.AudioStatus.Audio_Muted : InMeetingServiceListener.AudioStatus.Audio_UnMuted;
-        for (InMeetingServiceListener l : listeners) {
-            l.onUserAudioStatusChanged(userId, user.audioStatus);
-            l.onUserAudioChanged(userId);
-        }
+        InMeetingServiceListener.AudioStatus status = user.audioStatus;
+        post(() -> {
+            for (InMeetingServiceListener l : listeners) {
+                l.onUserAudioStatusChanged(userId, status);
+                l.onUserAudioChanged(userId);
+            }
+        });
     }
 
     void videoChanged(long userId, boolean muted) {
         InMeetingServiceListener.VideoStatus status = muted ? InMeetingServiceListener.VideoStatus.Video_OFF : InMeetingServiceListener.VideoStatus.Video_ON;
-        for (InMeetingServiceListener l : listeners) l.onUserVideoStatusChanged(userId, status);
+        post(() -> { for (InMeetingServiceListener l : listeners) l.onUserVideoStatusChanged(userId, status); });
     }
 
     // ---- what the far end does ----
@@ -160,11 +176,11 @@ public class InMeetingService {
         if (users.isEmpty()) return 0;
         long userId = nextUserId++;
         users.put(userId, new InMeetingUserInfo(userId, userName, role));
-        for (InMeetingServiceListener l : listeners) l.onMeetingUserJoin(Collections.singletonList(userId));
+        post(() -> { for (InMeetingServiceListener l : listeners) l.onMeetingUserJoin(Collections.singletonList(userId)); });
         if (role == InMeetingUserInfo.InMeetingUserRole.USERROLE_HOST) {
-            for (InMeetingServiceListener l : listeners) l.onMeetingHostChanged(userId);
+            post(() -> { for (InMeetingServiceListener l : listeners) l.onMeetingHostChanged(userId); });
         } else if (role == InMeetingUserInfo.InMeetingUserRole.USERROLE_COHOST) {
-            for (InMeetingServiceListener l : listeners) l.onMeetingCoHostChange(userId, true);
+            post(() -> { for (InMeetingServiceListener l : listeners) l.onMeetingCoHostChange(userId, true); });
         }
         return userId;
     }
@@ -173,14 +189,14 @@ public class InMeetingService {
         if (userId == myUserId || users.remove(userId) == null) return;
         raisedHands.remove(userId);
         if (shareController.activeSharer == userId) shareController.setSharer(0);
-        for (InMeetingServiceListener l : listeners) l.onMeetingUserLeave(Collections.singletonList(userId));
+        post(() -> { for (InMeetingServiceListener l : listeners) l.onMeetingUserLeave(Collections.singletonList(userId)); });
     }
 
     /** Another user sends a private message to the local user. */
     public void remoteSendChat(long fromUserId, String content) {
         if (!users.containsKey(fromUserId) || getMyUserInfo() == null) return;
         InMeetingChatMessage message = new InMeetingChatMessage(fromUserId, myUserId, content, ZoomSDKChatMessageType.ZoomSDKChatMessageType_To_Individual);
-        for (InMeetingServiceListener l : listeners) l.onChatMessageReceived(message);
+        post(() -> { for (InMeetingServiceListener l : listeners) l.onChatMessageReceived(message); });
     }
 
     /** The messages the local user has sent in this meeting, as the far end received them. */
@@ -191,16 +207,19 @@ public class InMeetingService {
     /** The host asks the local user to unmute (audio) or to start the camera (video). */
     public void remoteHostAsks(boolean video) {
         if (getMyUserInfo() == null) return;
-        for (InMeetingServiceListener l : listeners) {
-            if (video) l.onHostAskStartVideo(nextUserId);
-            else l.onHostAskUnMute(nextUserId);
-        }
+        long requestId = nextUserId++;
+        post(() -> {
+            for (InMeetingServiceListener l : listeners) {
+                if (video) l.onHostAskStartVideo(requestId);
+                else l.onHostAskUnMute(requestId);
+            }
+        });
     }
 
     public void remoteLowerAllHands() {
         if (users.isEmpty()) return;
         raisedHands.clear();
-        for (InMeetingServiceListener l : listeners) l.onAllHandsLowered();
+        post(() -> { for (InMeetingServiceListener l : listeners) l.onAllHandsLowered(); });
     }
 
     /** Another user starts (userId) or stops (0) sharing; false while the local user shares. */

@@ -49,9 +49,11 @@ public class InMeetingShareController {
     void setSharer(long userId) {
         if (activeSharer == userId) return;
         activeSharer = userId;
-        for (InMeetingShareListener listener : listeners) {
-            listener.onShareActiveUser(userId);
-            if (userId != 0) listener.onShareUserReceivingStatus(userId);
-        }
+        InMeetingService.post(() -> {
+            for (InMeetingShareListener listener : listeners) {
+                listener.onShareActiveUser(userId);
+                if (userId != 0) listener.onShareUserReceivingStatus(userId);
+            }
+        });
     }
 }

@@ -57,8 +57,10 @@ public class MeetingService {
 
     void setStatus(MeetingStatus newStatus, int errorCode) {
         status = newStatus;
-        for (MeetingServiceListener listener : listeners) {
-            listener.onMeetingStatusChanged(newStatus, errorCode, 0);
-        }
+        InMeetingService.post(() -> {
+            for (MeetingServiceListener listener : listeners) {
+                listener.onMeetingStatusChanged(newStatus, errorCode, 0);
+            }
+        });
     }
 }

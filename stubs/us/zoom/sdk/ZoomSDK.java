@@ -24,7 +24,7 @@ public class ZoomSDK {
     }
 
     /**
-     * Answers at once: ZOOM_ERROR_SUCCESS for a non-empty JWT token or a non-empty key and secret,
+     * Answers on the main thread: ZOOM_ERROR_SUCCESS for a non-empty JWT token or a non-empty key and secret,
      * ZOOM_ERROR_INVALID_ARGUMENTS otherwise.
      */
     public void initialize(Context context, ZoomSDKInitializeListener listener, ZoomSDKInitParams params) {
@@ -33,7 +33,7 @@ public class ZoomSDK {
                 && params.appSecret != null && !params.appSecret.isEmpty();
         initialized = context != null && (token || keySecret);
         int result = initialized ? ZoomError.ZOOM_ERROR_SUCCESS : ZoomError.ZOOM_ERROR_INVALID_ARGUMENTS;
-        if (listener != null) listener.onZoomSDKInitializeResult(result, 0);
+        if (listener != null) InMeetingService.post(() -> listener.onZoomSDKInitializeResult(result, 0));
     }
 
     public boolean isInitialized() {

@@ -209,6 +209,7 @@ public class MyMeetingActivity extends Activity implements View.OnClickListener,
             if (smsService != null) {
                 smsService.removeListener(this);
             }
+            inMeetingService.removeListener(this);
         } catch (Exception e) {
         }
         networkChecker.removeListener(this);
