@@ -21,10 +21,6 @@ public class InMeetingShareController {
         if (!listeners.contains(listener)) listeners.add(listener);
     }
 
-    public void removeListener(InMeetingShareListener listener) {
-        listeners.remove(listener);
-    }
-
     /** data is the screen-capture permission result; false without it, outside a meeting or while another user shares. */
     public boolean startShareScreenSession(Intent data) {
         if (data == null || service.getMyUserInfo() == null || isOtherSharing() || service.options.no_share) return false;

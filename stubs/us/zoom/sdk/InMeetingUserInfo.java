@@ -15,10 +15,6 @@ public class InMeetingUserInfo {
         this.role = role;
     }
 
-    public long getUserId() {
-        return userId;
-    }
-
     public String getUserName() {
         return userName;
     }

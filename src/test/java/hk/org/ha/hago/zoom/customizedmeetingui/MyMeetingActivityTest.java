@@ -70,6 +70,8 @@ public class MyMeetingActivityTest {
         session.setMeetingRoomLowerHandEn("Lower hand");
         session.setMeetingRoomUnmuteMessageEn("The doctor asks you to unmute");
         session.setMeetingRoomUnmuteConfirmButtonEn("Unmute");
+        session.setMeetingRoomVideoUnmuteMessageEn("The doctor asks you to start your video");
+        session.setMeetingRoomVideoUnmuteConfirmButtonEn("Start video");
         session.setMeetingRoomChatOkButtonEn("OK");
         session.setMeetingRoomChatOkReplyMessageEn("OK, received");
 
@@ -144,6 +146,13 @@ public class MyMeetingActivityTest {
         camera.performClick();
         idle();
         assertFalse(meeting.getInMeetingVideoController().isMyVideoMuted());
+
+        camera.performClick();
+        idle();
+        meeting.remoteHostAsks(true);
+        idle();
+        clickDialogButton(AlertDialog.BUTTON_POSITIVE);
+        assertFalse(meeting.getInMeetingVideoController().isMyVideoMuted());
     }
 
     @Test
@@ -183,6 +192,13 @@ public class MyMeetingActivityTest {
         hand.performClick();
         idle();
         assertFalse(meeting.isHandRaised(meeting.getMyUserID()));
+        assertEquals(View.GONE, label.getVisibility());
+        assertEquals("✋ Raise hand", hand.getText().toString());
+
+        hand.performClick();
+        idle();
+        meeting.remoteLowerAllHands();
+        idle();
         assertEquals(View.GONE, label.getVisibility());
         assertEquals("✋ Raise hand", hand.getText().toString());
     }
