@@ -143,7 +143,7 @@ public class HAGoBridgeModule extends ReactContextBaseJavaModule {
   }
 
   @ReactMethod
-  private void checkNotifySetting() {
+  public void checkNotifySetting() {
     // The state is emitted to JS first. Then the CheckNotificationReady broadcast goes to any
     // receivers listening for it.
     boolean areNotificationsEnabled = NotificationManagerCompat.from(HAGoBridgeModule.context).areNotificationsEnabled();

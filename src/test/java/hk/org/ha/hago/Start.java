@@ -100,7 +100,6 @@ public class Start {
         if (method.isAnnotationPresent(ReactMethod.class) && method.getName().equals(methodName)) {
           Object[] values = values(method.getParameterTypes(), args);
           System.out.println("JS calls " + module.getName() + "." + methodName + Arrays.toString(values));
-          method.setAccessible(true);
           method.invoke(module, values);
           waitForAnswer(method.getParameterTypes());
           return;
