@@ -796,7 +796,6 @@ public class DataApi {
     //endregion
 
 
-    // ---- from DataApi.2.java
 
     private String uniqueId;
 
@@ -1061,7 +1060,7 @@ public class DataApi {
 
                 // A node's section has the form "code|level", and the level must parse as an int.
                 // A value without "|" throws here.
-                String[] sourceSection = prevNode.getSection().split("\\|");
+                String[] sourceSection = prevNode.realmGet$section().split("\\|");
 
                 String sectionCode = sourceSection[0];
                 int sectionLevel = Integer.parseInt(sourceSection[1]);
@@ -1091,7 +1090,7 @@ public class DataApi {
             // The last open section is emitted after the loop. path always holds at least
             // startNode, so currentSection is never empty here.
             NodeInPath lastNode = currentSection.get(currentSection.size() - 1);
-            String[] sourceSection = lastNode.getSection().split("\\|");
+            String[] sourceSection = lastNode.realmGet$section().split("\\|");
 
             //At the end of the loop we may have nodes left and they must be included
             String conveyor = sectionConveyors.get(0);
@@ -1419,14 +1418,13 @@ public class DataApi {
                 return null;
             }
 
-            String[] tokens = node.getSection().split("\\|");
+            String[] tokens = node.realmGet$section().split("\\|");
 
             // The level is parsed from the part after "|" in the node's section, and the zone is
             // the part before it.
             return new VenueLocation(node.latitude, node.longitude, Integer.parseInt(tokens[1]), tokens[0]);
         }
     }
-    // ---- from DataApi.3.java
 
     private String geoJsonFileName;
 
@@ -1965,7 +1963,6 @@ public class DataApi {
         throwable.printStackTrace();
         onFingerprintFinished("GET_FINGERPRINT_DATA");
     }
-    // ---- from DataApi.4.java
 
     private String packageName;
     // endregion Fields
@@ -2607,7 +2604,6 @@ public class DataApi {
     private void saveInfo(Info info, DataUpdateThread state, ResponseBody res) throws Exception {
         parseSections(res, info, state);
     }
-    // ---- from DataApi.5.java
 
     private int uploadCount = 0;
     private long lastUploadTime = -1L;
@@ -3131,7 +3127,6 @@ public class DataApi {
             }
         }
     }
-    // ---- from DataApi.6.java
 
     private static final String ANALYTIC_EVENT = "AnalyticEvent";
     private long lastUploadFailedAt = -1L;
@@ -3734,7 +3729,6 @@ public class DataApi {
     private void syncInfo(DataUpdateThread thread, Info prev, Info update) throws Exception {
         thread.post(realm -> updateInfo(prev, update, thread, realm));
     }
-    // ---- from DataApi.7.java
 
     private String previousCategoryIconDirName;
     private String previousPoiIconDirName;
@@ -4376,7 +4370,6 @@ public class DataApi {
     private void runDeals(DataUpdateThread bkg, Info latestInfo, int nextRetry) {
         this.triggerDeals(bkg, latestInfo, nextRetry);
     }
-    // ---- from DataApi.8.java
 
     private String levelVersion;//DataUpdateCallback
 

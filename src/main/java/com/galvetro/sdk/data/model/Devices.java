@@ -8,13 +8,13 @@ import java.util.List;
 
 /**
  * Response of the venue device API. latest_at is present only when nothing changed since the time asked
- * for; then the list is absent.
+ * for; then the device is absent.
  */
 public class Devices {
     @SerializedName("latest_at")
     private Long latestAt;
 
-    @SerializedName("devices")
+    @SerializedName("device")
     private Device items;
 
     public Long getLatestAt() {

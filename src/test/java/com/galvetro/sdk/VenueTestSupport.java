@@ -1,0 +1,63 @@
+package com.galvetro.sdk;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import org.robolectric.RuntimeEnvironment;
+import java.io.File;
+import java.util.EnumSet;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
+import venueserver.V1VenueServer;
+
+/** Starts the venue server on the test venue and points the SDK at it. */
+final class VenueTestSupport {
+    static final String CLIENT_ID = "client";
+    static final String CLIENT_SECRET = "secret";
+    static final String USER = "user";
+    static final String PASSWORD = "pass";
+
+    private VenueTestSupport() {
+    }
+
+    static V1VenueServer startServer() throws Exception {
+        File dir = new File(VenueTestSupport.class.getResource("/v1venue/venue.json").toURI()).getParentFile();
+        return new V1VenueServer(dir, CLIENT_ID, CLIENT_SECRET, USER, PASSWORD);
+    }
+
+    static DataApi initSdk(V1VenueServer server) {
+        Context context = RuntimeEnvironment.getApplication();
+        SDKConfig config = new SDKConfig("TV", server.baseUrl(),
+                new SDKConfig.ServerCredential(CLIENT_ID, CLIENT_SECRET, USER, PASSWORD))
+                .setEnabledOptionalApis(EnumSet.allOf(SDKConfig.OptionalApi.class));
+        return SDK.initialize(context, config).getDataApi();
+    }
+
+    /** Runs DataApi.initialize() and waits; true when it finished, false when it failed. */
+    static boolean sync(DataApi api) throws InterruptedException {
+        CountDownLatch done = new CountDownLatch(1);
+        AtomicBoolean finished = new AtomicBoolean();
+        DataApi.DataUpdateCallback cb = new DataApi.DataUpdateCallback() {
+            @Override
+            public void onFinished() {
+                finished.set(true);
+                done.countDown();
+            }
+
+            @Override
+            public void onFailed() {
+                done.countDown();
+            }
+
+            @Override
+            public void onProgress(int value) {
+            }
+        };
+        api.addDataUpdateCallback(cb);
+        api.initialize();
+        assertTrue("sync did not end", done.await(60, TimeUnit.SECONDS));
+        api.removeDataUpdateCallback(cb);
+        return finished.get();
+    }
+}
