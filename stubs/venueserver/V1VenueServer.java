@@ -168,7 +168,7 @@ public class V1VenueServer implements AutoCloseable {
         }
         if (p[0].equals("api") && p.length == 3 && p[1].equals("device")) {
             for (JsonElement d : venue.getAsJsonArray("devices")) {
-                if (d.getAsJsonObject().get("code").getAsString().equals(p[2])) {
+                if (d.getAsJsonObject().get("slug").getAsString().equals(p[2])) {
                     changed(ex, q, "device", d);
                     return;
                 }
