@@ -12,21 +12,21 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import venueserver.V1VenueServer;
 
 /** Starts the venue server on the test venue and points the SDK at it. */
-final class VenueTestSupport {
-    static final String CLIENT_ID = "client";
-    static final String CLIENT_SECRET = "secret";
-    static final String USER = "user";
-    static final String PASSWORD = "pass";
+public final class VenueTestSupport {
+    public static final String CLIENT_ID = "client";
+    public static final String CLIENT_SECRET = "secret";
+    public static final String USER = "user";
+    public static final String PASSWORD = "pass";
 
     private VenueTestSupport() {
     }
 
-    static V1VenueServer startServer() throws Exception {
+    public static V1VenueServer startServer() throws Exception {
         File dir = new File(VenueTestSupport.class.getResource("/v1venue/venue.json").toURI()).getParentFile();
         return new V1VenueServer(dir, CLIENT_ID, CLIENT_SECRET, USER, PASSWORD);
     }
 
-    static DataApi initSdk(V1VenueServer server) {
+    public static DataApi initSdk(V1VenueServer server) {
         Context context = RuntimeEnvironment.getApplication();
         SDKConfig config = new SDKConfig("TV", server.baseUrl(),
                 new SDKConfig.ServerCredential(CLIENT_ID, CLIENT_SECRET, USER, PASSWORD))
@@ -35,7 +35,7 @@ final class VenueTestSupport {
     }
 
     /** Runs DataApi.initialize() and waits; true when it finished, false when it failed. */
-    static boolean sync(DataApi api) throws InterruptedException {
+    public static boolean sync(DataApi api) throws InterruptedException {
         CountDownLatch done = new CountDownLatch(1);
         AtomicBoolean finished = new AtomicBoolean();
         DataApi.DataUpdateCallback cb = new DataApi.DataUpdateCallback() {

@@ -21,9 +21,9 @@ import java.util.zip.ZipInputStream;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import u40.a0_2;
-import u40.a_2;
-import u40.n_2;
+import org.locationtech.jts.geom.Polygon;
+import org.locationtech.jts.geom.Coordinate;
+import org.locationtech.jts.geom.Point;
 
 /**
  * This class represents the fingerprint data of a venue (e.g. mall or airport terminal). All
@@ -49,8 +49,8 @@ public class VenueFingerprint {
     public Map<Floor, double[]> imgToLngLatTransforms;
     public Map<Floor, double[]> lngLatToImgTransforms;
     public Map<Floor, Double> scales;
-    public Map<Floor, a0_2[]> outConstraints;
-    public Map<Floor, a0_2[]> inConstraints;
+    public Map<Floor, Polygon[]> outConstraints;
+    public Map<Floor, Polygon[]> inConstraints;
     public Map<String, Long> macAddressIds;
     public File venueMapFile;
     public File beaconManifestFile;
@@ -145,11 +145,11 @@ public class VenueFingerprint {
         return scales.get(floor);
     }
 
-    public a0_2[] getOutConstraints(Floor floor) {
+    public Polygon[] getOutConstraints(Floor floor) {
         return outConstraints.get(floor);
     }
 
-    public a0_2[] getInConstraints(Floor floor) {
+    public Polygon[] getInConstraints(Floor floor) {
         return inConstraints.get(floor);
     }
 
@@ -198,18 +198,18 @@ public class VenueFingerprint {
         }
 
         // A floor with no out-constraints always counts as outside.
-        a0_2[] polys = outConstraints.get(floor);
+        Polygon[] polys = outConstraints.get(floor);
         if (polys == null) {
             return false;
         }
 
-        n_2 pt = GeometryFactory.instance.l(new a_2(x, y));
+        Point pt = GeometryFactory.instance.createPoint(new Coordinate(x, y));
 
         // The point must lie in at least one out-constraint polygon and in none of the
         // in-constraint polygons. Despite the name, in-constraints act as excluded areas here.
         boolean withinOuts = false;
-        for (a0_2 poly : polys) {
-            if (pt.O(poly)) {
+        for (Polygon poly : polys) {
+            if (pt.within(poly)) {
                 withinOuts = true;
                 break;
             }
@@ -218,13 +218,13 @@ public class VenueFingerprint {
             return false;
         }
 
-        a0_2[] intersectPolys = inConstraints.get(floor);
+        Polygon[] intersectPolys = inConstraints.get(floor);
         if (intersectPolys == null) {
             return true;
         }
 
-        for (a0_2 poly : intersectPolys) {
-            if (pt.O(poly)) {
+        for (Polygon poly : intersectPolys) {
+            if (pt.within(poly)) {
                 return false;
             }
         }
@@ -536,8 +536,8 @@ public class VenueFingerprint {
             // directory is optional, and a floor without one gets an empty array rather than null.
             File constraintAreaFilepath = new File(new File(unzipDirectory, "Constraint"), "outConstraints");
 
-            Map<Floor, a0_2[]> outConstraints = new HashMap<>();
-            Map<Floor, a0_2[]> inConstraints = new HashMap<>();
+            Map<Floor, Polygon[]> outConstraints = new HashMap<>();
+            Map<Floor, Polygon[]> inConstraints = new HashMap<>();
 
             for (Floor floor : data.getFloors()) {
                 File constraintAreaFloorDir = new File(constraintAreaFilepath, floor.id);
@@ -546,7 +546,7 @@ public class VenueFingerprint {
                     throw new Exception("Floor " + floor.id + " does not have out-constraints");
                 }
 
-                ArrayList<a0_2> outPolyList = new ArrayList<>();
+                ArrayList<Polygon> outPolyList = new ArrayList<>();
 
                 File[] files = constraintAreaFloorDir.listFiles();
                 for (File f : files) {
@@ -557,11 +557,11 @@ public class VenueFingerprint {
                     if (filename.startsWith(".")) {
                         continue;
                     }
-                    a_2[] contour = readPolygon(f);
+                    Coordinate[] contour = readPolygon(f);
                     if (contour == null) continue;
 
                     try {
-                        a0_2 outPoly = GeometryFactory.instance.q(contour);
+                        Polygon outPoly = GeometryFactory.instance.createPolygon(contour);
                         outPolyList.add(outPoly);
                     } catch (Exception exc) {
                         throw new Exception("Floor " + floor.id + " has invalid out-constraints");
@@ -574,7 +574,7 @@ public class VenueFingerprint {
 
                 constraintAreaFloorDir = new File(constraintDir, floor.id);
 
-                ArrayList<a0_2> inPolyList = new ArrayList<>();
+                ArrayList<Polygon> inPolyList = new ArrayList<>();
 
                 if (constraintAreaFloorDir.isDirectory()) {
                     files = constraintAreaFloorDir.listFiles();
@@ -585,11 +585,11 @@ public class VenueFingerprint {
                             continue;
                         }
 
-                        a_2[] contour = readPolygon(f);
+                        Coordinate[] contour = readPolygon(f);
                         if (contour == null) continue;
 
                         try {
-                            a0_2 inPoly = GeometryFactory.instance.q(contour);
+                            Polygon inPoly = GeometryFactory.instance.createPolygon(contour);
                             inPolyList.add(inPoly);
                         } catch (Exception exc) {
                             throw new Exception("Floor " + floor.id + " has invalid in-constraints");
@@ -597,8 +597,8 @@ public class VenueFingerprint {
                     }
                 }
 
-                outConstraints.put(floor, outPolyList.toArray(new a0_2[0]));
-                inConstraints.put(floor, inPolyList.toArray(new a0_2[0]));
+                outConstraints.put(floor, outPolyList.toArray(new Polygon[0]));
+                inConstraints.put(floor, inPolyList.toArray(new Polygon[0]));
             }
 
             data.outConstraints = outConstraints;
@@ -812,8 +812,8 @@ public class VenueFingerprint {
             return res;
         }
 
-        public final a_2[] readPolygon(File file) throws Exception {
-            ArrayList<a_2> ptList = new ArrayList<>();
+        public final Coordinate[] readPolygon(File file) throws Exception {
+            ArrayList<Coordinate> ptList = new ArrayList<>();
             try (BufferedReader brTest = new BufferedReader(new FileReader(file))) {
                 String lineContent;
                 int lineIndex = -1;
@@ -831,7 +831,7 @@ public class VenueFingerprint {
                     // Parse errors propagate as NumberFormatException without the line number.
                     double x = Double.parseDouble(components[0]);
                     double y = Double.parseDouble(components[1]);
-                    ptList.add(new a_2(x, y));
+                    ptList.add(new Coordinate(x, y));
                 }
             }
 
@@ -842,7 +842,7 @@ public class VenueFingerprint {
             // Close the contour by repeating the first point
             ptList.add(ptList.get(0));
 
-            a_2[] res = ptList.toArray(new a_2[ptList.size()]);
+            Coordinate[] res = ptList.toArray(new Coordinate[ptList.size()]);
             return res;
         }
     }
