@@ -1,6 +1,6 @@
 package com.galvetro.sdk.v2.core
 
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import com.galvetro.sdk.v2.core.api.ApiCallback
 import com.galvetro.sdk.v2.core.auth.Authentication
 import com.galvetro.sdk.v2.extensions.sections.api.prepareSectionsApi
@@ -38,7 +38,7 @@ class GalvetroSDKTest {
     private fun start(password: String = V2VenueServer.PASSWORD): Boolean {
         val latch = CountDownLatch(1)
         var ok = false
-        GalvetroSDK.initialize(ApplicationProvider.getApplicationContext(), server.baseUrl(), V2VenueServer.VENUE,
+        GalvetroSDK.initialize(RuntimeEnvironment.getApplication(), server.baseUrl(), V2VenueServer.VENUE,
             V2VenueServer.USER, password, V2VenueServer.CLIENT_ID, V2VenueServer.CLIENT_SECRET,
             object : Authentication.OnAuthenticationListener {
                 override fun onLogin() { ok = true; latch.countDown() }
@@ -121,6 +121,6 @@ class GalvetroSDKTest {
         assertEquals("The venue is open from 9 to 5", runBlocking { client.fetchQueryFromAi("When is it open?", "en", "s1") }!!.answer)
         val streamed = runBlocking { client.fetchStreamQueryFromAi("Where is the lobby?", "en", "s1") }
         assertNotNull(streamed)
-        assertTrue(streamed!!.contains("ground floor of Block A".substring(0, 5)))
+        assertTrue(streamed!!.startsWith("data: The lobby") && streamed.endsWith("of Block A"))
     }
 }
