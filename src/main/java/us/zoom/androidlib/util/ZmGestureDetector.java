@@ -7,6 +7,8 @@ import android.view.ScaleGestureDetector;
 
 import androidx.annotation.NonNull;
 
+import us.zoom.proguard.ZmLog;
+
 /**
  * Wraps GestureDetector and ScaleGestureDetector into one touch mode: drag, zoom and long press
  * exclude each other until the pointer stream ends.
@@ -217,48 +219,48 @@ public class ZmGestureDetector {
 
         @Override
         public void onDoubleClick(float x, float y) {
-            ZMLog.d(TAG, "onDoubleClick() called with: x = [" + x + "], y = [" + y + "]");
+            ZmLog.d(TAG, "onDoubleClick() called with: x = [" + x + "], y = [" + y + "]");
         }
 
         @Override
         public void onClick(float x, float y) {
-            ZMLog.d(TAG, "onClick() called with: x = [" + x + "], y = [" + y + "]");
+            ZmLog.d(TAG, "onClick() called with: x = [" + x + "], y = [" + y + "]");
         }
 
         @Override
         public void onZoomBegan(float startX, float startY) {
-            ZMLog.d(TAG, "onZoomBegan() called with: startX = [" + startX + "], startY = [" + startY + "]");
+            ZmLog.d(TAG, "onZoomBegan() called with: startX = [" + startX + "], startY = [" + startY + "]");
         }
 
         @Override
         public void onZooming(float scaleFactor, float zoomX, float zoomY) {
-            ZMLog.d(TAG, "onZooming() called with: scale = [" + scaleFactor + "], centerX = [" + zoomX + "], centerY = [" + zoomY + "]");
+            ZmLog.d(TAG, "onZooming() called with: scale = [" + scaleFactor + "], centerX = [" + zoomX + "], centerY = [" + zoomY + "]");
         }
 
         @Override
         public void onZoomFinished() {
-            ZMLog.d(TAG, "onZoomFinished() called");
+            ZmLog.d(TAG, "onZoomFinished() called");
         }
 
         @Override
         public void onDragBegan(float startX, float startY) {
-            ZMLog.d(TAG, "onDragBegan() called with: startX = [" + startX + "], startY = [" + startY + "]");
+            ZmLog.d(TAG, "onDragBegan() called with: startX = [" + startX + "], startY = [" + startY + "]");
         }
 
         @Override
         public void onDragging(float draggingX, float draggingY, float dxFromLast, float dyFromLast) {
-            ZMLog.d(TAG, "onDragging() called with: dxFromBegin = [" + draggingX + "], dyFromBegin = ["
+            ZmLog.d(TAG, "onDragging() called with: dxFromBegin = [" + draggingX + "], dyFromBegin = ["
                     + draggingY + "], dxFromLast = [" + dxFromLast + "], dyFromLast = [" + dyFromLast + "]");
         }
 
         @Override
         public void onDragFinished(float velocityX, float velocityY) {
-            ZMLog.d(TAG, "onDragFinished() called with: velocityX = [" + velocityX + "], velocityY = [" + velocityY + "]");
+            ZmLog.d(TAG, "onDragFinished() called with: velocityX = [" + velocityX + "], velocityY = [" + velocityY + "]");
         }
 
         @Override
         public void onLongClick(float x, float y) {
-            ZMLog.d(TAG, "onLongClick() called with: x = [" + x + "], y = [" + y + "]");
+            ZmLog.d(TAG, "onLongClick() called with: x = [" + x + "], y = [" + y + "]");
         }
     }
 

@@ -45,6 +45,8 @@ class ShareSourceViewModel(
                 ShareSourceViewModelFactor(this)
             )[ShareSourceViewModel::class.java]
         }
+
+        fun getInstance(activity: FragmentActivity): ShareSourceViewModel = activity.getShareSourceViewModel()
     }
 
     private var shareSourceCommunicatorService: ShareSourceCommunicatorService? = null
@@ -68,7 +70,7 @@ class ShareSourceViewModel(
     val displayShareSourceLiveData = displayShareSourceState.asLiveData()
 
     init {
-        unregisterListener(this)
+        registerListener(this)
 
         //处理自动变化的订阅信息
         viewModelScope.launch {
@@ -124,7 +126,7 @@ class ShareSourceViewModel(
     fun getDisplayShareSourceState(): ShareSourceInfo? = displayShareSourceState.value
 
     override fun onCleared() {
-        registerListener(this)
+        unregisterListener(this)
         shareSourceUseCase.release()
         // Cleared after release, so a later clear or rebind starts from no service.
         shareSourceCommunicatorService?.release()

@@ -5,7 +5,7 @@ import android.content.Context
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 
-import us.zoom.proguard.AppContextProvider
+import us.zoom.proguard.AppContextHolder
 
 class ZmDriverDIContainer {
 
@@ -23,6 +23,6 @@ class ZmDriverDIContainer {
 
     val context: Context
         get() {
-            return AppContextProvider.getContext()
+            return AppContextHolder.INSTANCE.getAppContext()
         }
 }
