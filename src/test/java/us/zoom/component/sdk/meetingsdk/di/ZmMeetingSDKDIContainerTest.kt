@@ -1,6 +1,6 @@
 package us.zoom.component.sdk.meetingsdk.di
 
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -11,7 +11,7 @@ import us.zoom.proguard.AppContextHolder
 class ZmMeetingSDKDIContainerTest {
     @Test
     fun controllersAreBuiltOnceAndShared() {
-        AppContextHolder.INSTANCE.init(ApplicationProvider.getApplicationContext())
+        AppContextHolder.INSTANCE.init(RuntimeEnvironment.getApplication())
         val container = ZmMeetingSDKDIContainer()
         val controls = container.getControlsContainer()
         assertSame(controls, container.getControlsContainer())
