@@ -77,14 +77,16 @@ public class LocationSensor {
             if (provider == null || !isLocationEnabled()) {
                 if (listener != null) {
                     listener.onStatusChange(LocationManager.GPS_PROVIDER, false);
-                    listener.onCallBack(callback, null, "Location service is off");
+                    if (callback != null) {
+                        listener.onCallBack(callback, null, "Location service is off");
+                    }
                 }
                 return;
             }
             try {
                 locationManager.requestLocationUpdates(provider, 1000L, 0f, locationListener, Looper.getMainLooper());
             } catch (SecurityException e) {
-                if (listener != null) {
+                if (listener != null && callback != null) {
                     listener.onCallBack(callback, null, "No location permission");
                 }
                 return;
@@ -92,7 +94,7 @@ public class LocationSensor {
         }
         running = true;
         stopped = false;
-        if (listener != null) {
+        if (listener != null && callback != null) {
             listener.onCallBack(callback, "Start Location Success!", null);
         }
     }

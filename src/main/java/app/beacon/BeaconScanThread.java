@@ -21,8 +21,8 @@ import ranging.ScanPatternBuilder;
 /**
  * The one beacon collection thread (instance, guarded by LOCK). Its handler takes raw frames
  * (what 0, a SignalBean), ranged beacons (1, a Collection of Beacon) and quit (4). Beacons whose UUID
- * the data store accepts are gathered per window of WINDOW_MS (a ranging result closes the window
- * at once) and handed to beaconListener.onData; onSignal reports changes of "any frame" and "any
+ * the data store accepts are gathered per window of WINDOW_MS from the first frame (a ranging
+ * result closes the window at once) and handed to beaconListener.onData; onSignal reports changes of "any frame" and "any
  * wanted beacon", also when no frame came for SIGNAL_TIMEOUT_MS.
  */
 public class BeaconScanThread extends HandlerThread {
@@ -33,6 +33,7 @@ public class BeaconScanThread extends HandlerThread {
     static final long WINDOW_MS = 1000L;
     static final long SIGNAL_TIMEOUT_MS = 5000L;
     private static final int MSG_TIMEOUT = 2;
+    private static final int MSG_FLUSH = 3;
 
     public Handler handler;
     public BeaconDataStore dataStore;
@@ -64,6 +65,9 @@ public class BeaconScanThread extends HandlerThread {
                         Collection<Beacon> beacons = (Collection<Beacon>) msg.obj;
                         onFrames(beacons, true);
                         break;
+                    case MSG_FLUSH:
+                        flush();
+                        break;
                     case MSG_TIMEOUT:
                         window.clear();
                         reportSignal(false, false);
@@ -93,22 +97,29 @@ public class BeaconScanThread extends HandlerThread {
                 window.get(key).add(b);
             }
         }
-        if (endOfWindow || now - dataStore.startTime >= WINDOW_MS) {
-            List<BeaconBean> list = new ArrayList<>();
-            for (List<Beacon> seen : window.values()) {
-                int rssi = 0;
-                for (Beacon b : seen) {
-                    rssi += b.rssi;
-                }
-                Beacon b = seen.get(seen.size() - 1);
-                list.add(new BeaconBean(b.uuid, b.major, b.minor, rssi / seen.size(), b.txPower, b.bluetoothAddress));
+        if (endOfWindow) {
+            flush();
+        } else if (!handler.hasMessages(MSG_FLUSH)) {
+            handler.sendEmptyMessageDelayed(MSG_FLUSH, WINDOW_MS);
+        }
+    }
+
+    private void flush() {
+        handler.removeMessages(MSG_FLUSH);
+        List<BeaconBean> list = new ArrayList<>();
+        for (List<Beacon> seen : window.values()) {
+            int rssi = 0;
+            for (Beacon b : seen) {
+                rssi += b.rssi;
             }
-            window.clear();
-            dataStore.startTime = now;
-            reportSignal(true, !list.isEmpty());
-            if (beaconListener != null) {
-                beaconListener.onData(list);
-            }
+            Beacon b = seen.get(seen.size() - 1);
+            list.add(new BeaconBean(b.uuid, b.major, b.minor, rssi / seen.size(), b.txPower, b.bluetoothAddress));
+        }
+        window.clear();
+        dataStore.startTime = System.currentTimeMillis();
+        reportSignal(true, !list.isEmpty());
+        if (beaconListener != null) {
+            beaconListener.onData(list);
         }
     }
 
