@@ -25,12 +25,4 @@ public class LocationBean {
         provider = location.getProvider();
         time = location.getTime();
     }
-
-    public double getLatitude() {
-        return latitude;
-    }
-
-    public double getLongitude() {
-        return longitude;
-    }
 }
