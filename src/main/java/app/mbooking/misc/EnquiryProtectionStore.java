@@ -49,16 +49,13 @@ public class EnquiryProtectionStore
         return n;
     }
 
-    /** True while the key has made fewer enquiries than allowed in the period. */
+    /**
+     * True while the key has made fewer enquiries ("enq") and fewer submissions ("sub") than
+     * allowed in their periods.
+     */
     public boolean canAttemptEnquiry(String key)
     {
-        return recent("enq", key, enquiryPeriod) < maxEnquiry;
-    }
-
-    /** True while the key has made fewer submissions than allowed in the period. */
-    public boolean canAttemptSubmission(String key)
-    {
-        return recent("sub", key, submissionPeriod) < maxSubmission;
+        return recent("enq", key, enquiryPeriod) < maxEnquiry && recent("sub", key, submissionPeriod) < maxSubmission;
     }
 
     /** Keeps the attempt; its action ("enq" when unset) chooses the limit that counts it. */
