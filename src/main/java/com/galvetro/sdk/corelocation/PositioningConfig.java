@@ -9,7 +9,7 @@ public class PositioningConfig {
     public double cosineThreshold = 0.6;
     public double dbmAcceptanceThreshold = -90;
     public int numberOfSelectedPositionWithTopPotential = 5;
-    public int wifiTopCandidateCountMinAccepted = 1;
+    public int wifiTopCandidateCountMinAccepted = 0;
     public double wifiPfGenRadiusMeter = 5;
     public double bleIncomingRssiMinAccepted = -90;
     public long bleApproxPeriodKeepMs = 5000;
@@ -22,4 +22,5 @@ public class PositioningConfig {
     public double defaultWalkingSpeedMps = 1.2;
     public double minWalkingSpeedMps = 0.5;
     public double maxWalkingSpeedMps = 2.0;
+    public int maxParticles = 1000;
 }

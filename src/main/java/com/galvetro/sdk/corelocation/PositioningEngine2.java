@@ -11,12 +11,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 
-import vt.BeaconScanResult;
-import vt.LocationFix;
-import vt.SensorSample;
-import vt.WifiScanResult;
 
-public class PositioningEngine2 extends Positioner {
+public class PositioningEngine2 extends PositioningEngine {
     public static final String TAG = "PFProc";
 
     public static final String TAG_ENGINE = "PFProc";
@@ -425,7 +421,7 @@ public class PositioningEngine2 extends Positioner {
         if (location != null) {
             if (this.venueLocation == null
                     || (long) this.minUpdateIntervalMs <= location.elapsedTimestamp - this.venueLocation.elapsedTimestamp) {
-                long fadeMs = this.venueModel.getConfig().indoorFadeMs;
+                long fadeMs = this.venueModel.getConfig().fadeOutFromIndoorLocPeriodMs;
                 // While the last indoor fix is more recent than indoorFadeMs, outdoor fixes are
                 // ignored. Once the fix has faded, or if there has never been one, particles and
                 // pending steps are dropped and the raw fix is reported with no floor.
@@ -554,7 +550,7 @@ public class PositioningEngine2 extends Positioner {
                         }
                     }
 
-                    double radius = PositioningEngine2.this.venueModel.getConfig().beaconSpreadRatio;
+                    double radius = PositioningEngine2.this.venueModel.getConfig().blePfGenRadiusMeter;
                     Map<Floor, List<Particle>> particles = this.generateParticles(list, radius);
                     this.mergeParticles(particles);
                     // A beacon seed sets both the engine clock and the time of the last indoor fix
@@ -610,7 +606,7 @@ public class PositioningEngine2 extends Positioner {
                         // forever.
                         if (nowTime - time > 3000L) {
                             Log.d("PFProc", "Step: Wait too long. Calculation must happen");
-                            speed = new TimedValue<>(time, config.defaultSpeedMps);
+                            speed = new TimedValue<>(time, config.defaultWalkingSpeedMps);
                         }
                     }
 
@@ -618,10 +614,10 @@ public class PositioningEngine2 extends Positioner {
                         return;
                     }
 
-                    if (speed.value > config.maxSpeedMps) {
-                        speed = new TimedValue<>(speed.timestamp, config.maxSpeedMps);
-                    } else if (speed.value < config.minSpeedMps) {
-                        speed = new TimedValue<>(speed.timestamp, config.minSpeedMps);
+                    if (speed.value > config.maxWalkingSpeedMps) {
+                        speed = new TimedValue<>(speed.timestamp, config.maxWalkingSpeedMps);
+                    } else if (speed.value < config.minWalkingSpeedMps) {
+                        speed = new TimedValue<>(speed.timestamp, config.minWalkingSpeedMps);
                     }
 
                     // Both offsets are in seconds relative to the step time; a positive offset
@@ -672,7 +668,7 @@ public class PositioningEngine2 extends Positioner {
                 // The estimate must have more than minWifiPoints fingerprints. When exactly
                 // minWifiPoints are present, the scan is still discarded. The scan has already
                 // been taken off the queue either way.
-                if (fix.weightedFingerprints.size() <= config.minWifiPoints) {
+                if (fix.weightedFingerprints.size() <= config.wifiTopCandidateCountMinAccepted) {
                     Log.d("PFProc", "Wi-Fi discarded");
                     return;
                 }
@@ -717,7 +713,7 @@ public class PositioningEngine2 extends Positioner {
                     return;
                 }
 
-                Map<Floor, List<Particle>> particles = this.generateParticles(samples, config.wifiSpreadRatio);
+                Map<Floor, List<Particle>> particles = this.generateParticles(samples, config.wifiPfGenRadiusMeter);
                 this.mergeParticles(particles);
                 // A Wi-Fi update moves the engine clock to the scan time and counts as an indoor
                 // fix, which holds off the outdoor fallback.

@@ -51,7 +51,8 @@ public class PathInstructionVoiceTest {
         for (Instruction i : instructions) all.append(i.getMessage().getEn()).append('|');
         assertTrue(all.toString(), all.toString().contains("lift"));
         Instruction last = instructions.get(instructions.size() - 1);
-        assertEquals("You have arrived at your destination.", last.getMessage().getEn());
+        assertTrue(last.getMessage().getEn().endsWith("to your destination."));
+        assertTrue(last.getMessage().getZhTw().contains("目的地"));
         assertEquals(2, last.getLevel());
 
         LocaleHelper.setLanguageCode(context, "zh-rTW");

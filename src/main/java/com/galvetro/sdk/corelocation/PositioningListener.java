@@ -1,0 +1,5 @@
+package com.galvetro.sdk.corelocation;
+
+public interface PositioningListener {
+    void onLocationUpdated(VenueAwareLocation location);
+}
