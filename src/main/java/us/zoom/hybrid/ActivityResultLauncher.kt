@@ -47,7 +47,7 @@ class ActivityResultLauncher(
     init {
         val lifecycle = fragment.lifecycle
         // Launchers must be registered on create and released on destroy
-        lifecycle.a(object : LifecycleEventObserver {
+        lifecycle.addObserver(object : LifecycleEventObserver {
             override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
                 when (event) {
                     Lifecycle.Event.ON_CREATE -> {
@@ -69,7 +69,7 @@ class ActivityResultLauncher(
                         // Unregistering first releases every launcher before this observer
                         // detaches, so no callback outlives the fragment.
                         unregisterAll()
-                        lifecycle.d(this as LifecycleEventObserver)
+                        lifecycle.removeObserver(this as LifecycleEventObserver)
                     }
                     else -> {}
                 }
@@ -100,10 +100,10 @@ class ActivityResultLauncher(
 
     private fun unregisterAll() {
         for (entry in documents.entries) {
-            entry.value.c()
+            entry.value.unregister()
         }
         if (this::permission.isInitialized) {
-            permission.c()
+            permission.unregister()
         }
     }
 

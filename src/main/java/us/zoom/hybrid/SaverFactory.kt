@@ -22,12 +22,12 @@ object SaverFactory {
         launchers[fragment] = ActivityResultLauncher(fragment, config)
         val lifecycle: Lifecycle = fragment.lifecycle
         // Forget the fragment's launcher and saver once it is destroyed
-        lifecycle.a(object : LifecycleEventObserver {
+        lifecycle.addObserver(object : LifecycleEventObserver {
             override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
                 if (event == Lifecycle.Event.ON_DESTROY) {
                     externals.remove(fragment)
                     launchers.remove(fragment)
-                    lifecycle.d(this as LifecycleEventObserver)
+                    lifecycle.removeObserver(this as LifecycleEventObserver)
                 }
             }
         })

@@ -27,9 +27,9 @@ class ZMBigToastView @JvmOverloads constructor(
     init {
         LayoutInflater.from(context).inflate(R.layout.zm_big_toast, this)
 
-        contentView = findViewById<View>(R.id.contentView)
-        iconView = findViewById(R.id.imgIcon)
-        messageView = findViewById<TextView>(R.id.tvMessage)
+        contentView = findViewById<View>(R.id.contentView)!!
+        iconView = findViewById<ImageView>(R.id.imgIcon)!!
+        messageView = findViewById<TextView>(R.id.tvMessage)!!
             .also {
                 // Needed so ClickableSpans in the message respond to taps.
                 it.movementMethod = LinkMovementMethod.getInstance()

@@ -2,7 +2,7 @@ package us.zoom.zapp.common.jni
 
 import android.webkit.WebSettings
 import androidx.annotation.Keep
-import us.zoom.proguard.AppContextProvider
+import us.zoom.proguard.AppContextHolder
 import us.zoom.proguard.WebViewVersionProvider
 import us.zoom.proguard.ZappWebViewHost
 import us.zoom.proguard.ZmLog
@@ -18,7 +18,7 @@ internal class ZappWebViewDelegate : ZappWebViewHost {
      * used.
      */
     override fun GetOriginalUserAgent(webviewGuid: String): String {
-        val userAgent = WebSettings.getDefaultUserAgent(AppContextProvider.getGlobalContext())
+        val userAgent = WebSettings.getDefaultUserAgent(AppContextHolder.INSTANCE.getAppContext())
         ZmLog.e(TAG, "GetOriginalUserAgent: $userAgent")
         return userAgent
     }
