@@ -19,6 +19,7 @@ public class HAGoPackage implements ReactPackage {
   @Override
   public List<NativeModule> createNativeModules(ReactApplicationContext reactContext) {
     return Arrays.<NativeModule>asList(
+            new HAGoBridgeModule(reactContext),
             new FpsModule(reactContext)
     );
   }

@@ -31,7 +31,7 @@ public class MainApplicationTest {
     ReactContext react = ((ReactApplication) app).getReactNativeHost().getReactInstanceManager().getCurrentReactContext();
     assertEquals(HAGoReactActivity.class.getName(), launcher.getComponent().getClassName());
     assertSame(activity, react.getCurrentActivity());
-    assertEquals(Arrays.asList("RCTAlipay", "RCTFps"),
+    assertEquals(Arrays.asList("RCTAlipay", "HAGoBridge", "RCTFps"),
         Arrays.asList(react.getNativeModules().stream().map(m -> m.getName()).toArray()));
   }
 }
