@@ -23,12 +23,12 @@ public class FormValidator
         return expected.equals(checkDigit.toUpperCase()) ? null : expected;
     }
 
-    /** Returns "" when the HKID parts are right, else a short reason. */
+    /** Returns "" when the HKID parts are right, "Missing HKID" when a part is empty, else "Invalid HKID". */
     public String validate(String prefix, String digits, String checkDigit, boolean allowPseudoId, String query)
     {
         if (prefix == null || prefix.trim().isEmpty() || digits == null || digits.trim().isEmpty() || checkDigit == null || checkDigit.trim().isEmpty())
-            return "empty_hkid";
-        return formatHkid(prefix.trim(), digits.trim(), checkDigit.trim(), allowPseudoId, query) == null ? "" : "invalid_hkid";
+            return "Missing HKID";
+        return formatHkid(prefix.trim(), digits.trim(), checkDigit.trim(), allowPseudoId, query) == null ? "" : "Invalid HKID";
     }
 
     /** A reference number is 6 to 12 digits, optionally after one or two letters. */

@@ -550,8 +550,6 @@ public class HospitalDirectory {
     public static String getPrefixO() { return "O"; }
     public static String getPrefixC() { return "C"; }
     public static String getPrefixN() { return "N"; }
-    public static String getPrefixR() { return "R"; }
-    public static String getPrefixP() { return "P"; }
     public static String getSuffixF() { return "F"; }
     public static String getSuffixC() { return "C"; }
     public static int getRetryLimit() { return 18; }

@@ -59,6 +59,27 @@ public class mBookingMainActivityTest
     }
 
     @Test
+    public void bookingAsAGuestWalksTheDialogsToTheGuestForm() throws Exception
+    {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.READ_MEDIA_IMAGES);
+        Intent intent = BookingTestSupport.launchExtras(new Intent(RuntimeEnvironment.getApplication(), mBookingMainActivity.class), "EN");
+        intent.getBundleExtra("hago_auth_info").putString("user_is_login", "Logout");
+        mBookingMainActivity home = Robolectric.buildActivity(mBookingMainActivity.class, intent).setup().get();
+
+        home.onSubmitBookRequestClicked(null);
+        android.app.AlertDialog type = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(type.getListView()).performItemClick(0);
+        type.getButton(android.app.AlertDialog.BUTTON_NEGATIVE).performClick();
+
+        assertTrue(BookingTestSupport.waitFor(() -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != type));
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.app.AlertDialog.BUTTON_NEGATIVE).performClick();
+        final Intent[] next = new Intent[1];
+        assertTrue(BookingTestSupport.waitFor(() -> (next[0] = shadowOf(home).getNextStartedActivity()) != null));
+        assertEquals(hk.org.ha.mbooking.submission.mBookingSubmitInputFormMainActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals("O", next[0].getStringExtra("patientType"));
+    }
+
+    @Test
     public void enquiryButtonOpensTheEnquiryMenu()
     {
         mBookingMainActivity home = start();

@@ -165,7 +165,7 @@ public class mBookingHAGoSubmitDocumentCaptureMainActivity extends BaseActivity2
 
         // HKID views are looked up only for the N and R specialties. For other specialties the
         // hkid fields stay null, so every HKID handler assumes one of these two specialties.
-        if ((HospitalDirectory.getPrefixN().equals(specialty)) || (HospitalDirectory.getPrefixR().equals(specialty))) {
+        if ((HospitalDirectory.getPrefixN().equals(specialty)) || (HospitalDirectory.getPrefixU().equals(specialty))) {
             hkidImageView = findViewById(ViewIds.hkidImage);
             hkidCaptureButton = findViewById(ViewIds.hkidCaptureButton);
             hkidPreviewButton = findViewById(ViewIds.hkidPreviewButton);
@@ -203,7 +203,7 @@ public class mBookingHAGoSubmitDocumentCaptureMainActivity extends BaseActivity2
         // In modify mode, previously saved images are restored from ImageStorage using the view
         // sizes passed in by the caller, because views are not measured yet during onCreate.
         if (fromModify) {
-            if ((HospitalDirectory.getPrefixN().equals(specialty)) || (HospitalDirectory.getPrefixR().equals(specialty))) {
+            if ((HospitalDirectory.getPrefixN().equals(specialty)) || (HospitalDirectory.getPrefixU().equals(specialty))) {
                 showCapturedImage(hkidImageView, 1);
             }
             // Anything other than the C suffix, including null, is treated as typed-address mode.
@@ -273,7 +273,7 @@ public class mBookingHAGoSubmitDocumentCaptureMainActivity extends BaseActivity2
             Intent docCaptIntent = new Intent(mBookingHAGoSubmitDocumentCaptureMainActivity.this, mBookingHAGoSubmitReferralCaptureMainActivity.class);
             String hkidPath = fileManager.getDataDir() + "/" + fileManager.getDataFileName(1);
             String addrPath = fileManager.getDataDir() + "/" + fileManager.getDataFileName(2);
-            if ((HospitalDirectory.getPrefixN().equals(specialty)) || (HospitalDirectory.getPrefixR().equals(specialty))) {
+            if ((HospitalDirectory.getPrefixN().equals(specialty)) || (HospitalDirectory.getPrefixU().equals(specialty))) {
                 // currentImageFile is set by launchHkidCamera, launchAddressCamera and
                 // showCapturedImage(1). An address capture alone also makes it non-null, so the
                 // HKID presence is really decided by fileExists(hkidPath).
@@ -795,7 +795,7 @@ public class mBookingHAGoSubmitDocumentCaptureMainActivity extends BaseActivity2
             referralImageView.setVisibility(View.INVISIBLE);
         }
 
-        if ((HospitalDirectory.getPrefixN().equals(specialty)) || (HospitalDirectory.getPrefixR().equals(specialty))) {
+        if ((HospitalDirectory.getPrefixN().equals(specialty)) || (HospitalDirectory.getPrefixU().equals(specialty))) {
             referralImageView.setVisibility(View.INVISIBLE);
         }
     }

@@ -331,7 +331,7 @@ public class mBookingHAGoSubmitInputFormMainActivity extends BaseActivity {
         // These patient types skip the document capture step, so the later step is renumbered 2.
         // The other type keeps it as step 3.
         if (HospitalDirectory.getPrefixN().equals(patientType)
-                || HospitalDirectory.getPrefixR().equals(patientType)) {
+                || HospitalDirectory.getPrefixU().equals(patientType)) {
             indexTextView.setText("2.\t");
             ((TableLayout) findViewById(ViewIds.step2CaptureDocumentTypefaceTableLayout)).setVisibility(View.GONE);
         }

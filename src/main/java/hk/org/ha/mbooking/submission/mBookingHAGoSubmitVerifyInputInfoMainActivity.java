@@ -289,7 +289,7 @@ public class mBookingHAGoSubmitVerifyInputInfoMainActivity extends BaseActivity 
 
             // Only ID-card patient types send the ID image and only the English-name type sends
             // the encrypted name; other types send neither.
-            if (HospitalDirectory.getPrefixN().equals(patientInputInfo.getPatientType()) || HospitalDirectory.getPrefixR().equals(patientInputInfo.getPatientType())) {
+            if (HospitalDirectory.getPrefixN().equals(patientInputInfo.getPatientType()) || HospitalDirectory.getPrefixU().equals(patientInputInfo.getPatientType())) {
 
                 configJSON.put("idcard", loadImageBase64(1));
 
@@ -740,7 +740,7 @@ public class mBookingHAGoSubmitVerifyInputInfoMainActivity extends BaseActivity 
             // Logs a copy with image payloads replaced by placeholders and the session key
             // removed; the real request still sends submissionJson unchanged.
             JSONObject returnedJSON = new JSONObject(submissionJson);
-            if (HospitalDirectory.getPrefixN().equals(patientInputInfo.getPatientType()) || HospitalDirectory.getPrefixR().equals(patientInputInfo.getPatientType())) {
+            if (HospitalDirectory.getPrefixN().equals(patientInputInfo.getPatientType()) || HospitalDirectory.getPrefixU().equals(patientInputInfo.getPatientType())) {
                 returnedJSON.put("idcard", "ENCRYPT_ID");
             }
             returnedJSON.put("addressproof", "ENCRYPT_ADDRESS");
@@ -878,7 +878,7 @@ public class mBookingHAGoSubmitVerifyInputInfoMainActivity extends BaseActivity 
 
         TextView engTitle = (TextView) findViewById(ViewIds.txtNameEngTitle);
         TextView engName = (TextView) findViewById(ViewIds.txtNameEng);
-        if (HospitalDirectory.getPrefixN().equals(patientInputInfo.getPatientType()) || HospitalDirectory.getPrefixR().equals(patientInputInfo.getPatientType())) {
+        if (HospitalDirectory.getPrefixN().equals(patientInputInfo.getPatientType()) || HospitalDirectory.getPrefixU().equals(patientInputInfo.getPatientType())) {
             engTitle.setVisibility(View.GONE);
             engName.setVisibility(View.GONE);
         }else if(HospitalDirectory.getPrefixO().equals(patientInputInfo.getPatientType())){

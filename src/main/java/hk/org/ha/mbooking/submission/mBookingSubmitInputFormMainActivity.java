@@ -535,7 +535,7 @@ public class mBookingSubmitInputFormMainActivity extends BaseActivity {
         stepLabel = (TextView)findViewById(ViewIds.step3);
         // Types P and R have no name section, so it is hidden and the following step is renumbered
         // 2. Type Q keeps the name step and shows 3.
-        if (HospitalDirectory.getPrefixP().equals(patientType) || HospitalDirectory.getPrefixR().equals(patientType)) {
+        if (HospitalDirectory.getPrefixN().equals(patientType) || HospitalDirectory.getPrefixU().equals(patientType)) {
             stepLabel.setText("2.\t");
             ((TableLayout)findViewById(ViewIds.nameTable)).setVisibility(View.GONE);
             ((TextView)findViewById(ViewIds.pMessage)).setVisibility(View.GONE);
@@ -645,8 +645,8 @@ public class mBookingSubmitInputFormMainActivity extends BaseActivity {
                 // One check digit completes the HKID. Focus then moves to the phone for types P
                 // and R, which have no name fields, or to the surname for type Q.
                 if (s.length() == 1) {
-                    if (HospitalDirectory.getPrefixP().equals(patientType)
-                            || HospitalDirectory.getPrefixR().equals(patientType)) {
+                    if (HospitalDirectory.getPrefixN().equals(patientType)
+                            || HospitalDirectory.getPrefixU().equals(patientType)) {
                         phoneInput.requestFocus();
                     }
                     else if (HospitalDirectory.getPrefixQ().equals(patientType)) {

@@ -348,8 +348,8 @@ public class mBookingSubmitVerifyInputInfoMainActivity extends BaseActivity {
 		TextView lblIdHkid =(TextView)findViewById(R.id.lblIdHkid);
 		// For ID-card patient types the extra ID row is hidden; for the English-name type the same
 		// field shows the English name instead.
-		if(HospitalDirectory.getPrefixP().equals(patientInfo.getPatientType()) 
-				|| HospitalDirectory.getPrefixR().equals(patientInfo.getPatientType()))
+		if(HospitalDirectory.getPrefixN().equals(patientInfo.getPatientType()) 
+				|| HospitalDirectory.getPrefixU().equals(patientInfo.getPatientType()))
         {
 			lblIdHkidLabel.setVisibility(View.GONE);
 			lblIdHkid.setVisibility(View.GONE);
@@ -500,7 +500,7 @@ public class mBookingSubmitVerifyInputInfoMainActivity extends BaseActivity {
             // Only this logged copy has its image fields and key replaced; requestBody itself is
             // sent unchanged.
             JSONObject tempjsonObject = new JSONObject(requestBody);
-            if(HospitalDirectory.getPrefixP().equals(patientInfo.getPatientType()) || HospitalDirectory.getPrefixR().equals(patientInfo.getPatientType())) {
+            if(HospitalDirectory.getPrefixN().equals(patientInfo.getPatientType()) || HospitalDirectory.getPrefixU().equals(patientInfo.getPatientType())) {
                 tempjsonObject.put("idcard","ENCRYPT_ID");
             }
 
@@ -700,7 +700,7 @@ public class mBookingSubmitVerifyInputInfoMainActivity extends BaseActivity {
 
             // Only the ID-card patient types send an ID image; the English-name type sends the
             // encrypted name instead.
-            if(HospitalDirectory.getPrefixP().equals(patientInfo.getPatientType())||HospitalDirectory.getPrefixR().equals(patientInfo.getPatientType())){
+            if(HospitalDirectory.getPrefixN().equals(patientInfo.getPatientType())||HospitalDirectory.getPrefixU().equals(patientInfo.getPatientType())){
                 String tmpBase64 = encodeImage(1);                      
                 json.put("idcard",tmpBase64);
             } else if(HospitalDirectory.getPrefixQ().equals(patientInfo.getPatientType())){

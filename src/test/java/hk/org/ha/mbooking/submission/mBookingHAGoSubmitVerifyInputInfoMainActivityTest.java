@@ -30,7 +30,7 @@ public class mBookingHAGoSubmitVerifyInputInfoMainActivityTest
         PatientInfo info = new PatientInfo();
         info.setPatientType("O");
         info.setSpecialty("Medicine");
-        info.setHospital("KWH");
+        info.setHospital("Kwong Wah Hospital");
         info.setPhone("91234567");
         info.setNames("CHAN", "TAI MAN");
         info.setHkidEncrypted(CipherHelper.encrypt(" A1234563", key, server.label()));

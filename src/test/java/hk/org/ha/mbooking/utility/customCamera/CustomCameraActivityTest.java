@@ -41,7 +41,13 @@ public class CustomCameraActivityTest
         preview.findViewById(ViewIds.previewConfirmButton).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(preview).getResultCode());
 
-        shadowOf(camera).receiveResult(new Intent(camera, CustomCameraPreviewActivity.class), Activity.RESULT_OK, new Intent());
+        // the camera opens its preview once the picture is taken (openPreviewActivity), and takes the preview's answer
+        java.lang.reflect.Method open = CustomCameraActivity.class.getDeclaredMethod("openPreviewActivity");
+        open.setAccessible(true);
+        open.invoke(camera);
+        Intent toPreview = shadowOf(camera).getNextStartedActivity();
+        assertEquals(CustomCameraPreviewActivity.class.getName(), toPreview.getComponent().getClassName());
+        shadowOf(camera).receiveResult(toPreview, Activity.RESULT_OK, new Intent());
         assertTrue(camera.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(camera).getResultCode());
         assertTrue(HospitalDirectory.getInstance().getStateHolder().data.length > 0);
