@@ -222,9 +222,9 @@ public class BookingServer
     private JSONObject params() throws JSONException
     {
         JSONArray specialties = new JSONArray()
-                .put(new JSONArray().put("GYN").put(new JSONArray().put(new JSONArray().put("KWH").put("KWH")).put(new JSONArray().put("PWH").put("PWH"))))
-                .put(new JSONArray().put("MED").put(new JSONArray().put(new JSONArray().put("QMH").put("QMH")).put(new JSONArray().put("KWH").put("KWH"))))
-                .put(new JSONArray().put("ENT").put(new JSONArray().put(new JSONArray().put("PWH").put("PWH"))));
+                .put(new JSONArray().put("GYN").put(new JSONArray().put(new JSONArray().put("KW").put("KWH")).put(new JSONArray().put("NTE").put("PWH"))))
+                .put(new JSONArray().put("MED").put(new JSONArray().put(new JSONArray().put("HKW").put("QMH")).put(new JSONArray().put("KW").put("KWH"))))
+                .put(new JSONArray().put("ENT").put(new JSONArray().put(new JSONArray().put("NTE").put("PWH"))));
         JSONObject waiting = new JSONObject()
                 .put("header", new JSONArray().put("Cluster").put("Stable").put("Urgent").put("Priority"))
                 .put("remark", "Weeks of waiting, median")
@@ -255,7 +255,7 @@ public class BookingServer
             case "appclinicinfo":
                 return reply(0, new JSONObject().put("appClinicInfo", new JSONArray()));
             case "specialtyrules":
-                return reply(0, new JSONObject().put("specialtyRules", new JSONArray()));
+                return reply(0, new JSONObject().put("specialtyRules", new JSONObject()));
             default:
                 return reply(9405, "unknown data type " + type);
         }

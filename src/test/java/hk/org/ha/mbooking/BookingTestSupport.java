@@ -81,6 +81,8 @@ public final class BookingTestSupport
         config.setSavedState(launchExtras(new Intent(), language).getExtras());
         config.setLabel(server().label());
         config.setLoaded(true);
+        config.setSandbox(false);
+        config.putCustomName("KWH", "KW");
         config.setMode("EN".equals(language) ? "EN" : "CHI");
     }
 

@@ -71,7 +71,12 @@ public class mBookingMainActivityTest
         shadowOf(type.getListView()).performItemClick(0);
         type.getButton(android.app.AlertDialog.BUTTON_NEGATIVE).performClick();
 
-        assertTrue(BookingTestSupport.waitFor(() -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != type));
+        String go = home.getString(app.resources.ids.StringIds.preparationContinue);
+        assertTrue(BookingTestSupport.waitFor(() -> {
+            android.app.AlertDialog d = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+            android.widget.Button b = d == null ? null : d.getButton(android.app.AlertDialog.BUTTON_NEGATIVE);
+            return b != null && go.contentEquals(b.getText());
+        }));
         org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.app.AlertDialog.BUTTON_NEGATIVE).performClick();
         final Intent[] next = new Intent[1];
         assertTrue(BookingTestSupport.waitFor(() -> (next[0] = shadowOf(home).getNextStartedActivity()) != null));

@@ -31,7 +31,7 @@ public class mBookingSubmitInputFormMainActivityTest
                 .putExtra("sk", "k").putExtra("patientType", "N").putExtra("language", "EN").putExtra("allowPsuedoID", false)
                 .putExtra("devicetoken", "token-1").putExtra("enableMobileAppErrorLog", "N").putExtra("currentDatetime", 0L)
                 .putExtra("getCurrentDatetimeFromServer", false).putExtra("actionTimeLog", "").putExtra("postAppActionBySpecialty", "")
-                .putExtra("specialtyRules", "");
+                .putExtra("specialtyRules", "{}");
         mBookingSubmitInputFormMainActivity form = Robolectric.buildActivity(mBookingSubmitInputFormMainActivity.class, intent).setup().get();
 
         ((EditText) form.findViewById(ViewIds.HKIDTitle)).setText("A");
