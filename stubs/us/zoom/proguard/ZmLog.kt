@@ -1,7 +1,7 @@
 /*
  * Stand-in for the meeting component's log facade. The code calls one facade under several names
- * (us.zoom.proguard.ZmLog, ZMLog, AppLog, ZmLogger, us.zoom.androidlib.util.ZMLog); their callers
- * are pointed here. Writes to android.util.Log.
+ * (us.zoom.proguard.ZmLog, ZMLog, AppLog, ZmLogger, us.zoom.androidlib.util.ZMLog); callers that
+ * come into the build are pointed here. Writes to android.util.Log.
  */
 package us.zoom.proguard
 

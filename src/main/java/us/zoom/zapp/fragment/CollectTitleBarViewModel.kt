@@ -4,5 +4,5 @@ suspend fun collectTitleBarViewModel(component: ZappLauncherComponent) {
     // A null view model or null action flow skips collection and the call returns at once.
     component.titleBarViewModel()
         ?.actions()
-        ?.collect(us.zoom.zapp.fragment.TitleBarActionCollector())
+        ?.collect(LauncherTitleBarActionCollector(component))
 }

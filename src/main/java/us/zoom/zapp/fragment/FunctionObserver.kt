@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer
 /**
  * Adapter for Java lambda type Observer.
  */
-internal class FunctionObserver(
+class FunctionObserver(
     private val function: kotlin.jvm.functions.Function1<Any?, Unit>,
 ) : Observer<Any?> {
 

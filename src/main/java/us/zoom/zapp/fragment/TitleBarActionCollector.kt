@@ -14,3 +14,12 @@ internal class TitleBarActionCollector(
         component.onHandleTitleBarAction(action)
     }
 }
+
+/**
+ * Each title bar action is passed unchanged to the component's handler, in order.
+ */
+class LauncherTitleBarActionCollector(private val component: ZappLauncherComponent) : FlowCollector<ZappTitleBarAction> {
+    override suspend fun emit(zappTitleBarAction: ZappTitleBarAction) {
+        component.onHandleTitleBarAction(zappTitleBarAction)
+    }
+}

@@ -49,9 +49,9 @@ class ZmMeetingTipPage(
         // Colors come from the current Prism theme, so the tip follows theme switches.
         ZmBaseTip(
             modifier = modifier,
-            text = stringResource(id = messageRes),
+            message = stringResource(id = messageRes),
             containerColor = LocalZMPrismColors.current.background,
-            contentColor = LocalZMPrismColors.current.textPrimary
+            textColor = LocalZMPrismColors.current.textPrimary
         ) { }
     }
 }
