@@ -73,6 +73,7 @@ public class Start {
   @Test
   public void run() throws Exception {
     List<String> words = split(System.getProperty("start", ""));
+    hk.org.ha.mbooking.BookingTestSupport.server(); // the booking server in stubs/, and the setting that points the app at it
     app = RuntimeEnvironment.getApplication();
     ReactInstanceManager host = ((ReactApplication) app).getReactNativeHost().getReactInstanceManager();
     Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
