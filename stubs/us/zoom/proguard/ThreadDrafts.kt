@@ -19,4 +19,7 @@ open class ZmLiveData<T> : MutableLiveData<T>()
 object SafeStringUtil {
     @JvmStatic
     fun isBlank(s: CharSequence?): Boolean = s == null || s.isBlank()
+    @JvmStatic fun isEmptyOrNull(s: String?): Boolean = s.isNullOrEmpty()
+    @JvmStatic fun isEmptyOrSpace(s: String?): Boolean = s == null || s.trim().isEmpty()
+    @JvmStatic fun safeString(s: String?): String = s ?: ""
 }

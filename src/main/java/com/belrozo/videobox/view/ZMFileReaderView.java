@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import us.zoom.androidlib.data.ZMAsyncTask;
-import us.zoom.androidlib.util.ZMLog;
+import us.zoom.proguard.ZmLog;
 import us.zoom.androidlib.utils.ZmCollectionsUtils;
 import us.zoom.androidlib.utils.ZmStringUtils;
 
@@ -74,7 +74,7 @@ public class ZMFileReaderView extends RecyclerView {
         }
         File file = new File(path);
         if (!file.exists() || file.isDirectory()) {
-            ZMLog.e(logTag, "setTxtFile invalid file");
+            ZmLog.e(logTag, "setTxtFile invalid file");
             return;
         }
         // Reloading the same path is skipped, so lines are never appended twice for one file; a
@@ -103,7 +103,7 @@ public class ZMFileReaderView extends RecyclerView {
                     }
                     return true;
                 } catch (Exception e) {
-                    ZMLog.e(logTag, e, "setTxtFile doInBackground failed");
+                    ZmLog.e(logTag, e, "setTxtFile doInBackground failed");
                     return false;
                 }
             }

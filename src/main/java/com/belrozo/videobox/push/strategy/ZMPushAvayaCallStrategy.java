@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import com.google.firebase.messaging.RemoteMessage;
 import com.belrozo.videobox.PBXJobService;
 import com.belrozo.videobox.ZMFirebaseMessagingService;
-import com.belrozo.videobox.AppModeHelper;
+import com.belrozo.videobox.AppRuntime;
 import com.belrozo.videobox.mainboard.ZmMainBoardMgr;
 import com.belrozo.videobox.sip.server.CmmAvayaNosManager;
 import com.belrozo.videobox.sip.server.NosSIPCallItem;
@@ -39,7 +39,7 @@ public class ZMPushAvayaCallStrategy extends ZMPushBaseStrategy {
      */
     private void parseAvayaTelephony(Context context, String content, long timeStamp) {
         // SDK mode ignores these pushes entirely.
-        if (AppModeHelper.isSDKMode()) {
+        if (AppRuntime.isSDKMode()) {
             return;
         }
         ZMFirebaseMessagingService.logger.d(TAG, "parseAvayaTelephony");
@@ -149,7 +149,7 @@ public class ZMPushAvayaCallStrategy extends ZMPushBaseStrategy {
         if (!SafeStringUtil.isEmptyOrNull(avayaPush) && avayaPush.contains("telephony")) {
             String timeStamp = pushMsg.get("time");
             if (timeStamp != null) {
-                String logMsg = "ZMFirebaseMessagingService Message data payload,messageId: " + remoteMsg.getMessageId() + ", priority:" + remoteMsg.V() + "," + remoteMsg.U();
+                String logMsg = "ZMFirebaseMessagingService Message data payload,messageId: " + remoteMsg.getMessageId() + ", priority:" + remoteMsg.getPriority() + "," + remoteMsg.getOriginalPriority();
                 try {
                     CallTraceManager.getInstance().trace(0, SafeStringUtil.safeString(remoteMsg.getMessageId()), SafeStringUtil.safeString(remoteMsg.getMessageId()), logMsg, 0);
                     // A non-numeric time makes parseLong throw, and the push is dropped with a

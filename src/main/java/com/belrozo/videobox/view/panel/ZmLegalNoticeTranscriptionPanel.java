@@ -23,7 +23,7 @@ import com.belrozo.videobox.util.ActivityUtils;
 import java.util.HashSet;
 
 import common.app.base.legal.notice.LegalNoticeDialogHelper;
-import us.zoom.androidlib.util.ZMLog;
+import us.zoom.proguard.ZmLog;
 import us.zoom.androidlib.utils.ZmAccessibilityUtils;
 import us.zoom.videomeetings.R;
 
@@ -52,7 +52,7 @@ public class ZmLegalNoticeTranscriptionPanel extends FrameLayout implements View
 
         @Override
         public <T> boolean handleUICommand(ConfUICommand<T> confUICommand) {
-            ZMLog.d(LegalNoticeUIHandler.class.getName(), "handleUICommand cmd=%s mRef=" + this.mRef, confUICommand.toString());
+            ZmLog.d(LegalNoticeUIHandler.class.getName(), "handleUICommand cmd=%s mRef=" + this.mRef, confUICommand.toString());
             // The handler holds the panel weakly, so a panel that has been collected makes the
             // command go unhandled (false).
             if (this.mRef == null) {

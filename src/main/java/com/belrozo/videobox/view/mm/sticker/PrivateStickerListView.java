@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import us.zoom.androidlib.util.ZMLog;
+import us.zoom.proguard.ZmLog;
 import us.zoom.androidlib.utils.ZmStringUtils;
 import us.zoom.androidlib.utils.ZmUIUtils;
 import us.zoom.androidlib.widget.GridItemDecoration;
@@ -142,7 +142,7 @@ public class PrivateStickerListView extends RecyclerView implements PrivateStick
     */
    public void onStickerDownloaded(String str, int i) {
       if (i == 0) {
-         ZMLog.i("PrivateStickerListView", "onStickerDownloaded id: %s", str);
+         ZmLog.i("PrivateStickerListView", "onStickerDownloaded id: %s", str);
          String stickerId = StickerUtils.getStickerIdByDownloadId(str);
          // If the primary lookup finds no sticker id, the fallback lookup is tried; when both are
          // empty, the download is ignored.

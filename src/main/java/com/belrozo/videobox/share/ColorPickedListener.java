@@ -1,0 +1,5 @@
+package com.belrozo.videobox.share;
+
+public interface ColorPickedListener {
+    void onColorPicked(int color);
+}

@@ -1,0 +1,27 @@
+package com.belrozo.videobox.sharing.annotation.session;
+
+import android.util.SparseArray;
+
+import com.belrozo.videobox.conference.jni.annotation.AnnotationSession;
+
+/**
+ * The annotation session of each conference instance type, made on first use.
+ */
+public class AnnotationSessionManager {
+    private static final AnnotationSessionManager instance = new AnnotationSessionManager();
+
+    private final SparseArray<AnnotationSession> sessions = new SparseArray<>();
+
+    public static AnnotationSessionManager getInstance() {
+        return instance;
+    }
+
+    public AnnotationSession getSession(int confInstType) {
+        AnnotationSession session = sessions.get(confInstType);
+        if (session == null) {
+            session = new AnnotationSession();
+            sessions.put(confInstType, session);
+        }
+        return session;
+    }
+}

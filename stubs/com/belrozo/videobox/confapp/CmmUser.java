@@ -1,0 +1,23 @@
+/* Stand-in for the meeting engine's user (native in the product): the feedback and raised hand it reports. */
+package com.belrozo.videobox.confapp;
+
+public class CmmUser {
+    private int feedback;
+    private boolean raiseHandState;
+
+    public int getFeedback() {
+        return feedback;
+    }
+
+    public void setFeedback(int feedback) {
+        this.feedback = feedback;
+    }
+
+    public boolean getRaiseHandState() {
+        return raiseHandState;
+    }
+
+    public void setRaiseHandState(boolean raised) {
+        raiseHandState = raised;
+    }
+}

@@ -1,0 +1,47 @@
+/*
+ * Stand-in for the meeting engine's annotation session (native in the product): the current tool,
+ * tool colour, line width per tool and the five whiteboard colours. Called members only.
+ */
+package com.belrozo.videobox.conference.jni.annotation;
+
+import com.belrozo.annotate.AnnoToolType;
+
+import java.util.EnumMap;
+import java.util.Map;
+
+public class AnnotationSession {
+    private static final int[] COLORS = {0xFF000000, 0xFFE02828, 0xFFFFC000, 0xFF00A650, 0xFF0E71EB};
+
+    private AnnoToolType tool = AnnoToolType.ANNO_TOOL_TYPE_NONE;
+    private int toolColor = COLORS[1];
+    private final Map<AnnoToolType, Integer> lineWidths = new EnumMap<>(AnnoToolType.class);
+
+    public AnnoToolType getTool() {
+        return tool;
+    }
+
+    public void setTool(AnnoToolType tool) {
+        this.tool = tool;
+    }
+
+    public int getCurToolColor() {
+        return toolColor;
+    }
+
+    public void setToolColor(int color) {
+        toolColor = color;
+    }
+
+    public int getColorByIndex(int index) {
+        return COLORS[index];
+    }
+
+    public int getLineWidth(AnnoToolType tool) {
+        Integer width = lineWidths.get(tool);
+        return width == null ? 4 : width;
+    }
+
+    public void setLineWidth(AnnoToolType tool, int width) {
+        lineWidths.put(tool, width);
+    }
+}

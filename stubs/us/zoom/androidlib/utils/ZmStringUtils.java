@@ -1,0 +1,12 @@
+/* Stand-in for the meeting library's string helpers (called members only). */
+package us.zoom.androidlib.utils;
+
+public class ZmStringUtils {
+    public static boolean isEmptyOrNull(String s) {
+        return s == null || s.isEmpty();
+    }
+
+    public static boolean isSameString(String a, String b) {
+        return a == null ? b == null : a.equals(b);
+    }
+}

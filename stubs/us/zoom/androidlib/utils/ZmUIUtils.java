@@ -1,0 +1,11 @@
+/* Stand-in for the meeting library's UI helpers (called members only). */
+package us.zoom.androidlib.utils;
+
+import android.content.Context;
+import android.content.res.Configuration;
+
+public class ZmUIUtils {
+    public static boolean isPortraitMode(Context context) {
+        return context.getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE;
+    }
+}
