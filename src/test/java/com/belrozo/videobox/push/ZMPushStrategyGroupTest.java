@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.job.JobScheduler;
 import android.content.Context;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.belrozo.videobox.ZMFirebaseMessagingService;
 import com.belrozo.videobox.sip.server.CmmAvayaNosManager;
@@ -24,7 +24,7 @@ import us.zoom.proguard.BadgeManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class ZMPushStrategyGroupTest {
-    private final Context context = ApplicationProvider.getApplicationContext();
+    private final Context context = RuntimeEnvironment.getApplication();
 
     private static RemoteMessage message(Map<String, String> data) {
         return new RemoteMessage(data, "m1", RemoteMessage.PRIORITY_HIGH, RemoteMessage.PRIORITY_HIGH);

@@ -7,7 +7,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +23,7 @@ public class ZMFileReaderViewTest {
     public void showsFileLines() throws Exception {
         File file = File.createTempFile("reader", ".txt");
         Files.write(file.toPath(), Arrays.asList("first", "second", "third"));
-        ZMFileReaderView view = new ZMFileReaderView(ApplicationProvider.getApplicationContext());
+        ZMFileReaderView view = new ZMFileReaderView(RuntimeEnvironment.getApplication());
         view.setTxtFile(file.getPath());
         for (int i = 0; i < 200 && view.getAdapter().getItemCount() < 3; i++) {
             Thread.sleep(10);

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +21,7 @@ import us.zoom.videomeetings.R;
 public class ZmEmojiReactionSendingPanelTest {
     @Test
     public void reactionsFeedbackAndRaiseHandGoToListener() {
-        ZmEmojiReactionSendingPanel panel = new ZmEmojiReactionSendingPanel(ApplicationProvider.getApplicationContext());
+        ZmEmojiReactionSendingPanel panel = new ZmEmojiReactionSendingPanel(RuntimeEnvironment.getApplication());
         List<String> sent = new ArrayList<>();
         panel.setListener(new ZmEmojiReactionSendingPanel.OnSelectListener() {
             @Override

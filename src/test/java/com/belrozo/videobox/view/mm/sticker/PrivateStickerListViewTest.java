@@ -6,7 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,7 +20,7 @@ import java.util.List;
 public class PrivateStickerListViewTest {
     @Test
     public void clickOnStickerReportsIt() {
-        PrivateStickerListView view = new PrivateStickerListView(ApplicationProvider.getApplicationContext());
+        PrivateStickerListView view = new PrivateStickerListView(RuntimeEnvironment.getApplication());
         List<PrivateSticker> clicked = new ArrayList<>();
         view.setOnStickerClickListener(clicked::add);
         view.setStickers(Arrays.asList(new PrivateSticker("s1", null), new PrivateSticker("s2", null)));
