@@ -69,13 +69,13 @@ public class AnnoTipTest {
         FragmentManager fm = start();
         AnnoWbColorTip.show(fm, 0);
         fm.executePendingTransactions();
-        ((AnnoWbColorTip) fm.findFragmentByTag(AnnoWbColorTip.class.getName()))
+        ((AnnoWbColorTip) fm.findFragmentByTag("AnnoWbColorTip"))
                 .getView().findViewById(R.id.id_wb_green_color_tip).performClick();
         assertEquals(session.getColorByIndex(3), events.get(events.size() - 1));
 
         AnnoWbLineTip.show(fm, 0);
         fm.executePendingTransactions();
-        ((AnnoWbLineTip) fm.findFragmentByTag(AnnoWbLineTip.class.getName()))
+        ((AnnoWbLineTip) fm.findFragmentByTag("AnnoWbLineTip"))
                 .getView().findViewById(R.id.line8Btn).performClick();
         assertEquals(8, events.get(events.size() - 1));
     }
