@@ -270,4 +270,45 @@ public class HAGoBridgeModuleTest {
     assertEquals("r1", response[0].getStringExtra("requestID"));
     assertEquals("ok", ((HashMap<?, ?>) response[0].getSerializableExtra("response")).get("status"));
   }
+
+  @Test
+  public void openNativeAppHagoteleStartsTheMeetingLaunchWithThePushContent() {
+    bridge.openNativeApp("hagotele", "en", "M", authInfo(),
+        "{\"zoom_sdk_jwt\":\"jwt\",\"room_id\":\"123456\",\"room_password\":\"pw\",\"zoom_username\":\"u\",\"type\":\"OP\"}");
+
+    Intent started = shadowOf(app).getNextStartedActivity();
+    assertEquals(hk.org.ha.hago.zoom.HAGoZoomActivity.class.getName(), started.getComponent().getClassName());
+    assertEquals("123456", started.getStringExtra("meeting_id"));
+    assertEquals("pw", started.getStringExtra("meeting_pw"));
+    assertEquals("jwt", started.getStringExtra("sdk_token"));
+    assertEquals("Tai Man", started.getStringExtra("first_name"));
+    assertEquals("CHAN", started.getStringExtra("last_name"));
+  }
+
+  @Test
+  public void openWaitingRoomReactAppStartsTheWaitingRoom() {
+    bridge.openWaitingRoomReactApp("hagotele", "en", "M", authInfo(), "wait");
+
+    Intent started = shadowOf(app).getNextStartedActivity();
+    assertEquals(hk.org.ha.hago.zoom.HAGoZoomCustomWaitingRoomActivity.class.getName(), started.getComponent().getClassName());
+    assertEquals("Y", started.getStringExtra("waiting_room"));
+  }
+
+  @Test
+  public void leaveVideoConsultationClosesTheWaitingRoomAndLeavesTheMeeting() {
+    us.zoom.sdk.ZoomSDK sdk = us.zoom.sdk.ZoomSDK.getInstance();
+    us.zoom.sdk.ZoomSDKInitParams init = new us.zoom.sdk.ZoomSDKInitParams();
+    init.jwtToken = "jwt";
+    sdk.initialize(app, null, init);
+    us.zoom.sdk.JoinMeetingParams join = new us.zoom.sdk.JoinMeetingParams();
+    join.meetingNo = "123456";
+    sdk.getMeetingService().joinMeetingWithParams(app, join, null);
+    assertEquals(us.zoom.sdk.MeetingStatus.MEETING_STATUS_INMEETING, sdk.getMeetingService().getMeetingStatus());
+
+    bridge.leaveVideoConsultation();
+    shadowOf(Looper.getMainLooper()).idle();
+
+    assertTrue(shadowOf(app).getBroadcastIntents().stream().anyMatch(i -> "closeWaitingRoom".equals(i.getAction())));
+    assertEquals(us.zoom.sdk.MeetingStatus.MEETING_STATUS_IDLE, sdk.getMeetingService().getMeetingStatus());
+  }
 }
