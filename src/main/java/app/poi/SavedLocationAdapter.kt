@@ -7,8 +7,8 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.LanguageSettings
 import app.R
-import app.card.CardInfo
-import app.card.CardInfo.Hospital
+import an.CardInfo
+import an.CardInfo.Hospital
 import app.data.StoredPoi
 import app.model.SavedLocation
 import app.model.SavedLocationV2
@@ -139,9 +139,9 @@ class SavedLocationAdapter(private val context: Context) : RecyclerView.Adapter<
     }
 
     inner class SavedLocationViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val hospitalView: ResizeableTextView = itemView.findViewById(R.id.hospital)
-        val nameView: ResizeableTextView = itemView.findViewById(R.id.poi_name)
-        val addressView: ResizeableTextView = itemView.findViewById(R.id.poi_address)
-        val removeButton: ResizeableTextView = itemView.findViewById(R.id.remove_button)
+        val hospitalView: ResizeableTextView = itemView.findViewById<ResizeableTextView>(R.id.hospital)!!
+        val nameView: ResizeableTextView = itemView.findViewById<ResizeableTextView>(R.id.poi_name)!!
+        val addressView: ResizeableTextView = itemView.findViewById<ResizeableTextView>(R.id.poi_address)!!
+        val removeButton: ResizeableTextView = itemView.findViewById<ResizeableTextView>(R.id.remove_button)!!
     }
 }

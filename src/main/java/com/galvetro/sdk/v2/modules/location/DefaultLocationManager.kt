@@ -42,7 +42,7 @@ class DefaultLocationManager(private val context: Context) : LocationManagerInte
         override fun onLocationUpdated(venueLocation: VenueAwareLocation) {
             //translate data
             Coroutines.io {
-                val lSectionsDB = getSectionsDatabase(GalvetroSDK.getGalvetroData(), endpoint)
+                val lSectionsDB = GalvetroSDK.getGalvetroData().getSectionsDatabase(endpoint)
 
                 // Converts the engine's elapsed-realtime stamp to wall-clock time by adding its
                 // age to now. For example, a fix stamped at 10000 ms elapsed, read at 10300 ms
@@ -113,7 +113,7 @@ class DefaultLocationManager(private val context: Context) : LocationManagerInte
      */
     internal suspend fun createAndStartEngine() {
         //extract files from the database
-        val lPoisDatabase = getPoisDatabase(GalvetroSDK.getGalvetroData(), endpoint)
+        val lPoisDatabase = GalvetroSDK.getGalvetroData().getPoisDatabase(endpoint)
         val lFingerprintFile = lPoisDatabase.getFingerprintData(endpoint)
         if (lFingerprintFile == null) {
             Log.d(TAG, "createAndStartEngine. No fingerprint file, thus failed")

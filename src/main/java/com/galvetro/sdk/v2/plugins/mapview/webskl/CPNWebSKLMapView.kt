@@ -19,6 +19,8 @@ import com.galvetro.sdk.v2.core.auth.EndPoint
 import com.galvetro.sdk.v2.core.model.LocationData
 import com.galvetro.sdk.v2.core.utils.Coroutines
 import com.galvetro.sdk.v2.extensions.pois.db.GalvetroPoisData
+import com.galvetro.sdk.v2.extensions.pois.db.getPoisDatabase
+import com.galvetro.sdk.v2.extensions.sections.db.getSectionsDatabase
 import com.galvetro.sdk.v2.extensions.pois.db.model.Poi
 import com.galvetro.sdk.v2.extensions.sections.db.GalvetroSectionsData
 import com.galvetro.sdk.v2.modules.location.DefaultLocationManager
@@ -307,7 +309,7 @@ class CPNWebSKLMapView : ConstraintLayout, MapViewInterface {
 
                     Coroutines.io {
                         val pois = getPoiDatabase();
-                        val clickedPoi = pois.pois.firstOrNull { it.poi.refId == poiRefId }
+                        val clickedPoi = pois.getPois().firstOrNull { it.poi.refId == poiRefId }
 
                         Coroutines.main {
                             curSelectedPoi = clickedPoi;
@@ -372,7 +374,7 @@ class CPNWebSKLMapView : ConstraintLayout, MapViewInterface {
 
     @SuppressWarnings("SameParameterValue")
     private suspend fun getPoiDatabase(): GalvetroPoisData {
-        return com.galvetro.sdk.v2.extensions.pois.db.getPoisDatabase(GalvetroSDK.galvetroData, getEndPoint())
+        return GalvetroSDK.galvetroData.getPoisDatabase(getEndPoint())
     }
 
     private fun getMapView(): MapView {
@@ -381,7 +383,7 @@ class CPNWebSKLMapView : ConstraintLayout, MapViewInterface {
 
     @SuppressWarnings("SameParameterValue")
     private suspend fun getSectionDatabase(): GalvetroSectionsData {
-        return com.galvetro.sdk.v2.extensions.sections.db.getSectionsDatabase(GalvetroSDK.galvetroData, getEndPoint())
+        return GalvetroSDK.galvetroData.getSectionsDatabase(getEndPoint())
     }
 
     private fun handleNavigation(srcRefId: String?, dstRefId: String, isAccessibility: Boolean, TAG_VALUE: String) {
@@ -434,7 +436,7 @@ class CPNWebSKLMapView : ConstraintLayout, MapViewInterface {
             json.getString("mapcode")
 
             Coroutines.io {
-                val levels = getSectionDatabase().levels
+                val levels = getSectionDatabase().getLevels()
                 // If no level has the reported ordinal, the location is still published, but with
                 // null zone code and null level.
                 val target = levels.firstOrNull { it.ordinal == levelOrdinal }
@@ -481,8 +483,8 @@ class CPNWebSKLMapView : ConstraintLayout, MapViewInterface {
                     } else {
                         Coroutines.io {
                             val pois = getPoiDatabase()
-                            val origin = srcId?.let { id -> pois.pois.firstOrNull { poi -> poi.poi.refId == id } }
-                            val destination = dstId?.let { id -> pois.pois.firstOrNull { poi -> poi.poi.refId == id } }
+                            val origin = srcId?.let { id -> pois.getPois().firstOrNull { poi -> poi.poi.refId == id } }
+                            val destination = dstId?.let { id -> pois.getPois().firstOrNull { poi -> poi.poi.refId == id } }
 
                             Coroutines.main {
                                 isNavigationOnGoing = true

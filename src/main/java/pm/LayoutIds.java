@@ -1,0 +1,10 @@
+package pm;
+
+import hk.org.ha.hago.R;
+
+/** The map screens' view layouts (com/melravex/ui): the ids aapt gives them. */
+public final class LayoutIds {
+    private LayoutIds() {}
+
+    public static final int advancedSearchView = R.layout.advancedSearchView;
+}

@@ -1,0 +1,10 @@
+package res;
+
+import hk.org.ha.hago.R;
+
+/** The map screens' layouts (app/databinding): the ids that aapt gives the resources in src/main/res. */
+public final class LayoutIds {
+    private LayoutIds() {}
+
+    public static final int main = R.layout.main;
+}
