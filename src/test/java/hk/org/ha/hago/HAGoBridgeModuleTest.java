@@ -311,4 +311,42 @@ public class HAGoBridgeModuleTest {
     assertTrue(shadowOf(app).getBroadcastIntents().stream().anyMatch(i -> "closeWaitingRoom".equals(i.getAction())));
     assertEquals(us.zoom.sdk.MeetingStatus.MEETING_STATUS_IDLE, sdk.getMeetingService().getMeetingStatus());
   }
+
+  @Test
+  public void openReactAppAndOpenSelfReactAppStartTheSubAppWithItsBundles() {
+    bridge.openReactApp("mypregnancy", "en", "M", authInfo(), "push");
+    Intent started = shadowOf(app).getNextStartedActivity();
+    assertEquals(HAGoReactActivity.class.getName(), started.getComponent().getClassName());
+    assertEquals("mypregnancy", started.getStringExtra("app_id"));
+    assertEquals("push", started.getStringExtra("push_content"));
+    assertEquals(app.getFilesDir().getAbsolutePath() + "/bundles", started.getStringExtra("bundle_dir_path"));
+
+    bridge.openSelfReactApp("hago", "zh", "L", authInfo(), "back");
+    started = shadowOf(app).getNextStartedActivity();
+    assertEquals("hago", started.getStringExtra("app_id"));
+    assertEquals("back", started.getStringExtra("navigate_message"));
+    assertEquals("", started.getStringExtra("push_content"));
+  }
+
+  @Test
+  public void closeAndActivateLinksFinishTheCurrentScreen() {
+    bridge.closeCurrentApp();
+    assertTrue(activity.isFinishing());
+    assertNull(shadowOf(app).getNextStartedActivity());
+
+    bridge.navigateToActivateScreen("true");
+    assertEquals("hago://navigatetoactivatescreen?logoutRequired=true", shadowOf(app).getNextStartedActivity().getDataString());
+  }
+
+  @Test
+  public void settingsAndEmailOpenTheSystemScreens() {
+    bridge.openSettingPage();
+    Intent settings = shadowOf(app).getNextStartedActivity();
+    assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
+    assertEquals("package:" + app.getPackageName(), settings.getDataString());
+
+    bridge.openEmailApp();
+    Intent email = shadowOf(activity).getNextStartedActivity();
+    assertTrue(email.hasCategory(Intent.CATEGORY_APP_EMAIL));
+  }
 }
