@@ -417,7 +417,7 @@ class CPNWebSKLMapView : ConstraintLayout, MapViewInterface {
                 secondJson.put(PARAM_MAP_CODE, mapCode)
                 val secondJsonCommand = JSONObject()
                 secondJsonCommand.put("type", CMD_CHANGE_START_POI)
-                secondJsonCommand.put("value", firstJson)
+                secondJsonCommand.put("value", secondJson)
                 getMapView().postMessage(secondJsonCommand.toString(), null)
             }
         }catch (e: Exception){
