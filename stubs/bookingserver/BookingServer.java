@@ -127,7 +127,7 @@ public class BookingServer
                 .put("isFutureAppointment", "Y").put("isUpdated", "N").put("eisSpecialty", b.specialty == null ? "" : b.specialty);
     }
 
-    /** The hospital asks for documents again ("NEED" for each one asked, "OK" otherwise). */
+    /** The hospital asks for documents again (a reason such as "UNCLEAR" for each one asked, "OK" otherwise). */
     public synchronized void askResubmission(String ref, String idCard, String address, String referral)
     {
         Booking b = booking(ref);
@@ -300,8 +300,10 @@ public class BookingServer
         result.put("submissiondtm", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(b.submitted)));
         if ("COMPLETED".equals(b.status)) result.put("appointment", new JSONArray().put(b.appointment));
         if ("RESUBMIT".equals(b.status)) {
-            result.put("idCard", b.resubmitIdCard).put("addressProof", b.resubmitAddress).put("referralLetter", b.resubmitReferral)
-                    .put("letterType", "P").put("lastSmsDate", new SimpleDateFormat("yyyy-MM-dd").format(new Date())).put("remainDayMax", "14");
+            // each document's review result is the first element of a JSON array, as the app reads it
+            result.put("resubmission", new JSONObject().put("idCard", new JSONArray().put(b.resubmitIdCard).toString())
+                    .put("addressProof", new JSONArray().put(b.resubmitAddress).toString()).put("referralLetter", new JSONArray().put(b.resubmitReferral).toString())
+                    .put("letterType", "P").put("lastSmsDate", new SimpleDateFormat("yyyy-MM-dd").format(new Date())).put("remainDayMax", "14"));
         }
         return reply(0, result);
     }

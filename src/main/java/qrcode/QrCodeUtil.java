@@ -11,13 +11,13 @@ import java.util.concurrent.TimeUnit;
  */
 public class QrCodeUtil
 {
-    /** The value of the field, or "" when the code has none. */
+    /** The value of the field as the code holds it (an HKID keeps its leading space), or "" when the code has none. */
     public String getField(String content, String field)
     {
         if (content == null) return "";
         for (String part : content.split("\\|")) {
             int eq = part.indexOf('=');
-            if (eq > 0 && part.substring(0, eq).trim().equals(field)) return part.substring(eq + 1).trim();
+            if (eq > 0 && part.substring(0, eq).trim().equals(field)) return part.substring(eq + 1);
         }
         return "";
     }

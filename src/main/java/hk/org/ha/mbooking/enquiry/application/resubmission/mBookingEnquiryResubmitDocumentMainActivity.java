@@ -793,7 +793,7 @@ public class mBookingEnquiryResubmitDocumentMainActivity extends BaseActivity2 {
                     // first.
                     if (addressImagePath == null) {
                         photoStorage.selectImage(2);
-                        addressImagePath = photoStorage.getStorageDir().getAbsolutePath();
+                        addressImagePath = photoStorage.getImageFile().getAbsolutePath();
                     }
                     imageHelper.saveCompressed(image, addressImagePath);
                     photoStorage.deleteImage(2);

@@ -1,0 +1,107 @@
+package hk.org.ha.mbooking.enquiry.application.resubmission;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.widget.EditText;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+import java.text.SimpleDateFormat;
+import java.util.Base64;
+import java.util.Date;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import app.resources.ids.ViewIds;
+import bookingserver.BookingServer;
+import hk.org.ha.mbooking.BookingTestSupport;
+import hk.org.ha.mbooking.enquiry.application.mBookingPatientEnquiryActivity;
+import hk.org.ha.mbooking.utility.zxing.CaptureActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class mBookingEnquiryResubmitMainActivityTest
+{
+    private static Intent next(Activity a) throws InterruptedException
+    {
+        final Intent[] next = new Intent[1];
+        assertTrue(BookingTestSupport.waitFor(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null));
+        return next[0];
+    }
+
+    /** The QR code of a referral letter for the patient, dated today, as a picture. */
+    private static Bitmap referralQr(String content) throws Exception
+    {
+        BitMatrix m = new QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, 200, 200);
+        int[] pixels = new int[200 * 200];
+        for (int y = 0; y < 200; y++)
+            for (int x = 0; x < 200; x++) pixels[y * 200 + x] = m.get(x, y) ? 0xFF000000 : 0xFFFFFFFF;
+        return Bitmap.createBitmap(pixels, 200, 200, Bitmap.Config.ARGB_8888);
+    }
+
+    @Test
+    public void aTypedAddressAndAScannedReferralAreResubmitted() throws Exception
+    {
+        BookingServer server = BookingTestSupport.server();
+        BookingTestSupport.homeLoaded("EN");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.READ_MEDIA_IMAGES);
+        String ref = BookingTestSupport.book("A1234563", "91234567");
+        server.askResubmission(ref, "OK", "UNCLEAR", "UNCLEAR");
+
+        // the patient enquiry finds the request waiting for documents and opens the resubmission
+        mBookingPatientEnquiryActivity enquiry = Robolectric.buildActivity(mBookingPatientEnquiryActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), mBookingPatientEnquiryActivity.class).putExtra("language", "EN")).setup().get();
+        ((EditText) enquiry.findViewById(ViewIds.reference_no)).setText(BookingServer.shortRef(ref).substring(2));
+        ((EditText) enquiry.findViewById(ViewIds.hkid_prefix)).setText("A");
+        ((EditText) enquiry.findViewById(ViewIds.hkid_digits)).setText("123456");
+        ((EditText) enquiry.findViewById(ViewIds.hkid_check_digit)).setText("3");
+        enquiry.findViewById(ViewIds.submit_button).performClick();
+        Intent toMain = next(enquiry);
+        assertEquals(mBookingEnquiryResubmitMainActivity.class.getName(), toMain.getComponent().getClassName());
+
+        // the address proof is asked again: it is typed in
+        mBookingEnquiryResubmitMainActivity main = Robolectric.buildActivity(mBookingEnquiryResubmitMainActivity.class, toMain).setup().get();
+        main.findViewById(ViewIds.nextButton).performClick();
+        mBookingEnquiryResubmitDocumentMainActivity document = Robolectric.buildActivity(mBookingEnquiryResubmitDocumentMainActivity.class, next(main)).setup().get();
+        document.findViewById(ViewIds.rbAddressNo).performClick();
+        ((EditText) document.findViewById(ViewIds.addressInput)).setText("1 Main Street");
+        document.onDocumentFinishCaptureClicked(null);
+
+        // the referral letter is given by its QR code, which the scanner decodes from the camera's picture
+        mBookingEnquiryResubmitReferralMainActivity referral = Robolectric.buildActivity(mBookingEnquiryResubmitReferralMainActivity.class, next(document)).setup().get();
+        referral.findViewById(ViewIds.qrCodeRadio).performClick();
+        referral.onQrCodeClicked(null);
+        Intent scan = shadowOf(referral).getNextStartedActivity();
+        assertEquals("com.google.zxing.client.android.SCAN", scan.getAction());
+        String qr = "R1=HA01|R2= A1234563|R6=" + new SimpleDateFormat("yyyyMMdd").format(new Date());
+        CaptureActivity scanner = Robolectric.buildActivity(CaptureActivity.class, scan).create().get();
+        Bitmap picture = referralQr(qr);
+        int[] pixels = new int[200 * 200];
+        picture.getPixels(pixels, 0, 200, 0, 0, 200, 200);
+        assertTrue(scanner.decode(new RGBLuminanceSource(200, 200, pixels)));
+        shadowOf(referral).receiveResult(scan, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+
+        // verify sends it (QR resubmission) and the finish page follows
+        mBookingEnquiryResubmitVerifyMainActivity verify = Robolectric.buildActivity(mBookingEnquiryResubmitVerifyMainActivity.class, next(referral)).setup().get();
+        verify.onResubmitClicked(null);
+        assertEquals(mBookingEnquiryResubmitFinishMainActivity.class.getName(), next(verify).getComponent().getClassName());
+        java.util.List<org.json.JSONObject> sent = server.log("qrcoderesubmission");
+        assertEquals("1 Main Street", sent.get(sent.size() - 1).getString("addressproof"));
+        assertEquals(qr, new String(Base64.getDecoder().decode(server.booking(ref).qrCode), "UTF-8"));
+        assertEquals("OPEN", server.booking(ref).status);
+    }
+}
