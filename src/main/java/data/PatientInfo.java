@@ -11,7 +11,6 @@ public class PatientInfo implements Serializable
     private String patientType = "";
     private String specialty = "";
     private String clinic = "";
-    private String hospital = "";
     private String phone = "";
     private String englishName = "";
     private String names = "";
@@ -24,8 +23,9 @@ public class PatientInfo implements Serializable
     public void setSpecialty(String specialty) { this.specialty = specialty; }
     public String getClinic() { return clinic; }
     public void setClinic(String clinic) { this.clinic = clinic; }
-    public String getHospital() { return hospital; }
-    public void setHospital(String hospital) { this.hospital = hospital; }
+    /** The clinic the forms choose is the hospital the verify pages send: one value under both names. */
+    public String getHospital() { return clinic; }
+    public void setHospital(String hospital) { this.clinic = hospital; }
     public String getPhone() { return phone; }
     public void setPhone(String phone) { this.phone = phone; }
     public String getEnglishName() { return englishName; }
@@ -51,7 +51,7 @@ public class PatientInfo implements Serializable
         JSONObject json = new JSONObject();
         try {
             json.put("patientType", patientType).put("specialty", specialty).put("clinic", clinic)
-                .put("hospital", hospital).put("phone", phone).put("engname", englishName);
+                .put("hospital", clinic).put("phone", phone).put("engname", englishName);
         } catch (JSONException e) { }
         return json.toString();
     }
@@ -59,6 +59,6 @@ public class PatientInfo implements Serializable
     /** A line for the error log: type, specialty, clinic and hospital only. */
     public String getLogDetail()
     {
-        return "type=" + patientType + ", specialty=" + specialty + ", clinic=" + clinic + ", hospital=" + hospital;
+        return "type=" + patientType + ", specialty=" + specialty + ", clinic=" + clinic + ", hospital=" + clinic;
     }
 }

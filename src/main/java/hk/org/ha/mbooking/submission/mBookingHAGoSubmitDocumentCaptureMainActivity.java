@@ -146,8 +146,8 @@ public class mBookingHAGoSubmitDocumentCaptureMainActivity extends BaseActivity2
             bookingMode = intentExtras.getString("bookingMode");
         }
 
-        //Get specialty from patient info
-        specialty = patientInputInfo.getSpecialty();
+        //Get the patient type from patient info (the N, U and O prefixes below are patient types)
+        specialty = patientInputInfo.getPatientType();
         imageHelper = new ImageHelper(this);
         fileManager = new ImageStorage(1, this);
         //Apply language setting
@@ -163,8 +163,8 @@ public class mBookingHAGoSubmitDocumentCaptureMainActivity extends BaseActivity2
         //Get Views
         referralImageView = findViewById(ViewIds.referralImage);
 
-        // HKID views are looked up only for the N and R specialties. For other specialties the
-        // hkid fields stay null, so every HKID handler assumes one of these two specialties.
+        // HKID views are looked up only for the N and U patient types. For other types the
+        // hkid fields stay null, so every HKID handler assumes one of these two types.
         if ((HospitalDirectory.getPrefixN().equals(specialty)) || (HospitalDirectory.getPrefixU().equals(specialty))) {
             hkidImageView = findViewById(ViewIds.hkidImage);
             hkidCaptureButton = findViewById(ViewIds.hkidCaptureButton);
@@ -267,7 +267,7 @@ public class mBookingHAGoSubmitDocumentCaptureMainActivity extends BaseActivity2
         System.gc();
 
         if (addressEntryValid) {
-            // This stays false for any specialty other than the N, R and O prefixes, so Next
+            // This stays false for any patient type other than the N, U and O prefixes, so Next
             // silently does nothing for those.
             boolean addressEntryValid2 = false;
             Intent docCaptIntent = new Intent(mBookingHAGoSubmitDocumentCaptureMainActivity.this, mBookingHAGoSubmitReferralCaptureMainActivity.class);
