@@ -60,6 +60,7 @@ public class BookingServer
     private final Map<String, Booking> bookings = new LinkedHashMap<>();
     private final Map<String, List<JSONObject>> logs = new LinkedHashMap<>();
     private int sequence = 0;
+    private String dropNext;
 
     public BookingServer() throws Exception
     {
@@ -137,6 +138,9 @@ public class BookingServer
         b.resubmitReferral = referral;
     }
 
+    /** The next request to the path fails as a broken network would: its connection closes without an answer. */
+    public synchronized void failNext(String path) { dropNext = path; }
+
     public static String shortRef(String longRef) { return longRef.substring(0, 2) + longRef.substring(longRef.length() - 7); }
 
     private void handle(HttpExchange exchange)
@@ -147,6 +151,10 @@ public class BookingServer
             JSONObject in = body.isEmpty() ? new JSONObject() : new JSONObject(body);
             JSONObject out;
             synchronized (this) {
+                if (path.equals(dropNext)) {
+                    dropNext = null;
+                    return;
+                }
                 logs.computeIfAbsent(path, k -> new ArrayList<>()).add(in);
                 out = answer(path, in);
             }

@@ -86,6 +86,23 @@ public final class BookingTestSupport
         config.setMode("EN".equals(language) ? "EN" : "CHI");
     }
 
+    /** Waits for the next screen that the activity starts and returns its Intent. */
+    public static Intent next(android.app.Activity a) throws InterruptedException
+    {
+        final Intent[] next = new Intent[1];
+        org.junit.Assert.assertTrue(waitFor(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null));
+        return next[0];
+    }
+
+    /** The booking camera's answer to the activity's last request: a picture in the state holder and RESULT_OK. */
+    public static void photograph(android.app.Activity a) throws InterruptedException
+    {
+        java.io.ByteArrayOutputStream jpeg = new java.io.ByteArrayOutputStream();
+        android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, jpeg);
+        app.resources.ids.HospitalDirectory.getInstance().getStateHolder().data = jpeg.toByteArray();
+        shadowOf(a).receiveResult(next(a), android.app.Activity.RESULT_OK, new Intent());
+    }
+
     /** Runs the main looper and waits (up to 10 s) until the condition holds. */
     public static boolean waitFor(BooleanSupplier condition) throws InterruptedException
     {

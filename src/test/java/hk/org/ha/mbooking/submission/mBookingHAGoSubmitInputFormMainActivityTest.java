@@ -4,11 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Looper;
 import android.text.Editable;
@@ -16,7 +14,6 @@ import android.text.TextWatcher;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import java.io.ByteArrayOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -40,22 +37,6 @@ import hk.org.ha.mbooking.BookingTestSupport;
 @RunWith(RobolectricTestRunner.class)
 public class mBookingHAGoSubmitInputFormMainActivityTest
 {
-    static Intent next(Activity a) throws InterruptedException
-    {
-        final Intent[] next = new Intent[1];
-        assertTrue(BookingTestSupport.waitFor(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null));
-        return next[0];
-    }
-
-    /** What the booking camera leaves in the state holder and reports with RESULT_OK. */
-    static void photograph(Activity a) throws InterruptedException
-    {
-        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
-        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
-        HospitalDirectory.getInstance().getStateHolder().data = jpeg.toByteArray();
-        shadowOf(a).receiveResult(next(a), Activity.RESULT_OK, new Intent());
-    }
-
     /** The form as the booking home opens it for a patient who books for themself ("ME"). */
     static Intent formIntent(Class<?> form, String patientType) throws Exception
     {
@@ -91,19 +72,19 @@ public class mBookingHAGoSubmitInputFormMainActivityTest
         form.onFinishInputFormClicked(null);
 
         // documents: the address proof is photographed
-        mBookingHAGoSubmitDocumentCaptureMainActivity documents = Robolectric.buildActivity(mBookingHAGoSubmitDocumentCaptureMainActivity.class, next(form)).setup().get();
+        mBookingHAGoSubmitDocumentCaptureMainActivity documents = Robolectric.buildActivity(mBookingHAGoSubmitDocumentCaptureMainActivity.class, BookingTestSupport.next(form)).setup().get();
         documents.onAddrProofCaptureClicked(null);
-        photograph(documents);
+        BookingTestSupport.photograph(documents);
         documents.onDocumentFinishCaptureClicked(null);
 
         // referral: its first page is photographed
-        mBookingHAGoSubmitReferralCaptureMainActivity referral = Robolectric.buildActivity(mBookingHAGoSubmitReferralCaptureMainActivity.class, next(documents)).setup().get();
+        mBookingHAGoSubmitReferralCaptureMainActivity referral = Robolectric.buildActivity(mBookingHAGoSubmitReferralCaptureMainActivity.class, BookingTestSupport.next(documents)).setup().get();
         referral.onReferralCaptureClicked(1);
-        photograph(referral);
+        BookingTestSupport.photograph(referral);
         referral.onReferralFinishCaptureClicked(null);
 
         // verify: once the progress delay has passed, the upload shows its percentage, then the finish page opens
-        mBookingHAGoSubmitVerifyInputInfoMainActivity verify = Robolectric.buildActivity(mBookingHAGoSubmitVerifyInputInfoMainActivity.class, next(referral)).setup().get();
+        mBookingHAGoSubmitVerifyInputInfoMainActivity verify = Robolectric.buildActivity(mBookingHAGoSubmitVerifyInputInfoMainActivity.class, BookingTestSupport.next(referral)).setup().get();
         final Runnable[] upload = new Runnable[1];
         ShadowPausedAsyncTask.overrideExecutor(r -> upload[0] = r);
         verify.onVerifyInformationClicked(null);
@@ -116,7 +97,7 @@ public class mBookingHAGoSubmitInputFormMainActivityTest
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         upload[0].run();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        Intent finish = next(verify);
+        Intent finish = BookingTestSupport.next(verify);
         assertEquals(mBookingSubmitFinishMainActivity.class.getName(), finish.getComponent().getClassName());
         assertTrue(shown.toString(), shown.stream().anyMatch(m -> m.matches(".* [1-9][0-9]? %")) && shown.get(shown.size() - 1).endsWith(" 100 %"));
 

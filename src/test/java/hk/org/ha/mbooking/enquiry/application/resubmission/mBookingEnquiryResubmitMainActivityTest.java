@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -35,13 +34,6 @@ import hk.org.ha.mbooking.utility.zxing.CaptureActivity;
 @RunWith(RobolectricTestRunner.class)
 public class mBookingEnquiryResubmitMainActivityTest
 {
-    private static Intent next(Activity a) throws InterruptedException
-    {
-        final Intent[] next = new Intent[1];
-        assertTrue(BookingTestSupport.waitFor(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null));
-        return next[0];
-    }
-
     /** The QR code of a referral letter for the patient, dated today, as a picture. */
     private static Bitmap referralQr(String content) throws Exception
     {
@@ -69,19 +61,19 @@ public class mBookingEnquiryResubmitMainActivityTest
         ((EditText) enquiry.findViewById(ViewIds.hkid_digits)).setText("123456");
         ((EditText) enquiry.findViewById(ViewIds.hkid_check_digit)).setText("3");
         enquiry.findViewById(ViewIds.submit_button).performClick();
-        Intent toMain = next(enquiry);
+        Intent toMain = BookingTestSupport.next(enquiry);
         assertEquals(mBookingEnquiryResubmitMainActivity.class.getName(), toMain.getComponent().getClassName());
 
         // the address proof is asked again: it is typed in
         mBookingEnquiryResubmitMainActivity main = Robolectric.buildActivity(mBookingEnquiryResubmitMainActivity.class, toMain).setup().get();
         main.findViewById(ViewIds.nextButton).performClick();
-        mBookingEnquiryResubmitDocumentMainActivity document = Robolectric.buildActivity(mBookingEnquiryResubmitDocumentMainActivity.class, next(main)).setup().get();
+        mBookingEnquiryResubmitDocumentMainActivity document = Robolectric.buildActivity(mBookingEnquiryResubmitDocumentMainActivity.class, BookingTestSupport.next(main)).setup().get();
         document.findViewById(ViewIds.rbAddressNo).performClick();
         ((EditText) document.findViewById(ViewIds.addressInput)).setText("1 Main Street");
         document.onDocumentFinishCaptureClicked(null);
 
         // the referral letter is given by its QR code, which the scanner decodes from the camera's picture
-        mBookingEnquiryResubmitReferralMainActivity referral = Robolectric.buildActivity(mBookingEnquiryResubmitReferralMainActivity.class, next(document)).setup().get();
+        mBookingEnquiryResubmitReferralMainActivity referral = Robolectric.buildActivity(mBookingEnquiryResubmitReferralMainActivity.class, BookingTestSupport.next(document)).setup().get();
         referral.findViewById(ViewIds.qrCodeRadio).performClick();
         referral.onQrCodeClicked(null);
         Intent scan = shadowOf(referral).getNextStartedActivity();
@@ -96,9 +88,9 @@ public class mBookingEnquiryResubmitMainActivityTest
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 
         // verify sends it (QR resubmission) and the finish page follows
-        mBookingEnquiryResubmitVerifyMainActivity verify = Robolectric.buildActivity(mBookingEnquiryResubmitVerifyMainActivity.class, next(referral)).setup().get();
+        mBookingEnquiryResubmitVerifyMainActivity verify = Robolectric.buildActivity(mBookingEnquiryResubmitVerifyMainActivity.class, BookingTestSupport.next(referral)).setup().get();
         verify.onResubmitClicked(null);
-        assertEquals(mBookingEnquiryResubmitFinishMainActivity.class.getName(), next(verify).getComponent().getClassName());
+        assertEquals(mBookingEnquiryResubmitFinishMainActivity.class.getName(), BookingTestSupport.next(verify).getComponent().getClassName());
         java.util.List<org.json.JSONObject> sent = server.log("qrcoderesubmission");
         assertEquals("1 Main Street", sent.get(sent.size() - 1).getString("addressproof"));
         assertEquals(qr, new String(Base64.getDecoder().decode(server.booking(ref).qrCode), "UTF-8"));
