@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -12,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.mbooking.misc.RecentNumberStore;
 import app.resources.ids.ViewIds;
@@ -33,5 +35,30 @@ public class mBookingSubmitFinishMainActivityTest
 
         assertTrue(((TextView) finish.findViewById(ViewIds.ref_no_text)).getText().toString().contains("MB0000042"));
         assertEquals("MB0000042|KWH", new RecentNumberStore(finish).getRecentNumbers().get(0));
+    }
+
+    @Test
+    public void aFollowUpAppThatIsNotInstalledIsOfferedFromTheAppList() throws Exception
+    {
+        BookingTestSupport.server();
+        BookingTestSupport.homeLoaded("EN");
+        app.resources.ids.HospitalDirectory.getInstance().setSessionId("N");
+        String followUp = new org.json.JSONObject().put("MED", new org.json.JSONObject().put("action", "DOWNLOAD").put("appid", "HAGO")
+                .put("android_uri", "hk.org.ha.notinstalled")).toString();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), mBookingSubmitFinishMainActivity.class)
+                .putExtra("language", "EN").putExtra("eRefNo", "MB0000043").putExtra("eRefNoLong", "x").putExtra("key", "k")
+                .putExtra("specialty", "Medicine").putExtra("hospital", "KWH").putExtra("returnCode", 0)
+                .putExtra("postAppActionBySpecialty", followUp);
+        mBookingSubmitFinishMainActivity finish = Robolectric.buildActivity(mBookingSubmitFinishMainActivity.class, intent).setup().get();
+
+        finish.onFinishButtonClicked(null);
+        assertTrue(BookingTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof app.mbooking.misc.ListDialog));
+        ListView apps = ShadowDialog.getLatestDialog().findViewById(ViewIds.LIST_VIEW);
+        TextView row = (TextView) apps.getAdapter().getView(0, null, apps);
+        assertTrue(row.getText().toString().startsWith("HA Go"));
+        row.performClick();
+        Intent open = shadowOf(finish).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, open.getAction());
+        assertEquals("market://details?id=hk.org.ha.hago", open.getDataString());
     }
 }

@@ -25,7 +25,7 @@ public class mBookingEnquiryWaitingTimeActivityTest
     @Test
     public void choosingASpecialtyShowsItsTable() throws Exception
     {
-        BookingTestSupport.server();
+        bookingserver.BookingServer server = BookingTestSupport.server();
         BookingTestSupport.homeLoaded("EN");
         JSONObject info = new JSONObject().put("header", new JSONArray().put("Cluster").put("Stable").put("Urgent").put("Priority"))
                 .put("remark", "median").put("waitTime", new JSONArray().put(new JSONArray().put("MED")
@@ -46,5 +46,7 @@ public class mBookingEnquiryWaitingTimeActivityTest
         assertEquals("Stable", ((TextView) table.findViewById(header)).getText().toString());
         String urgent = ((TextView) table.findViewById(cell)).getText().toString();
         assertTrue(urgent, urgent.startsWith("Less than") && urgent.contains("6"));
+        // opening the table is logged on the server
+        assertTrue(BookingTestSupport.waitFor(() -> server.log("logging").stream().anyMatch(j -> "ACCESS_WT".equals(j.optString("action")))));
     }
 }

@@ -96,4 +96,18 @@ public class mBookingEnquiryResubmitMainActivityTest
         assertEquals(qr, new String(Base64.getDecoder().decode(server.booking(ref).qrCode), "UTF-8"));
         assertEquals("OPEN", server.booking(ref).status);
     }
+
+    @Test
+    public void anEmptyTypedAddressIsRefused() throws Exception
+    {
+        BookingTestSupport.homeLoaded("EN");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), mBookingEnquiryResubmitDocumentMainActivity.class)
+                .putExtra("language", "EN").putExtra("status", "RESUBMIT").putExtra("idCard", "OK").putExtra("address", "UNCLEAR").putExtra("referral", "OK");
+        mBookingEnquiryResubmitDocumentMainActivity document = Robolectric.buildActivity(mBookingEnquiryResubmitDocumentMainActivity.class, intent).setup().get();
+        document.findViewById(ViewIds.rbAddressNo).performClick();
+        document.onDocumentFinishCaptureClicked(null);
+        android.widget.TextView shown = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals(document.getString(app.resources.ids.StringIds.documentIncompleteMessage), shown.getText().toString());
+        assertEquals(null, shadowOf(document).getNextStartedActivity());
+    }
 }
