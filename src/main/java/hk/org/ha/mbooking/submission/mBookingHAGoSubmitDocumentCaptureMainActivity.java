@@ -253,6 +253,7 @@ public class mBookingHAGoSubmitDocumentCaptureMainActivity extends BaseActivity2
                     addressImagePath = fileManager.getImageFile().getAbsolutePath();
                 }
                 imageHelper.saveCompressed(addressBitmap, addressImagePath);
+                imageHelper.exportToStorage(addressImagePath);
                 // The working image for slot 2 is removed after saving, the same pattern as after
                 // each capture and preview.
                 fileManager.deleteImage(2);
@@ -680,6 +681,7 @@ public class mBookingHAGoSubmitDocumentCaptureMainActivity extends BaseActivity2
                         hkidCaptureButton.setEnabled(false);
                         hkidPreviewButton.setEnabled(true);
                         hkidDeleteButton.setEnabled(true);
+                        imageHelper.exportToStorage(hkidImagePath);
                     }
                     // This runs whether the image was accepted or rejected, once the re-encoded
                     // file has been used for the size check and thumbnail.
@@ -717,6 +719,7 @@ public class mBookingHAGoSubmitDocumentCaptureMainActivity extends BaseActivity2
                         // The tag is what isAddressValid() reads. If it is dropped, a captured
                         // address is still reported as missing when Next is pressed.
                         addressCaptureButton.setTag(ImageResources.captureDone);
+                        imageHelper.exportToStorage(addressImagePath);
                     }
                     fileManager.deleteImage(2);
                 }

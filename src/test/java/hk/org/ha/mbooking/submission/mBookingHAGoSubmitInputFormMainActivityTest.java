@@ -105,6 +105,7 @@ public class mBookingHAGoSubmitInputFormMainActivityTest
         assertEquals("91234567", booking.phone);
         assertEquals("MED", booking.specialty);
         assertEquals("KWH", booking.hospital);
+        assertEquals(2, booking.documents);
         assertEquals(1, server.log("submission").get(server.log("submission").size() - 1).getJSONArray("referralletter").length());
     }
 }

@@ -447,9 +447,7 @@ public class mBookingEnquiryResubmitDocumentMainActivity extends BaseActivity2 {
     public void captureAddressProof() {
 
         photoStorage.selectImage(2);
-        // getStorageDir is used as the target image file path, not as a directory. A null here
-        // silently skips the capture.
-        File imageFile = photoStorage.getStorageDir();
+        File imageFile = photoStorage.getImageFile();
         photoFile = photoStorage.getImageFile();
         if (imageFile != null) {
             addressImagePath = imageFile.getAbsolutePath();
@@ -570,7 +568,7 @@ public class mBookingEnquiryResubmitDocumentMainActivity extends BaseActivity2 {
 
         photoStorage.selectImage(1);
 
-        File imageFile = photoStorage.getStorageDir();
+        File imageFile = photoStorage.getImageFile();
         photoFile = photoStorage.getImageFile();
 
         if (imageFile != null) {
@@ -710,6 +708,7 @@ public class mBookingEnquiryResubmitDocumentMainActivity extends BaseActivity2 {
                         hkidCaptureButton.setEnabled(false);
                         hkidPreviewButton.setEnabled(true);
                         hkidDeleteButton.setEnabled(true);
+                        imageHelper.exportToStorage(hkidImagePath);
                     }
 
                     // The working copy is cleared whether or not the size check passed.
@@ -752,6 +751,7 @@ public class mBookingEnquiryResubmitDocumentMainActivity extends BaseActivity2 {
                         // The tag is what isAddressProvided reads, so it has to be set here and
                         // not only the icon.
                         addressCaptureButton.setTag(ImageResources.cameraDone);
+                        imageHelper.exportToStorage(addressImagePath);
                     }
 
                     photoStorage.deleteImage(2);
@@ -796,6 +796,7 @@ public class mBookingEnquiryResubmitDocumentMainActivity extends BaseActivity2 {
                         addressImagePath = photoStorage.getImageFile().getAbsolutePath();
                     }
                     imageHelper.saveCompressed(image, addressImagePath);
+                    imageHelper.exportToStorage(addressImagePath);
                     photoStorage.deleteImage(2);
                 } else {
                     showMessage( getString(StringIds.documentIncompleteMessage), getString(StringIds.alertTitle));

@@ -904,6 +904,7 @@ public class mBookingEnquiryResubmitReferralMainActivity extends BaseActivity2 {
 		            }
 		
 		        }else{
+		            imageHelper.exportToStorage(imagePath);
 	                switch (lastNumber) {
 		                 case "1":
 		                	    // Decoded at the tile's measured size, so the preview stays small
