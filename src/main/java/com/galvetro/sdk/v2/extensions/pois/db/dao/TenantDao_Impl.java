@@ -53,10 +53,8 @@ public final class TenantDao_Impl extends TenantDao {
     this.__insertionAdapterOfTenantWithoutRelations = new EntityInsertionAdapter<TenantWithoutRelations>(__db) {
       @Override
       public String createQuery() {
-        // With OR ABORT, a constraint conflict such as a duplicate id makes the insert throw. The
-        // caller's transaction then ends without being marked successful, so the whole batch is
-        // rolled back.
-        return "INSERT OR ABORT INTO `TenantWithoutRelations` (`id`,`type`,`slug`,`code`,`fullAddress`,`buildingCode`,`imageUrl`,`imageList`,`coordinates`,`shops`,`nodeNumList`,`promotionList`,`masterCode`,`level`,`refId`,`refId2`,`nodeNum`,`sortOrder`,`name_en`,`name_zhTw`,`name_zhCn`,`display_addres_en`,`display_addres_zhTw`,`display_addres_zhCn`,`description_en`,`description_zhTw`,`description_zhCn`,`image_url`,`logo_url`,`tel_en`,`tel_zhTw`,`tel_zhCn`,`office_hour_en`,`office_hour_zhTw`,`office_hour_zhCn`,`level_name_en`,`level_name_zhTw`,`level_name_zhCn`,`category_name_en`,`category_name_zhTw`,`category_name_zhCn`,`full_location_en`,`full_location_zhTw`,`full_location_zhCn`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+        // OR REPLACE, as TenantDao declares: a tenant synced again replaces its stored row.
+        return "INSERT OR REPLACE INTO `TenantWithoutRelations` (`id`,`type`,`slug`,`code`,`fullAddress`,`buildingCode`,`imageUrl`,`imageList`,`coordinates`,`shops`,`nodeNumList`,`promotionList`,`masterCode`,`level`,`refId`,`refId2`,`nodeNum`,`sortOrder`,`name_en`,`name_zhTw`,`name_zhCn`,`display_addres_en`,`display_addres_zhTw`,`display_addres_zhCn`,`description_en`,`description_zhTw`,`description_zhCn`,`image_url`,`logo_url`,`tel_en`,`tel_zhTw`,`tel_zhCn`,`office_hour_en`,`office_hour_zhTw`,`office_hour_zhCn`,`level_name_en`,`level_name_zhTw`,`level_name_zhCn`,`category_name_en`,`category_name_zhTw`,`category_name_zhCn`,`full_location_en`,`full_location_zhTw`,`full_location_zhCn`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
