@@ -106,8 +106,8 @@ class GalvetroApiClient() {
     }
     /**
      * Throws unless a batch is running. Fires onProgress while calls are pending; once all are
-     * terminal, fires success or fail, then clears the callbacks and the batch and returns to
-     * PASSIVE.
+     * terminal, clears the callbacks and the batch, returns to PASSIVE, then fires success or fail.
+     * Only one call concludes a batch.
      */
     internal fun concludeApi() {
         if (updateState <= UpdateState.APPENDING) {
@@ -117,32 +117,37 @@ class GalvetroApiClient() {
             val isFinished: Boolean
             val allMandatorySucceeded: Boolean
             val successCount: Int
+            val batch: HashSet<ApiObject>
             // Snapshot the state of all queued APIs under the lock
             updateStateLock.withLock {
+                // Another call has already concluded this batch, or is concluding it.
+                batch = apiUpdateState ?: return@launch
+                if (updateState == UpdateState.CONCLUDING) return@launch
                 // A batch counts as finished only when every call is SUCCESS or FAILED.
-                isFinished = apiUpdateState!!.all { it.state==ApiState.SUCCESS||it.state==ApiState.FAILED }
+                isFinished = batch.all { it.state==ApiState.SUCCESS||it.state==ApiState.FAILED }
                 // Optional calls may fail without failing the batch; any mandatory call that did
                 // not succeed causes onFail.
-                allMandatorySucceeded = apiUpdateState!!.all { !it.isMandatory || it.state==ApiState.SUCCESS }
-                successCount = apiUpdateState!!.count { it.state==ApiState.SUCCESS }
+                allMandatorySucceeded = batch.all { !it.isMandatory || it.state==ApiState.SUCCESS }
+                successCount = batch.count { it.state==ApiState.SUCCESS }
+                if (isFinished) updateState = UpdateState.CONCLUDING
             }
             if (isFinished) {
-                updateState = UpdateState.CONCLUDING
-                apiCallbackList.forEach {
+                val callbacks = apiCallbackList.toList()
+                Log.i(TAG, "API finished ${if(allMandatorySucceeded) { "success ${successCount}/${batch.size}" } else { "failed" }}")
+                apiCallbackList.clear()
+                apiUpdateState = null
+                updateState = UpdateState.PASSIVE
+                callbacks.forEach {
                     if (allMandatorySucceeded) {
                         it.onSuccess()
                     }else {
                         it.onFail()
                     }
                 }
-                Log.i(TAG, "API finished ${if(allMandatorySucceeded) { "success ${successCount}/${apiUpdateState!!.size}" } else { "failed" }}")
-                apiCallbackList.clear()
-                apiUpdateState = null
-                updateState = UpdateState.PASSIVE
             }else {
-                val doneApis = apiUpdateState!!.filter { it.state==ApiState.SUCCESS||it.state==ApiState.FAILED }
+                val doneApis = batch.filter { it.state==ApiState.SUCCESS||it.state==ApiState.FAILED }
                 // For example, 3 of 4 calls done gives 75.0.
-                val percent = doneApis.size.toDouble()/apiUpdateState!!.size*100
+                val percent = doneApis.size.toDouble()/batch.size*100
                 apiCallbackList.forEach {
                     it.onProgress(percent.toDouble())
                 }
