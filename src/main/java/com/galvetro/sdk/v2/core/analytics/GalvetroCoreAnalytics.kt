@@ -176,8 +176,9 @@ class GalvetroCoreAnalytics(val endPoint: EndPoint) {
     }
 
     /**
-     * Returns true only when the last stored item of the same event is at most 5000 ms older and
-     * has equal content, so identical repeats within 5 seconds are dropped.
+     * Returns true only when the last stored item of the same event is at most 5 s older (the
+     * timestamps are in seconds) and has equal content, so identical repeats within 5 seconds are
+     * dropped.
      */
     private suspend fun isEventDuplicated(currentItem: TrackingItem): Boolean {
         val trackingItemDao = getTrackingItemDao()
@@ -185,7 +186,7 @@ class GalvetroCoreAnalytics(val endPoint: EndPoint) {
         // Retrieve the last tracked item of the same event
         val lastTrackedItem = trackingItemDao.getLastTrackedItem(currentItem.event) ?: return false
 
-        return if (currentItem.timestamp - lastTrackedItem.timestamp <= 5000 && currentItem.contentEquals(lastTrackedItem)) {
+        return if (currentItem.timestamp - lastTrackedItem.timestamp <= 5 && currentItem.contentEquals(lastTrackedItem)) {
             Log.e(TAG, "%s. Event %s is duplicated".format(ANALYTIC_TAG, currentItem.event))
             true
         } else false
