@@ -1,10 +1,17 @@
 // Stand-in for the v2 venue data server (not the real service): a small in-memory HTTP server on
-// 127.0.0.1 that serves one made-up venue over the v2 endpoints the SDK calls — auth/token with
-// password and refresh grants, sections.json, pois.json, categories.json, devices, post list,
-// weather, the AI endpoints, analytics batch upload and batch_position. Start it, then point the
-// SDK at baseUrl() (GalvetroSDK.initialize takes the base URL).
+// 127.0.0.1 that serves one made-up venue (VENUE_JSON below) over the v2 endpoints the SDK calls —
+// auth/token with password and refresh grants, sections.json, pois.json, categories.json,
+// beacons.json, sitesignals.zip, geojson.zip, areas.zip, paths.zip, version.json, tenants by type,
+// notifications, albums, deals, devices, post list, weather, the AI endpoints, analytics batch upload
+// and batch_position. Delta calls answer {"latest_at": t} ("nothing changed") when the client's
+// filter_delta_dt is at or after the venue's last change. Start it, then point the SDK at baseUrl()
+// (GalvetroSDK.initialize takes the base URL).
 package com.galvetro.sdk.v2.stub;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -24,6 +31,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 public class V2VenueServer {
     public static final String VENUE = "DEMO";
@@ -39,6 +48,12 @@ public class V2VenueServer {
     /** Bodies received by the upload endpoints, path to bodies, in arrival order. */
     public final Map<String, List<String>> received = Collections.synchronizedMap(new HashMap<>());
     public volatile int tokenRequests = 0;
+    /** Data answers (not "nothing changed") sent per request path. */
+    public final Map<String, Integer> served = Collections.synchronizedMap(new HashMap<>());
+    /** When the venue's data last changed (epoch ms). */
+    public volatile long updatedAt = 1_700_000_000_000L;
+    public volatile String fingerprintVersion = "1";
+    private final JsonObject venue = JsonParser.parseString(VENUE_JSON).getAsJsonObject();
 
     public V2VenueServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -68,6 +83,12 @@ public class V2VenueServer {
         failingPaths.add(suffix);
     }
 
+    public int served(String pathSuffix) {
+        synchronized (served) {
+            return served.entrySet().stream().filter(e -> e.getKey().endsWith(pathSuffix)).mapToInt(Map.Entry::getValue).sum();
+        }
+    }
+
     public List<String> received(String path) {
         synchronized (received) {
             return new ArrayList<>(received.getOrDefault(path, Collections.emptyList()));
@@ -95,10 +116,48 @@ public class V2VenueServer {
                 return;
             }
             String v = "/v2/api/geo_asset/" + VENUE + "/";
+            String zips = "/v2/api/venue/" + VENUE + "/";
             if (path.equals(v + "sections.json")) {
-                send(ex, 200, SECTIONS);
+                if (!unchanged(ex, path, query)) send(ex, 200, data(venue.get("sections")));
             } else if (path.equals(v + "categories.json")) {
-                send(ex, 200, "{\"data\":[" + CATEGORIES + "],\"latest_at\":null}");
+                if (!unchanged(ex, path, query)) send(ex, 200, data(venue.get("categories")));
+            } else if (path.equals(v + "pois.json")) {
+                if (!unchanged(ex, path, query)) send(ex, 200, data(venue.get("pois")));
+            } else if (path.startsWith("/v2/api/tenants/" + VENUE + "/")) {
+                String type = path.substring(path.lastIndexOf('/') + 1);
+                JsonArray tenants = new JsonArray();
+                for (JsonElement t : venue.getAsJsonArray("tenants")) {
+                    if (type.equals(t.getAsJsonObject().get("tenant_type").getAsString())) tenants.add(t);
+                }
+                if (!unchanged(ex, path, query)) send(ex, 200, data(tenants));
+            } else if (path.equals(v + "geojson.zip")) {
+                if (!unchanged(ex, path, query)) sendZip(ex, "geojson.json", venue.get("geojson").toString());
+            } else if (path.equals(zips + "areas.zip")) {
+                JsonObject areas = new JsonObject();
+                areas.add("items", venue.get("areas"));
+                if (!unchanged(ex, path, query)) sendZip(ex, "areas.json", areas.toString());
+            } else if (path.equals(zips + "paths.zip")) {
+                if (!unchanged(ex, path, query)) sendZip(ex, "paths.json", venue.get("paths").toString());
+            } else if (path.equals("/v2/api/venue/generated_assets/" + VENUE + "/offline_data/version.json")) {
+                send(ex, 200, "{\"version\":\"" + fingerprintVersion + "\"}");
+            } else if (path.equals(v + "sitesignals.zip")) {
+                count(path);
+                sendZip(ex, "beacon_manifest.geojson", venue.get("beacons").toString());
+            } else if (path.equals(v + "beacons.json")) {
+                count(path);
+                send(ex, 200, venue.get("beacons").toString());
+            } else if (path.equals("/v2/api/notification/list")) {
+                count(path);
+                send(ex, 200, data(venue.get("notifications")));
+            } else if (path.equals("/v2/api/deal/list")) {
+                if (!unchanged(ex, path, query)) send(ex, 200, data(venue.get("deals")));
+            } else if (path.startsWith("/v2/api/album/")) {
+                // album/{type}/{code}, or album/screensavers?device_ids=code
+                String key = path.equals("/v2/api/album/screensavers") ? "screensaver/" + query.get("device_ids") : path.substring(14);
+                JsonObject albums = venue.getAsJsonObject("albums");
+                JsonObject photos = new JsonObject();
+                photos.add("photo", albums.has(key) ? albums.get(key) : new JsonArray());
+                send(ex, 200, photos.toString());
             } else if (path.equals("/v2/api/devices/" + VENUE + "/signage")) {
                 send(ex, 200, "{\"version\":\"1\",\"latest_at\":null,\"devices\":[{\"code\":\"kiosk-g1\",\"name\":" + tr("Lobby kiosk") + ",\"short_name\":" + tr("Lobby")
                         + ",\"node\":\"n1\",\"ref_id\":\"r1\",\"is_button_on\":true,\"id\":\"d1\"}]}");
@@ -114,15 +173,58 @@ public class V2VenueServer {
                 String a = answer(query.get("query"));
                 send(ex, 200, "data: " + a.substring(0, a.length() / 2) + "\ndata: " + a.substring(a.length() / 2) + "\n");
             } else if (path.startsWith("/update/batch/") || path.equals("/update/gateway/batch_position")) {
-                synchronized (received) {
-                    received.computeIfAbsent(path, k -> new ArrayList<>()).add(body);
+                // Analytics come as JSON with a "content" list, positions as the form field content
+                // holding a JSON list; a batch is stored when that list holds at least one item.
+                JsonElement items = path.startsWith("/update/batch/")
+                        ? JsonParser.parseString(body).getAsJsonObject().get("content")
+                        : JsonParser.parseString(form(body).getOrDefault("content", "null"));
+                boolean ok = items != null && items.isJsonArray() && items.getAsJsonArray().size() > 0;
+                if (ok) {
+                    synchronized (received) {
+                        received.computeIfAbsent(path, k -> new ArrayList<>()).add(items.toString());
+                    }
                 }
-                send(ex, 200, "{\"result\":\"ok\"}");
+                send(ex, 200, "{\"result\":\"" + (ok ? "success" : "failed") + "\"}");
             } else {
                 send(ex, 404, "{\"error\":\"not found\"}");
             }
         } catch (RuntimeException e) {
             send(ex, 500, "{\"error\":\"" + e.getMessage() + "\"}");
+        }
+    }
+
+    private void count(String path) {
+        served.merge(path, 1, Integer::sum);
+    }
+
+    /** Answers "nothing changed" when the client's copy is at or after the venue's last change. */
+    private boolean unchanged(HttpExchange ex, String path, Map<String, String> query) throws IOException {
+        if (Long.parseLong(query.getOrDefault("filter_delta_dt", "0")) < updatedAt) {
+            count(path);
+            return false;
+        }
+        send(ex, 200, "{\"latest_at\":" + updatedAt + "}");
+        return true;
+    }
+
+    private static String data(JsonElement data) {
+        JsonObject o = new JsonObject();
+        o.add("data", data);
+        o.add("latest_at", null);
+        return o.toString();
+    }
+
+    private static void sendZip(HttpExchange ex, String entry, String content) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            zip.putNextEntry(new ZipEntry(entry));
+            zip.write(content.getBytes(StandardCharsets.UTF_8));
+            zip.closeEntry();
+        }
+        ex.getResponseHeaders().set("Content-Type", "application/zip");
+        ex.sendResponseHeaders(200, bytes.size());
+        try (OutputStream out = ex.getResponseBody()) {
+            bytes.writeTo(out);
         }
     }
 
@@ -156,12 +258,57 @@ public class V2VenueServer {
         return "{\"en\":\"" + en + "\",\"zh_tw\":\"\",\"zh_cn\":\"\"}";
     }
 
-    private static final String SECTIONS = "{\"latest_at\":null,\"data\":[{\"code\":\"A\",\"zone_code\":\"A\",\"wsen\":[114.0,22.0,114.001,22.001],\"category\":\"building\","
-            + "\"name\":" + tr("Block A") + ",\"bounding\":{\"type\":\"Polygon\",\"coordinates\":[[[114.0,22.0],[114.001,22.0],[114.001,22.001],[114.0,22.0]]]},"
-            + "\"levels\":[{\"slug\":\"A-G\",\"fullAddress\":\"Block A G/F\",\"zone_code\":\"A\",\"level\":0,\"short_name\":" + tr("G") + ",\"name\":" + tr("Ground floor") + "},"
-            + "{\"slug\":\"A-1\",\"fullAddress\":\"Block A 1/F\",\"zone_code\":\"A\",\"level\":1,\"short_name\":" + tr("1") + ",\"name\":" + tr("First floor") + "}]}]}";
-
-    private static final String CATEGORIES = "";
+    /** The venue: Block A with two levels, two categories, three POIs in their areas, a path graph
+     *  over both levels joined by a lift, two tenants, a beacon, a notification, a deal, albums. */
+    private static final String VENUE_JSON = """
+        {"sections": [{"code": "A", "zone_code": "A", "wsen": [114.0, 22.0, 114.001, 22.001], "category": "building",
+           "name": {"en": "Block A"}, "bounding": {"type": "Polygon", "coordinates": [[[114.0, 22.0], [114.001, 22.0], [114.001, 22.001], [114.0, 22.0]]]},
+           "levels": [{"slug": "A-G", "fullAddress": "Block A G/F", "zone_code": "A", "level": 0, "short_name": {"en": "G"}, "name": {"en": "Ground floor"}},
+                      {"slug": "A-1", "fullAddress": "Block A 1/F", "zone_code": "A", "level": 1, "short_name": {"en": "1"}, "name": {"en": "First floor"}}]}],
+         "categories": {
+           "occupant_categories": [{"_id": "c-shop", "slug": "shop", "geoCategory": "unit", "name": {"en": "Shops"}, "logo": "/media/shop.png", "sort_order": 1, "category_type": "occupant"}],
+           "amenity_categories": [{"_id": "c-toilet", "slug": "toilet", "geoCategory": "amenity", "name": {"en": "Toilets"}, "sort_order": 2, "category_type": "amenity"}]},
+         "pois": [
+           {"code": "cafe", "name": {"en": "Harbour Cafe"}, "type": "occupant", "category": "shop", "area": "AR1", "area_name": "Unit G01",
+            "coordinates": [114.0002, 22.0002], "zone_code": "A", "level": 0, "bookmark_order": 0, "sort_order": 1, "occupant_categories": [{"_id": "c-shop"}]},
+           {"code": "toilet-g", "name": {"en": "Toilet G/F"}, "type": "amenity", "category": "toilet", "area": "AR2", "area_name": "G/F east",
+            "coordinates": [114.0008, 22.0002], "zone_code": "A", "level": 0, "bookmark_order": 0, "sort_order": 2, "amenity_categories": [{"_id": "c-toilet"}]},
+           {"code": "toilet-1", "name": {"en": "Toilet 1/F"}, "type": "amenity", "category": "toilet", "area": "AR3", "area_name": "1/F east",
+            "coordinates": [114.0008, 22.0008], "zone_code": "A", "level": 1, "bookmark_order": 0, "sort_order": 3, "amenity_categories": [{"_id": "c-toilet"}]}],
+         "areas": [
+           {"_id": "AR1", "anchor": [114.0002, 22.0002], "type": "POI", "code": "AR1", "name": "Unit G01", "fullAddress": "Block A G/F Unit G01", "geoType": "Polygon",
+            "latlngs": [[[114.0001, 22.0001], [114.0003, 22.0001], [114.0003, 22.0003], [114.0001, 22.0003], [114.0001, 22.0001]]]},
+           {"_id": "AR2", "anchor": [114.0008, 22.0002], "type": "POI", "code": "AR2", "name": "G/F east", "fullAddress": "Block A G/F east", "geoType": "Polygon",
+            "latlngs": [[[114.0007, 22.0001], [114.0009, 22.0001], [114.0009, 22.0003], [114.0007, 22.0003], [114.0007, 22.0001]]]},
+           {"_id": "AR3", "anchor": [114.0008, 22.0008], "type": "POI", "code": "AR3", "name": "1/F east", "fullAddress": "Block A 1/F east", "geoType": "Polygon",
+            "latlngs": [[[114.0007, 22.0007], [114.0009, 22.0007], [114.0009, 22.0009], [114.0007, 22.0009], [114.0007, 22.0007]]]}],
+         "paths": {"latest_at": null,
+           "nodes": {"1": {"node_id": "n1", "node_num": "1", "section_id": "A|0", "part": 0, "anchor": [114.0002, 22.0004]},
+                     "2": {"node_id": "n2", "node_num": "2", "section_id": "A|0", "part": 0, "anchor": [114.0008, 22.0004]},
+                     "3": {"node_id": "n3", "node_num": "3", "section_id": "A|0", "part": 0, "anchor": [114.0005, 22.0005]},
+                     "4": {"node_id": "n4", "node_num": "4", "section_id": "A|1", "part": 0, "anchor": [114.0005, 22.0005]},
+                     "5": {"node_id": "n5", "node_num": "5", "section_id": "A|1", "part": 0, "anchor": [114.0008, 22.0006]}},
+           "conveys": {"3": {"A|1": {"in_node": "3", "out_node": "4", "type": "lift"}}, "4": {"A|0": {"in_node": "4", "out_node": "3", "type": "lift"}}},
+           "routes": {"1-2": {"routes": [[114.0002, 22.0004], [114.0005, 22.0005], [114.0008, 22.0004]]},
+                      "1-3": {"routes": [[114.0002, 22.0004], [114.0005, 22.0005]]},
+                      "4-5": {"routes": [[114.0005, 22.0005], [114.0008, 22.0006]]}}},
+         "tenants": [
+           {"_id": "t-fountain", "tenant_type": "landmark", "slug": "fountain", "code": "fountain", "name": {"en": "Fountain"}, "level": "A-G",
+            "node_nums": ["2"], "node_id": "2", "ref_id": "r-fountain", "occupant_categories": [{"_id": "c-shop"}]},
+           {"_id": "t-office", "tenant_type": "office", "slug": "mgmt-office", "code": "mgmt-office", "name": {"en": "Management Office"}, "level": "A-1",
+            "node_nums": ["5"], "node_id": "5", "ref_id": "r-office"}],
+         "geojson": {"type": "FeatureCollection", "features": [{"type": "Feature", "properties": {"code": "AR1", "level": 0},
+           "geometry": {"type": "Polygon", "coordinates": [[[114.0001, 22.0001], [114.0003, 22.0001], [114.0003, 22.0003], [114.0001, 22.0003], [114.0001, 22.0001]]]}}]},
+         "beacons": {"type": "FeatureCollection", "features": [{"type": "Feature", "geometry": {"type": "Point", "coordinates": [114.0005, 22.0005]},
+           "properties": {"uuid": "f7826da6-4fa2-4e98-8024-bc5b71e0893e", "major": 1, "minor": 1, "floor": 0}}]},
+         "notifications": [{"_id": "nt-lift", "title": {"en": "Lift maintenance"}, "content": {"en": "The lift is closed until noon"},
+           "anchor": [114.0005, 22.0005], "coordinates": [], "level": 0, "eventType": "maintenance", "related_occupant": null}],
+         "deals": [{"id": "d-coffee", "slug": "coffee-2for1", "name": {"en": "Coffee 2 for 1"}, "description": {"en": "Two coffees for the price of one"},
+           "deal_type": "promotion", "start_effective": "2026-01-01", "end_effective": "2026-12-31", "status": "published",
+           "details_url": "/deals/coffee-2for1", "area_name": "Unit G01", "devices": ["kiosk-g1"], "occupants": ["cafe"]}],
+         "albums": {"parking/A": [{"url": "/media/parking-a-1.png"}, {"url": "/media/parking-a-2.png"}],
+                    "screensaver/kiosk-g1": [{"url": "/media/screensaver-1.png"}]}}
+        """;
 
     private static void send(HttpExchange ex, int code, String body) throws IOException {
         byte[] bytes = body.getBytes(StandardCharsets.UTF_8);

@@ -1,0 +1,48 @@
+package com.galvetro.sdk.v2
+
+import com.galvetro.sdk.v2.core.GalvetroSDK
+import com.galvetro.sdk.v2.core.api.ApiCallback
+import com.galvetro.sdk.v2.core.auth.Authentication
+import com.galvetro.sdk.v2.core.auth.EndPoint
+import com.galvetro.sdk.v2.stub.V2VenueServer
+import org.junit.Assert.assertTrue
+import org.robolectric.RuntimeEnvironment
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+
+/** Test helpers: start the SDK against the venue server as a caller does, run a batch, wait. */
+object V2Session {
+    fun login(server: V2VenueServer): EndPoint {
+        val latch = CountDownLatch(1)
+        GalvetroSDK.initialize(RuntimeEnvironment.getApplication(), server.baseUrl(), V2VenueServer.VENUE,
+            V2VenueServer.USER, V2VenueServer.PASSWORD, V2VenueServer.CLIENT_ID, V2VenueServer.CLIENT_SECRET,
+            object : Authentication.OnAuthenticationListener {
+                override fun onLogin() { latch.countDown() }
+                override fun onLoginFailed(error: Throwable) {}
+            })
+        assertTrue(latch.await(20, TimeUnit.SECONDS))
+        return GalvetroSDK.endPointList.single()
+    }
+
+    /** Runs the appended batch; true on onSuccess, false on onFail. */
+    fun runBatch(): Boolean {
+        val latch = CountDownLatch(1)
+        var success = false
+        GalvetroSDK.galvetroApiClient.addCallback(object : ApiCallback {
+            override fun onProgress(p: Double) {}
+            override fun onSuccess() { success = true; latch.countDown() }
+            override fun onFail() { latch.countDown() }
+        })
+        GalvetroSDK.galvetroApiClient.updateApi()
+        assertTrue(latch.await(30, TimeUnit.SECONDS))
+        return success
+    }
+
+    fun waitUntil(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            assertTrue("timed out", System.currentTimeMillis() < end)
+            Thread.sleep(20)
+        }
+    }
+}
