@@ -83,6 +83,14 @@ public class V2VenueServer {
         failingPaths.add(suffix);
     }
 
+    /** Takes a tenant off the venue (a change: updatedAt moves to now). */
+    public void removeTenant(String code) {
+        for (java.util.Iterator<JsonElement> it = venue.getAsJsonArray("tenants").iterator(); it.hasNext(); ) {
+            if (code.equals(it.next().getAsJsonObject().get("code").getAsString())) it.remove();
+        }
+        updatedAt = System.currentTimeMillis();
+    }
+
     public int served(String pathSuffix) {
         synchronized (served) {
             return served.entrySet().stream().filter(e -> e.getKey().endsWith(pathSuffix)).mapToInt(Map.Entry::getValue).sum();

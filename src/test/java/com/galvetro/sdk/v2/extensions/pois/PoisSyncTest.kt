@@ -81,15 +81,16 @@ class PoisSyncTest {
     }
 
     @Test
-    fun forcedResyncReplacesTenantsOfTheSameType() {
+    fun resyncReplacesTenantsOfEachType() {
         GalvetroSDK.galvetroApiClient.appendTenantApi(endPoint)
         assertTrue(V2Session.runBatch())
+        server.removeTenant("mgmt-office")
         GalvetroSDK.galvetroApiClient.forceUpdate = true
         GalvetroSDK.galvetroApiClient.appendTenantApi(endPoint)
         assertTrue(V2Session.runBatch())
 
         val db = runBlocking { GalvetroSDK.galvetroData.getPoisDatabase(endPoint) }
-        assertEquals(listOf("fountain", "mgmt-office"), db.getTenants().map { it.tenant.code }.sorted())
+        assertEquals(listOf("fountain"), db.getTenants().map { it.tenant.code })
         assertEquals(2, server.served("/landmark"))
     }
 

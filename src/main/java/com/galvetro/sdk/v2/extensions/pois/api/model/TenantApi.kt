@@ -46,8 +46,9 @@ class TenantApi(
 
             GalvetroSDK.galvetroData.run {
                 this.getPoisDatabase(this@TenantApi.endPoint).tenantDao().run {
-                    // Clears only this tenant type's rows before inserting the fresh list.
-                    deleteTenants(name)
+                    // Clears only this tenant type's rows (stored as requested, lowercased)
+                    // before inserting the fresh list.
+                    deleteTenants(name.lowercase())
 
                     insertTenants(ret.tenants)
                 }
