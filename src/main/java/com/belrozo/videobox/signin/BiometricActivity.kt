@@ -33,7 +33,7 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
 import com.belrozo.videobox.VideoBoxApplication
 import com.belrozo.videobox.WelcomeActivity
-import com.belrozo.videobox.billing.VideoBoxTheme
+import us.zoom.prism.compose.theme.ZMPrismTheme
 import com.belrozo.videobox.ptapp.LogoutHandler
 import com.belrozo.videobox.ptapp.PTUI
 import us.zoom.proguard.ActivityClassProvider
@@ -72,7 +72,7 @@ class BiometricActivity : ZMActivity(), AuthenticationCallback, NetworkStatusLis
 
     @Composable
     fun BiometricPromptScreen() {
-        VideoBoxTheme {
+        ZMPrismTheme {
             Surface(
                 color = MaterialTheme.colorScheme.background
             ) {
@@ -95,7 +95,7 @@ class BiometricActivity : ZMActivity(), AuthenticationCallback, NetworkStatusLis
         onRetryClicked: () -> Unit,
         onCancelClicked: () -> Unit
     ) {
-        VideoBoxTheme {
+        ZMPrismTheme {
             val bigMargin = dimensionResource(R.dimen.zm_margin_32dp)
             val normalMargin = dimensionResource(R.dimen.zm_margin_normal)
 
