@@ -1,9 +1,10 @@
-/* Stand-in for the meeting engine's user (native in the product): the feedback and raised hand it reports. */
+/* Stand-in for the meeting engine's user (native in the product): the feedback, raised hand and screen name it reports. */
 package com.belrozo.videobox.confapp;
 
 public class CmmUser {
     private int feedback;
     private boolean raiseHandState;
+    private String screenName;
 
     public int getFeedback() {
         return feedback;
@@ -19,5 +20,13 @@ public class CmmUser {
 
     public void setRaiseHandState(boolean raised) {
         raiseHandState = raised;
+    }
+
+    public String getScreenName() {
+        return screenName;
+    }
+
+    public void setScreenName(String screenName) {
+        this.screenName = screenName;
     }
 }

@@ -1,8 +1,12 @@
 /*
- * Stand-in for the meeting engine's conference facade (native in the product): holds the conference context
- * and the end-to-end security code the engine hands over and when it last changed. Called members only.
+ * Stand-in for the meeting engine's conference facade (native in the product): holds the conference context,
+ * the end-to-end security code the engine hands over and when it last changed, and the emoji
+ * reactions sent to the meeting. Called members only.
  */
 package com.belrozo.videobox.confapp;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public class ConfMgr {
     private static final ConfMgr instance = new ConfMgr();
@@ -12,6 +16,7 @@ public class ConfMgr {
     private boolean viewOnlyMeeting;
     private String e2eCode = "";
     private long e2eCodeTime = System.currentTimeMillis();
+    private final List<String> sentReactions = new ArrayList<>();
 
     public static ConfMgr getInstance() {
         return instance;
@@ -40,5 +45,13 @@ public class ConfMgr {
 
     public int getE2EMeetingSecurityCodePassedSeconds() {
         return (int) ((System.currentTimeMillis() - e2eCodeTime) / 1000);
+    }
+
+    public boolean sendEmojiReaction(String emoji) {
+        return sentReactions.add(emoji);
+    }
+
+    public List<String> getSentEmojiReactions() {
+        return sentReactions;
     }
 }

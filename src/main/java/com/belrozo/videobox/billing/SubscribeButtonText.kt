@@ -1,7 +1,7 @@
 package com.belrozo.videobox.billing
 
-import androidx.compose.material.MaterialTheme
-import androidx.compose.material.Text
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.ui.res.colorResource
@@ -33,7 +33,7 @@ internal fun SubscribeButtonText(
     }
     Text(
         text = text,
-        style = MaterialTheme.typography.body1,
+        style = MaterialTheme.typography.bodyLarge,
         color = colorResource(id = R.color.zm_v1_white),
         fontSize = 17.sp,
         fontWeight = FontWeight.SemiBold,

@@ -19,12 +19,13 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ConstraintLayout
-import d3.i_2
-import h3.t_2
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
+import androidx.constraintlayout.compose.Dimension
 import kotlinx.coroutines.flow.MutableStateFlow
 import us.zoom.proguard.SelectPlansUiState
+import us.zoom.prism.compose.theme.ZMPrismTheme
 import us.zoom.videomeetings.R
-import x2.y_2
 
 /**
  * Draws the billing-period picker: optional title, annual and monthly plan rows, and a Continue
@@ -38,8 +39,8 @@ fun SelectPlans(
     onMonthlyClicked: () -> Unit,
     onSubscribeClicked: () -> Unit,
 ) {
-    ZmThemeV4 {
-        Surface(color = MaterialTheme.colorScheme.c()) {
+    ZMPrismTheme {
+        Surface(color = MaterialTheme.colorScheme.surface) {
             Box(Modifier.fillMaxSize()) {
                 Column {
                     ConstraintLayout {
@@ -65,8 +66,8 @@ fun SelectPlans(
                                     bottom.linkTo(annualPlan.top, normalMargin)
                                     start.linkTo(parent.start, normalMargin)
                                     end.linkTo(parent.end, normalMargin)
-                                    width = t_2.a_5.a()
-                                    height = t_2.a_5.b()
+                                    width = Dimension.fillToConstraints
+                                    height = Dimension.wrapContent
                                 }
                             )
                         }
@@ -77,8 +78,8 @@ fun SelectPlans(
                                 bottom.linkTo(monthlyPlan.top)
                                 start.linkTo(parent.start, normalMargin)
                                 end.linkTo(parent.end, normalMargin)
-                                width = t_2.a_5.a()
-                                height = t_2.a_5.b()
+                                width = Dimension.fillToConstraints
+                                height = Dimension.wrapContent
                             }
                         } else {
                             Modifier.constrainAs(annualPlan) {
@@ -86,8 +87,8 @@ fun SelectPlans(
                                 bottom.linkTo(monthlyPlan.top)
                                 start.linkTo(parent.start, normalMargin)
                                 end.linkTo(parent.end, normalMargin)
-                                width = t_2.a_5.a()
-                                height = t_2.a_5.b()
+                                width = Dimension.fillToConstraints
+                                height = Dimension.wrapContent
                             }
                         }
                         // The whole annual row is the tap target, not just the price text.
@@ -100,8 +101,8 @@ fun SelectPlans(
                                         end.linkTo(parent.end, normalMargin)
                                         top.linkTo(parent.top)
                                         bottom.linkTo(parent.bottom)
-                                        width = t_2.a_5.c(normalMargin)
-                                        height = t_2.a_5.a()
+                                        width = Dimension.value(normalMargin)
+                                        height = Dimension.fillToConstraints
                                     }
                                 )
                                 // Price is linked to both parent edges with 16.dp margins, so it
@@ -114,8 +115,8 @@ fun SelectPlans(
                                         end.linkTo(parent.end, normalMargin)
                                         top.linkTo(parent.top)
                                         bottom.linkTo(parent.bottom)
-                                        width = t_2.a_5.a()
-                                        height = t_2.a_5.a()
+                                        width = Dimension.fillToConstraints
+                                        height = Dimension.fillToConstraints
                                     }
                                 )
                             }
@@ -144,12 +145,12 @@ fun SelectPlans(
                             Text(
                                 text = stringResource(R.string.zm_btn_continue),
                                 fontSize = 17.sp,
-                                fontWeight = y_2.A.a(),
+                                fontWeight = FontWeight.SemiBold,
                                 color = colorResource(
                                     if (isAnnualSelected) R.color.zm_v1_white_600 else R.color.zm_v1_gray_C600_alpha63
                                 ),
-                                textAlign = i_2.b.a(),
-                                style = MaterialTheme.typography.b()
+                                textAlign = TextAlign.Center,
+                                style = MaterialTheme.typography.bodyLarge
                             )
                         }
                     }

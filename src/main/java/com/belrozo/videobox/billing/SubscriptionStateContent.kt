@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.Dp
 import us.zoom.proguard.PlanUiState
 import us.zoom.videomeetings.R
 
-private class SubscriptionStateContent(
+internal class SubscriptionStateContent(
     private val onUiStateChanged: State<PlanUiState>,
     private val onCallApi: () -> Unit,
     private val modifier: Modifier,

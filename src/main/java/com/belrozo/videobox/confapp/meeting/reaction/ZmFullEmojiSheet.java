@@ -16,7 +16,7 @@ import us.zoom.androidlib.app.ZMBaseBottomSheetFragment;
 import us.zoom.androidlib.data.emoji.CommonEmoji;
 import us.zoom.androidlib.data.emoji.EmojiIndex;
 import us.zoom.androidlib.data.emoji.ICommonEmojiClickListener;
-import us.zoom.androidlib.util.ZMLog;
+import us.zoom.proguard.ZmLog;
 import us.zoom.videomeetings.R;
 
 /**
@@ -42,7 +42,7 @@ public class ZmFullEmojiSheet extends ZMBaseBottomSheetFragment implements IComm
 
     @Override
     public void onCommonEmojiClick(CommonEmoji emoji) {
-        ZMLog.d(TAG, "onCommonEmojiClick: " + emoji.getName() + ", " + emoji.getKey() + ", " + emoji.getOutput());
+        ZmLog.d(TAG, "onCommonEmojiClick: " + emoji.getName() + ", " + emoji.getKey() + ", " + emoji.getOutput());
         // Illegal emojis are ignored and the sheet stays open.
         if (emoji.isIllegal()) {
             return;
@@ -84,6 +84,6 @@ public class ZmFullEmojiSheet extends ZMBaseBottomSheetFragment implements IComm
      */
     @Override
     public void onZoomEmojiClick(EmojiIndex emojiIndex) {
-        ZMLog.d(TAG, "onZoomEmojiClick");
+        ZmLog.d(TAG, "onZoomEmojiClick");
     }
 }

@@ -49,11 +49,11 @@ class ShareViewerSelectorFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val factory = ShareViewerSelectorViewModelFactor(activity)
+        val factory = ShareViewerSelectorViewModelFactor(requireActivity())
         viewModel = ViewModelProvider(this, factory).get(
             ShareViewerSelectorViewModel::class.java
         )
-        // Without an activity both view models stay null and the observers collect nothing.
+        // Without an activity the share source view model stays null and its observer collects nothing.
         shareSourceViewModel = activity?.let { ShareSourceViewModel.getInstance(it) }
         activity?.let { viewModel?.attachOwner(it) }
         initObservers()

@@ -26,7 +26,7 @@ class ShareInfoLabelWrapper(
         private const val TAG = "ShareInfoLabelWrapper"
     }
 
-    private val viewModel: ShareInfoLabelViewModel?
+    internal val viewModel: ShareInfoLabelViewModel?
         get() = viewModelProvider()
 
     private val shareInfoLabelProxy by lazy(LazyThreadSafetyMode.NONE) {
@@ -65,7 +65,7 @@ class ShareInfoLabelWrapper(
             fragment.viewLifecycleOwnerOrNull()?.lifecycle?.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.waitingInfo.collect {
                     ZmLog.e(TAG, "[waitingInfoViewState] $it")
-                    shareInfoLabelProxy.waitingInfo = it.waitingInfo
+                    shareInfoLabelProxy.waitingInfoContent = it.waitingInfo
                 }
             }
         }
@@ -74,7 +74,7 @@ class ShareInfoLabelWrapper(
             fragment.viewLifecycleOwnerOrNull()?.lifecycle?.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.shareUserInfo.collect {
                     ZmLog.e(TAG, "[shareUserInfoViewState] $it")
-                    shareInfoLabelProxy.shareUserInfo = it.shareUserInfo
+                    shareInfoLabelProxy.shareUserInfoContent = it.shareUser
                 }
             }
         }

@@ -3,7 +3,7 @@ package com.belrozo.videobox.conference.ui.fragment.selector.datasource
 import androidx.fragment.app.FragmentActivity
 
 import us.zoom.proguard.ShareSessionMgr
-import us.zoom.proguard.ShareSourceInfo
+import us.zoom.proguard.ShareSourceSubscription
 import us.zoom.proguard.ZmLog
 import us.zoom.uicommon.datasource.BaseLifecycleDataSource
 
@@ -16,11 +16,11 @@ class ShareViewerSelectorDatasource(activity: FragmentActivity) : BaseLifecycleD
     /**
      * 获取已选中的普通共享源 信息
      */
-    fun getSelectedNormalShareSourceInfo(): ShareSourceInfo.DesktopShareSubscription? {
+    fun getSelectedNormalShareSourceInfo(): ShareSourceSubscription.DesktopShareSubscription? {
         // Returns null when there is no subscription for the attached activity, or when its source
         // info is not a desktop share subscription; the safe cast keeps other source types from
         // throwing.
-        val info = ShareSessionMgr.getShareSourceSubscription(getAttachedActivity())?.getShareSourceInfo() as? ShareSourceInfo.DesktopShareSubscription
+        val info = ShareSessionMgr.getShareSourceSubscription(getActivity())?.subscription as? ShareSourceSubscription.DesktopShareSubscription
         ZmLog.info(TAG, "[getSelectedNormalShareSourceInfo] info:$info")
         return info
     }

@@ -1,0 +1,42 @@
+/*
+ * Stand-in for the share engine's per-meeting-instance settings (native in the product): which
+ * users' shared content has arrived, and whether present mode is on, as the engine reports them.
+ */
+package com.belrozo.videobox.confapp.meeting.share;
+
+import java.util.HashSet;
+import java.util.Set;
+
+public class ZmShareMultiInstHelper {
+    private static final ZmShareMultiInstHelper instance = new ZmShareMultiInstHelper();
+    private final Settings settings = new Settings();
+
+    public static ZmShareMultiInstHelper getInstance() {
+        return instance;
+    }
+
+    public Settings getSettingsByInstType() {
+        return settings;
+    }
+
+    public static class Settings {
+        private final Set<String> received = new HashSet<>();
+        private final Set<Integer> presentMode = new HashSet<>();
+
+        public boolean isShareContentReceived(int instType, long userId) {
+            return received.contains(instType + ":" + userId);
+        }
+
+        public void setShareContentReceived(int instType, long userId, boolean arrived) {
+            if (arrived) received.add(instType + ":" + userId); else received.remove(instType + ":" + userId);
+        }
+
+        public boolean isPresentModeOn(int instType) {
+            return presentMode.contains(instType);
+        }
+
+        public void setPresentModeOn(int instType, boolean on) {
+            if (on) presentMode.add(instType); else presentMode.remove(instType);
+        }
+    }
+}

@@ -1,0 +1,30 @@
+/*
+ * Stand-in for the meeting library's module service locator. The meeting module's service answers
+ * from the conference UI state: the toolbar is showing while ON_TOOLBAR_VISIBILITY last said so;
+ * annotation editing is not part of this build, so nothing is in edit.
+ */
+package us.zoom.proguard
+
+import androidx.fragment.app.FragmentActivity
+import com.belrozo.videobox.conference.viewmodel.livedata.ZmConfLiveDataType
+import us.zoom.module.api.meeting.IZmMeetingService
+
+class ModuleServiceLocator private constructor() {
+    private val services = HashMap<Class<*>, Any>()
+
+    init {
+        services[IZmMeetingService::class.java] = object : IZmMeetingService {
+            override fun getMainConfViewModel(activity: FragmentActivity?): Any? = activity
+            override fun isToolbarShowing(mainConfViewModel: Any?) =
+                ConfLiveDataRegistry.liveData(ZmConfLiveDataType.ON_TOOLBAR_VISIBILITY).value == true
+            override fun isInEdit(mainConfViewModel: Any?) = false
+        }
+    }
+
+    fun <T> getService(type: Class<T>): T? = type.cast(services[type])
+
+    companion object {
+        private val instance = ModuleServiceLocator()
+        @JvmStatic fun getInstance() = instance
+    }
+}
