@@ -27,7 +27,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.belrozo.annotate.render.AnnoPath;
 import com.belrozo.annotate.render.AnnoRenderData;
 import com.belrozo.videobox.conference.jni.annotation.AnnotationSession;
-import com.belrozo.videobox.session.anno.sharing.AnnotationSessionManager;
+import com.belrozo.videobox.sharing.annotation.session.AnnotationSessionManager;
 
 import java.util.ArrayList;
 import java.util.Timer;
@@ -100,7 +100,7 @@ public class AnnoContentView extends TextureView
         try {
             synchronized (mLock) {
             	AnnotationSession session = AnnotationSessionManager.getInstance().
-						getAnnotationSession(AnnoUIDelegate.getInstance().getConfInstType());
+						getSession(AnnoUIDelegate.getInstance().getConfInstType());
             	if (session == null) {
             		AnnoUtil.log(TAG , "createBitmap annotationSession is null");
             		return;
@@ -256,7 +256,7 @@ public class AnnoContentView extends TextureView
      * update layout when view size changed
      */
     public void updateAnnotateWndSize() {
-    	AnnotationSession session = AnnotationSessionManager.getInstance().getAnnotationSession(AnnoUIDelegate.getInstance().getConfInstType());
+    	AnnotationSession session = AnnotationSessionManager.getInstance().getSession(AnnoUIDelegate.getInstance().getConfInstType());
     	if (session == null) {
     		AnnoUtil.log(TAG, "updateAnnotateWndSize annotationSession is null");
     		return;
@@ -367,7 +367,7 @@ public class AnnoContentView extends TextureView
         private void refreshToView() {
             synchronized (mLock) {
             	AnnotationSession session = AnnotationSessionManager.getInstance().
-						getAnnotationSession(AnnoUIDelegate.getInstance().getConfInstType());
+						getSession(AnnoUIDelegate.getInstance().getConfInstType());
             	if (session == null) {
             		AnnoUtil.log(TAG, "refreshToView annotationSession is null");
             		return;
@@ -421,7 +421,7 @@ public class AnnoContentView extends TextureView
             if (mCanvas != null) {
                 synchronized (mLock) {
                 	AnnotationSession session = AnnotationSessionManager.getInstance().
-    						getAnnotationSession(AnnoUIDelegate.getInstance().getConfInstType());
+    						getSession(AnnoUIDelegate.getInstance().getConfInstType());
                 	if (session == null) {
                 		AnnoUtil.log(TAG, "clear annotationSession is null");
                 		return;
@@ -488,7 +488,7 @@ public class AnnoContentView extends TextureView
         private void updateNameTagPosition(int x, int y) {
             synchronized (mLock) {
             	AnnotationSession session = AnnotationSessionManager.getInstance().
-						getAnnotationSession(AnnoUIDelegate.getInstance().getConfInstType());
+						getSession(AnnoUIDelegate.getInstance().getConfInstType());
             	if (session == null) {
             		AnnoUtil.log(TAG, "updateNameTagPosition annotationSession is null");
             		return;
@@ -676,7 +676,7 @@ public class AnnoContentView extends TextureView
     public void onAnnotateStartedUp(IAnnoContentViewListener listener) {
         AnnoUtil.log(TAG, "onAnnotateStartedUp");
         AnnotationSession session = AnnotationSessionManager.getInstance().
-				getAnnotationSession(AnnoUIDelegate.getInstance().getConfInstType());
+				getSession(AnnoUIDelegate.getInstance().getConfInstType());
     	if (session == null) {
     		AnnoUtil.log(TAG, "onAnnotateStartedUp annotationSession is null");
     		return;

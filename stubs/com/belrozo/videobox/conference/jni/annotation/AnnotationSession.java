@@ -1,8 +1,14 @@
 /*
  * Stand-in for the meeting engine's annotation session (native in the product): the current tool,
- * tool colour, line width per tool and the five whiteboard colours. Called members only.
+ * tool colour, line width per tool and the five whiteboard colours, and for the content view
+ * whether this user presents, whether a whiteboard is shared, the shared screen and the annotation
+ * window margins. Called members only.
  */
 package com.belrozo.videobox.conference.jni.annotation;
+
+import android.graphics.Rect;
+
+import com.belrozo.annotate.AnnoWindowInfo;
 
 import com.belrozo.annotate.AnnoToolType;
 
@@ -43,5 +49,34 @@ public class AnnotationSession {
 
     public void setLineWidth(AnnoToolType tool, int width) {
         lineWidths.put(tool, width);
+    }
+
+    private boolean presenter;
+    private boolean sharingWhiteboard;
+    private final Rect screenRect = new Rect();
+    private final AnnoWindowInfo windowInfo = new AnnoWindowInfo();
+
+    public boolean isPresenter() {
+        return presenter;
+    }
+
+    public void setPresenter(boolean presenter) {
+        this.presenter = presenter;
+    }
+
+    public boolean isSharingWhiteboard() {
+        return sharingWhiteboard;
+    }
+
+    public void setSharingWhiteboard(boolean sharing) {
+        sharingWhiteboard = sharing;
+    }
+
+    public Rect getScreenRect() {
+        return screenRect;
+    }
+
+    public AnnoWindowInfo getAnnoWindowInfo() {
+        return windowInfo;
     }
 }
