@@ -2,13 +2,15 @@
  * Plain stand-in for the meeting engine's service locator (the engine is native and not here): it
  * gives ZmMeetingService a scope, the service controller that starts and stops the engine with a
  * command line, the foreground policy and the media-projection controller, and records what the
- * service asked of them.
+ * service asked of them; it also gives the application context and the meeting's DI container
+ * (serviceProvider), made on first use and dropped on release.
  */
 package us.zoom.proguard
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
+import us.zoom.component.businessline.meeting.di.ZmMeetingDIContainer
 
 object MeetingServiceLocator {
     class ServiceController {
@@ -46,8 +48,12 @@ object MeetingServiceLocator {
     private val serviceController = ServiceController()
     private val foregroundPolicy = ForegroundPolicy()
     private val mediaController = MediaController()
+    private var provider: ZmMeetingDIContainer? = null
     var started = false
         private set
+
+    fun getContext() = AppContextHolder.INSTANCE.getAppContext()
+    fun serviceProvider() = provider ?: ZmMeetingDIContainer().also { provider = it }
 
     fun getCallback(): ProcessCallback = callback
     fun getScope(): CoroutineScope = scope
@@ -61,6 +67,7 @@ object MeetingServiceLocator {
 
     fun release() {
         started = false
+        provider = null
         scope.cancel()
         scope = MainScope()
     }

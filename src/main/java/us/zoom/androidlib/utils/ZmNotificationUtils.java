@@ -14,6 +14,7 @@ import androidx.annotation.Nullable;
 import java.lang.reflect.Field;
 
 import us.zoom.androidlib.app.ZMActivity;
+import us.zoom.libtools.utils.ZmOsUtils;
 
 public class ZmNotificationUtils {
 

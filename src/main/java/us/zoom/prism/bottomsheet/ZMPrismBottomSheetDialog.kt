@@ -117,7 +117,7 @@ open class ZMPrismBottomSheetDialog @JvmOverloads constructor(context: Context, 
             // The sheet's background drawable only exists after layout, so lookup waits for a
             // global layout pass; the listener removes itself once the drawable is captured so it
             // runs just once.
-            val bottomSheet = findViewById<View>(ti.f_2.f)
+            val bottomSheet = findViewById<View>(com.google.android.material.R.id.design_bottom_sheet)
             if (bottomSheet == null) return
             backgroundDrawable = bottomSheet.background
             // A tint set before the drawable was found is kept in backgroundTint and applied here;
@@ -241,7 +241,7 @@ open class ZMPrismBottomSheetDialog @JvmOverloads constructor(context: Context, 
     private fun applyWindowInsets() {
         window?.decorView?.let { decorView ->
             InsetsListenerHelper.attach(decorView) { view, insets, _ ->
-                ViewCompat.d0(view, insets)
+                ViewCompat.onApplyWindowInsets(view, insets)
                 windowInsets = insets
                 refreshLayoutHeight()
             }
@@ -304,8 +304,8 @@ open class ZMPrismBottomSheetDialog @JvmOverloads constructor(context: Context, 
             // Insets are added on top of the display height, so with 2000px metrics and insets of
             // 80 and 48 the sheet becomes 2128px; before any insets arrive the plain display
             // height is used.
-            height += it.m()
-            height += it.j()
+            height += it.getInsets(WindowInsetsCompat.Type.statusBars()).top
+            height += it.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom
         }
         return height
     }

@@ -6,7 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 import java.io.Serializable
 import us.zoom.proguard.ActivityLauncher
-import us.zoom.proguard.AppLog
+import us.zoom.proguard.ZmLog
 import us.zoom.videomeetings.R
 
 /**
@@ -23,7 +23,7 @@ public class ZMBLLaunchingActivity : ZMActivity() {
         private const val KEY_ACTIVITY_CLASS = "key_activity_class"
 
         public fun requestAction(context: Context, action: String, callback: ILaunchingCallback? = null, activityClass: Class<out Activity>? = null) {
-            AppLog.log("ZMBLLaunchingActivity", "requestDoingAction called, action=$action")
+            ZmLog.log("ZMBLLaunchingActivity", "requestDoingAction called, action=$action")
             val intent = Intent(context, ZMBLLaunchingActivity::class.java)
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
@@ -55,7 +55,7 @@ public class ZMBLLaunchingActivity : ZMActivity() {
     }
     
     public override fun onBackPressed() {
-        AppLog.log(TAG, "onBackPressed called")
+        ZmLog.log(TAG, "onBackPressed called")
         callback?.onAbortLaunching()
         finish()
     }
@@ -70,23 +70,23 @@ public class ZMBLLaunchingActivity : ZMActivity() {
     }
     
     protected override fun onNewIntent(intent: Intent?) {
-        AppLog.log(TAG, "onNewIntent called")
+        ZmLog.log(TAG, "onNewIntent called")
         super.onNewIntent(intent)
         // A new intent can arrive while paused; finishing then is deferred to onResume via
         // finishOnResume.
         if (handleAction(intent) == true) {
             if (isActive() == true) {
-                AppLog.log(TAG, "onNewIntent called, finish direactly")
+                ZmLog.log(TAG, "onNewIntent called, finish direactly")
                 finish()
                 return
             }
-            AppLog.log(TAG, "onNewIntent called, set finishOnResume flag")
+            ZmLog.log(TAG, "onNewIntent called, set finishOnResume flag")
             finishOnResume = true
         }
     }
     
     protected override fun onResume() {
-        AppLog.log(TAG, "onResume called")
+        ZmLog.log(TAG, "onResume called")
         super.onResume()
         // The launch intent is handled in onResume rather than onCreate, and its return value is
         // ignored, so the first show-prepare request keeps the activity open.
@@ -95,7 +95,7 @@ public class ZMBLLaunchingActivity : ZMActivity() {
             launchingIntentHandled = true
         }
         if (finishOnResume == true) {
-            AppLog.log(TAG, "onResume called, finishOnResume")
+            ZmLog.log(TAG, "onResume called, finishOnResume")
             finish()
             // Reset after finish so a later resume before destruction does not finish twice.
             finishOnResume = false
@@ -117,13 +117,13 @@ public class ZMBLLaunchingActivity : ZMActivity() {
     }
     
     private fun handleShowPrepare(): Boolean {
-        AppLog.log(TAG, "handleShowPrepare called")
+        ZmLog.log(TAG, "handleShowPrepare called")
         setContentView(R.layout.zm_activity_business_line_launching)
         return false
     }
     
     private fun handleLaunchBLUI(intent: Intent?): Boolean {
-        AppLog.log(TAG, "handleLaunchBLUI called")
+        ZmLog.log(TAG, "handleLaunchBLUI called")
         val extra = intent?.getBundleExtra(ARG_EXTRA)
         // If the extra is absent the class is null; nothing here checks it before building the
         // intent.

@@ -9,7 +9,7 @@ import androidx.lifecycle.LifecycleOwner
 import java.lang.ref.WeakReference
 import us.zoom.prism.dialog.AlertDialog
 import us.zoom.prism.dialog.AlertDialogBuilder
-import us.zoom.prism.dialog.DialogInterface
+import android.content.DialogInterface
 import us.zoom.uicommon.activity.ZMActivity
 
 /**

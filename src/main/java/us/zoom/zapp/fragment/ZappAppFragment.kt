@@ -55,10 +55,8 @@ class ZappAppFragment : ZMFragment(), ZappFragmentHost, ZappHostCallbacks {
     private lateinit var zappStartArguments: ZappStartArguments
     lateinit var zappCallBackViewModel: ZappCallBackViewModel
 
-    override val startPageInfo: ZappStartArguments
-        get() = zappStartArguments
-    override val zappAppInst: ZappAppInst
-        get() = startPageInfo.appInst
+    override fun getStartPageInfo(): ZappStartArguments = zappStartArguments
+    override fun getZappAppInst(): ZappAppInst = startPageInfo.appInst
 
     override fun fragment(): Fragment {
         return this

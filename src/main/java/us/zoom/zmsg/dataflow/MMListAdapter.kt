@@ -2,10 +2,9 @@ package us.zoom.zmsg.dataflow
 
 import android.content.Context
 import java.util.concurrent.atomic.AtomicBoolean
-import kotlin.jvm.functions.Function0
 import kotlin.math.min
 import us.zoom.proguard.DataCallback
-import us.zoom.proguard.ZMLog
+import us.zoom.proguard.ZmLog
 import us.zoom.uicommon.widget.recyclerview.BaseListAdapter
 import us.zoom.uicommon.widget.recyclerview.BaseRecyclerAdapter
 
@@ -837,7 +836,7 @@ abstract class MMListAdapter<Key : Any, Raw : CardInfo<Key>, Bean : DataBean<Key
     protected abstract fun createLogTag(): String
 
     private fun logD(msg: String) {
-        ZMLog.d(tag, msg)
+        ZmLog.d(tag, msg)
     }
 
     companion object {
@@ -911,11 +910,11 @@ abstract class MMListAdapter<Key : Any, Raw : CardInfo<Key>, Bean : DataBean<Key
                 return 0L
             }
             if (level <= growthStep) {
-                return baseDelay * uj.b_2.b(2, level)
+                return baseDelay * (1L shl level)
             }
             // Past growthStep, the delay grows linearly from the ramp value by delayStep per level
             // and is capped at maxDelay.
-            val rampDelay = baseDelay * uj.b_2.b(2, growthStep)
+            val rampDelay = baseDelay * (1L shl growthStep)
             return min(maxDelay.toDouble(), (delayStep * (level - growthStep) + rampDelay).toDouble()).toLong()
         }
 

@@ -9,9 +9,9 @@ import java.util.HashSet;
 import java.util.LinkedList;
 
 import us.zoom.androidlib.app.ZMActivity;
-import us.zoom.androidlib.util.ZMLog;
+import us.zoom.proguard.ZmLog;
 import us.zoom.androidlib.utils.ZmAppUtils;
-import us.zoom.androidlib.utils.ZmOsUtils;
+import us.zoom.libtools.utils.ZmOsUtils;
 
 public class ZmActivityLifecycleMgr implements Application.ActivityLifecycleCallbacks {
     private static final String TAG = "ZmActivityLifecycleMgr";
@@ -60,10 +60,10 @@ public class ZmActivityLifecycleMgr implements Application.ActivityLifecycleCall
             throw new IllegalThreadStateException("notifyMoveToFrontInStable");
         }
 
-        ZMLog.d(TAG, "notifyMoveToFrontInStable");
+        ZmLog.d(TAG, "notifyMoveToFrontInStable");
         for (IUIStateListener listener : mUIStateListeners) {
             if (listener == null) {
-                ZMLog.d(TAG, "notifyMoveToBackground NullPointerException");
+                ZmLog.d(TAG, "notifyMoveToBackground NullPointerException");
                 continue;
             }
             listener.onUIMoveToBackgroundInStable();
@@ -71,32 +71,32 @@ public class ZmActivityLifecycleMgr implements Application.ActivityLifecycleCall
     }
 
     private void notifyMoveToFrontInStable(Activity activity) {
-        ZMLog.d(TAG, "notifyMoveToFrontInStable activity=" + activity);
+        ZmLog.d(TAG, "notifyMoveToFrontInStable activity=" + activity);
         // When no process-state implementation is set, only the UI listeners are notified and the
         // call is logged.
         if (mProcessStateImpl != null) {
             mProcessStateImpl.notifyMoveToFrontInStable(activity);
         } else {
-            ZMLog.d(TAG, "notifyMoveToFrontInStable NullPointerException");
+            ZmLog.d(TAG, "notifyMoveToFrontInStable NullPointerException");
         }
         onUIMoveToForegroundInStable(activity);
     }
 
     private void onProcessMoveToBackground(Activity activity) {
-        ZMLog.d(TAG, "onProcessMoveToBackground activity=" + activity);
+        ZmLog.d(TAG, "onProcessMoveToBackground activity=" + activity);
         if (mProcessStateImpl != null) {
             mProcessStateImpl.onProcessMoveToBackground(activity);
         } else {
-            ZMLog.d(TAG, "onProcessMoveToBackground NullPointerException");
+            ZmLog.d(TAG, "onProcessMoveToBackground NullPointerException");
         }
     }
 
     private void onProcessMoveToFront(Activity activity) {
-        ZMLog.d(TAG, "onProcessMoveToFront activity=" + activity);
+        ZmLog.d(TAG, "onProcessMoveToFront activity=" + activity);
         if (mProcessStateImpl != null) {
             mProcessStateImpl.onProcessMoveToFront(activity);
         } else {
-            ZMLog.d(TAG, "onProcessMoveToFront NullPointerException");
+            ZmLog.d(TAG, "onProcessMoveToFront NullPointerException");
         }
     }
 
@@ -105,10 +105,10 @@ public class ZmActivityLifecycleMgr implements Application.ActivityLifecycleCall
             throw new IllegalThreadStateException("onUIMoveToForegroundInStable");
         }
 
-        ZMLog.d(TAG, "onUIMoveToForegroundInStable activity=" + activity);
+        ZmLog.d(TAG, "onUIMoveToForegroundInStable activity=" + activity);
         for (IUIStateListener listener : mUIStateListeners) {
             if (listener == null) {
-                ZMLog.d(TAG, "onUIMoveToForegroundInStable NullPointerException");
+                ZmLog.d(TAG, "onUIMoveToForegroundInStable NullPointerException");
                 continue;
             }
             listener.onUIMoveToForegroundInStable(activity);
@@ -194,7 +194,7 @@ public class ZmActivityLifecycleMgr implements Application.ActivityLifecycleCall
         if (!ZmAppUtils.isMainThread()) {
             throw new IllegalThreadStateException("onUserInteraction");
         }
-        ZMLog.d(TAG, "onUserInteraction");
+        ZmLog.d(TAG, "onUserInteraction");
         if (mProcessStateImpl != null) {
             mProcessStateImpl.onUserInteraction();
         }
@@ -310,7 +310,7 @@ public class ZmActivityLifecycleMgr implements Application.ActivityLifecycleCall
          * Schedules the background check after a delay, replacing any pending one.
          */
         private void performMoveToBackground() {
-            ZMLog.d(TAG, "performMoveToBackground");
+            ZmLog.d(TAG, "performMoveToBackground");
             mHandler.removeCallbacks(mBackgroundRunnable);
             // Waits 500 ms before deciding the UI went to background, so a pause immediately
             // followed by another activity's resume (normal in-app navigation) re-adds an active
@@ -322,7 +322,7 @@ public class ZmActivityLifecycleMgr implements Application.ActivityLifecycleCall
          * Schedules the foreground notification, replacing any pending one.
          */
         private void performMoveToFront() {
-            ZMLog.d(TAG, "performMoveToFront");
+            ZmLog.d(TAG, "performMoveToFront");
             mHandler.removeCallbacks(mForegroundRunnable);
             mHandler.post(mForegroundRunnable);
         }
@@ -377,14 +377,14 @@ public class ZmActivityLifecycleMgr implements Application.ActivityLifecycleCall
 
         @Override
         public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-            ZMLog.d(TAG, "onActivityCreated activity=" + activity);
+            ZmLog.d(TAG, "onActivityCreated activity=" + activity);
             sHasActivityCreated = true;
             sActivityStack.push(activity);
         }
 
         @Override
         public void onActivityDestroyed(Activity activity) {
-            ZMLog.d(TAG, "onActivityDestroyed activity=" + activity);
+            ZmLog.d(TAG, "onActivityDestroyed activity=" + activity);
             // Clears the top reference only if it is this activity, so a newer resumed top is
             // kept.
             if (mTopActivity == activity) {
@@ -396,7 +396,7 @@ public class ZmActivityLifecycleMgr implements Application.ActivityLifecycleCall
 
         @Override
         public void onActivityPaused(Activity activity) {
-            ZMLog.d(TAG, "onActivityPaused activity=" + activity);
+            ZmLog.d(TAG, "onActivityPaused activity=" + activity);
             // In multi-window mode a paused activity can still be visible, so it stays active
             // here; onActivityStopped handles its removal and the background check instead.
             if (!isInMultiWindowMode(activity)) {
@@ -407,7 +407,7 @@ public class ZmActivityLifecycleMgr implements Application.ActivityLifecycleCall
 
         @Override
         public void onActivityResumed(Activity activity) {
-            ZMLog.d(TAG, "onActivityResumed activity=" + activity);
+            ZmLog.d(TAG, "onActivityResumed activity=" + activity);
             mTopActivity = activity;
             if (!isInMultiWindowMode(activity)) {
                 mActiveActivities.add(activity);
@@ -417,7 +417,7 @@ public class ZmActivityLifecycleMgr implements Application.ActivityLifecycleCall
 
         @Override
         public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-            ZMLog.d(TAG, "onActivitySaveInstanceState activity=" + activity);
+            ZmLog.d(TAG, "onActivitySaveInstanceState activity=" + activity);
             // Once state is being saved the activity is treated as no longer active, so
             // getActiveActivity skips it even if pause or stop has not been seen yet.
             mActiveActivities.remove(activity);
@@ -425,7 +425,7 @@ public class ZmActivityLifecycleMgr implements Application.ActivityLifecycleCall
 
         @Override
         public void onActivityStarted(Activity activity) {
-            ZMLog.d(TAG, "onActivityStarted activity=" + activity);
+            ZmLog.d(TAG, "onActivityStarted activity=" + activity);
             // mActivityCount tracks started-but-not-stopped activities; moving from 0 to 1 is the
             // process coming to front, and back to 0 in onActivityStopped is the process going to
             // background. isAtFront reads this count.
@@ -444,7 +444,7 @@ public class ZmActivityLifecycleMgr implements Application.ActivityLifecycleCall
 
         @Override
         public void onActivityStopped(Activity activity) {
-            ZMLog.d(TAG, "onActivityStopped activity=" + activity);
+            ZmLog.d(TAG, "onActivityStopped activity=" + activity);
             mActivityCount--;
             if (mActivityCount == 0) {
                 ZmActivityLifecycleMgr.getInstance().onProcessMoveToBackground(activity);

@@ -8,8 +8,14 @@ import android.content.Context
 import androidx.annotation.StringRes
 import kotlinx.coroutines.flow.MutableStateFlow
 import us.zoom.component.clientbase.uicore.compose.ZmAbsComposePageController
+import us.zoom.proguard.LifecycleManager
+import us.zoom.proguard.MeetingEventBus
 
-class ZmMeetingTipPageController(override val context: Context) : ZmAbsComposePageController() {
+class ZmMeetingTipPageController(
+    val lifecycleMgr: LifecycleManager,
+    val eventBus: MeetingEventBus,
+    override val context: Context
+) : ZmAbsComposePageController() {
     class TipState(@StringRes val messageRes: Int? = null)
 
     val tipState = MutableStateFlow(TipState())

@@ -8,7 +8,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import us.zoom.component.businessline.meeting.business.controller.ZmMeetingTipPageController
+import us.zoom.component.businessline.meeting.di.ZmMeetingDIContainer
 import us.zoom.prism.compose.theme.ZMPrismTheme
+import us.zoom.proguard.AppContextHolder
 import us.zoom.proguard.PageHost
 import us.zoom.testutil.composeTexts
 import us.zoom.videomeetings.R
@@ -18,7 +20,8 @@ class ZmMeetingTipPageTest {
     @Test
     fun showsTheTipTheControllerHolds() {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val controller = ZmMeetingTipPageController(activity)
+        AppContextHolder.INSTANCE.init(activity)
+        val controller = ZmMeetingDIContainer().tipPageCtrl
         val page = ZmMeetingTipPage(controller, object : PageHost {
             override val attachedActivity: FragmentActivity = activity
         }, null)

@@ -36,12 +36,12 @@ class ZmMeetingRootPage(
     init {
         // Keys must match the routes registered in NavHost; a route with no child renders nothing.
         val pages = mutableMapOf<String, ZmAbsComposePage>()
-        val blankConfig = MeetingServiceLocator.serviceProvider().blankPageConfig()
+        val blankConfig = MeetingServiceLocator.serviceProvider().blankPageCtrl
         pages[BLANK_ROUTE] = ZmBlankPage(blankConfig, host, this)
         val meetingSceneController =
-            MeetingServiceLocator.serviceProvider().meetingSceneController()
+            MeetingServiceLocator.serviceProvider().meetingScenePageCtrl
         pages[SCENE_ROUTE] = ZmMeetingScenePage(meetingSceneController, host, this)
-        setChildren(pages)
+        children = pages
     }
 
     @Composable
@@ -57,10 +57,10 @@ class ZmMeetingRootPage(
         ) {
             composable(getBlankRoute()) {
                 // A missing child leaves the destination blank instead of throwing.
-                getChildren()?.get(getBlankRoute())?.MainPage()
+                children?.get(getBlankRoute())?.MainPage()
             }
             composable(getSceneRoute()) {
-                getChildren()?.get(getSceneRoute())?.MainPage()
+                children?.get(getSceneRoute())?.MainPage()
             }
         }
 
@@ -72,8 +72,8 @@ class ZmMeetingRootPage(
                 if (current != it) {
                     // The page being left is cleared before the next one is prepared, so only one
                     // child holds resources at a time.
-                    current?.let { route -> getChildren()?.get(route)?.clear() }
-                    getChildren()?.get(it)?.prepare()
+                    current?.let { route -> children?.get(route)?.clear() }
+                    children?.get(it)?.prepare()
                     navHostController.navigate(it)
                 }
             }
@@ -85,7 +85,7 @@ class ZmMeetingRootPage(
                 // Navigation done by the controller and back presses both report here, keeping
                 // controller.route equal to the shown destination.
                 controller.updateRoute(destination.route)
-                setChild(destination.route?.let { getChildren()?.get(it) })
+                child = destination.route?.let { children?.get(it) }
             }
             navHostController.addOnDestinationChangedListener(listener)
             onDispose {

@@ -19,7 +19,7 @@ class ZmDriverScenePage(
     private val controller: DriverSceneConfig,
     private val host: PageHost,
     private val parentPage: ZmAbsComposePage?
-) : ZmAbsComposePage(controller = controller, host = host, parentPage = parentPage) {
+) : ZmAbsComposePage(controller = controller, host = host, parent = parentPage) {
     companion object {
         private const val TAG = "ZmDriverScenePage"
     }

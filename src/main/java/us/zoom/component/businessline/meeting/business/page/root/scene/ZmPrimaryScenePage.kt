@@ -78,7 +78,7 @@ class ZmPrimaryScenePage(
                     // The controller's current route and the active child follow the actual
                     // destination rather than the requested one.
                     controller.updateCurrentRoute(destination.route)
-                    setChild(children?.get(destination.route))
+                    child = children?.get(destination.route)
                 }
             navController.addOnDestinationChangedListener(listener)
             onDispose {
