@@ -1,4 +1,4 @@
-/* Stand-in for the meeting module's service contract: the parts of the conference UI state that the share label reads. */
+/* Stand-in for the meeting module's service contract: the conference UI state that the share label reads, and what the mini-app pages ask of the meeting (turn the video on or off, hide the meeting thumbnail). */
 package us.zoom.module.api.meeting
 
 import androidx.fragment.app.FragmentActivity
@@ -7,4 +7,6 @@ interface IZmMeetingService {
     fun getMainConfViewModel(activity: FragmentActivity?): Any?
     fun isToolbarShowing(mainConfViewModel: Any?): Boolean
     fun isInEdit(mainConfViewModel: Any?): Boolean
+    fun openOrCloseVideo(open: Boolean)
+    fun hideThumbnail()
 }
