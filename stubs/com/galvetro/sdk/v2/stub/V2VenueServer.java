@@ -2,8 +2,9 @@
 // 127.0.0.1 that serves one made-up venue (VENUE_JSON below) over the v2 endpoints the SDK calls —
 // auth/token with password and refresh grants, sections.json, pois.json, categories.json,
 // beacons.json, sitesignals.zip, geojson.zip, areas.zip, paths.zip, version.json, tenants by type,
-// notifications, albums, deals, devices, post list, weather, the AI endpoints, analytics batch upload
-// and batch_position. Delta calls answer {"latest_at": t} ("nothing changed") when the client's
+// notifications, albums, deals, devices (list, by slug, update), post list, weather, the AI endpoints
+// (query, streamed ask, weather, is_user_looking and user profile from an uploaded image, ending a
+// conversation), analytics batch upload and batch_position. Delta calls answer {"latest_at": t} ("nothing changed") when the client's
 // filter_delta_dt is at or after the venue's last change. Start it, then point the SDK at baseUrl()
 // (GalvetroSDK.initialize takes the base URL).
 package com.galvetro.sdk.v2.stub;
@@ -15,9 +16,10 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -31,6 +33,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+import javax.imageio.ImageIO;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -83,6 +86,16 @@ public class V2VenueServer {
         failingPaths.add(suffix);
     }
 
+    /** Raises a warning signal ("tropical_cyclone" or "rainstorm") with the given code, e.g. "RED". */
+    public void raiseSignal(String kind, String code) {
+        JsonObject signal = new JsonObject();
+        signal.addProperty("name", code + " " + kind.replace('_', ' ') + " signal");
+        signal.addProperty("code", code);
+        signal.addProperty("actionCode", "ISSUE");
+        signal.addProperty("type", kind);
+        venue.getAsJsonObject("weather").add(kind + "_warning_signal", signal);
+    }
+
     /** Takes a tenant off the venue (a change: updatedAt moves to now). */
     public void removeTenant(String code) {
         for (java.util.Iterator<JsonElement> it = venue.getAsJsonArray("tenants").iterator(); it.hasNext(); ) {
@@ -105,7 +118,8 @@ public class V2VenueServer {
 
     private void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
-        String body = readAll(ex.getRequestBody());
+        byte[] raw = ex.getRequestBody().readAllBytes();
+        String body = new String(raw, StandardCharsets.UTF_8);
         Map<String, String> query = form(ex.getRequestURI().getRawQuery());
         try {
             for (String suffix : failingPaths) {
@@ -166,15 +180,51 @@ public class V2VenueServer {
                 JsonObject photos = new JsonObject();
                 photos.add("photo", albums.has(key) ? albums.get(key) : new JsonArray());
                 send(ex, 200, photos.toString());
-            } else if (path.equals("/v2/api/devices/" + VENUE + "/signage")) {
-                send(ex, 200, "{\"version\":\"1\",\"latest_at\":null,\"devices\":[{\"code\":\"kiosk-g1\",\"name\":" + tr("Lobby kiosk") + ",\"short_name\":" + tr("Lobby")
-                        + ",\"node\":\"n1\",\"ref_id\":\"r1\",\"is_button_on\":true,\"id\":\"d1\"}]}");
+            } else if (path.startsWith("/v2/api/devices/" + VENUE + "/")) {
+                // The slugs of the venue's devices of the type: code is the slug, id the object id.
+                JsonArray slugs = new JsonArray();
+                for (JsonElement e : venue.getAsJsonArray("devices")) {
+                    JsonObject d = e.getAsJsonObject();
+                    if (!path.endsWith("/" + d.get("device_type").getAsString())) continue;
+                    JsonObject slug = new JsonObject();
+                    for (String k : new String[] {"name", "short_name", "node", "ref_id", "is_button_on"}) slug.add(k, d.get(k));
+                    slug.add("code", d.get("slug"));
+                    slug.add("id", d.get("_id"));
+                    slugs.add(slug);
+                }
+                send(ex, 200, "{\"version\":\"1\",\"latest_at\":null,\"devices\":" + slugs + "}");
+            } else if (path.equals("/v2/api/device/update")) {
+                // Sets each sent field on the device named by device_id: a field the device has is
+                // replaced, any other goes into its customize_settings.
+                JsonObject sent = JsonParser.parseString(body).getAsJsonObject();
+                JsonObject d = device("_id", sent.has("device_id") ? sent.get("device_id").getAsString() : "");
+                if (d != null) {
+                    for (Map.Entry<String, JsonElement> f : sent.entrySet()) {
+                        if (f.getKey().equals("device_id") || f.getKey().equals("_id") || f.getKey().equals("slug")) continue;
+                        (d.has(f.getKey()) ? d : d.getAsJsonObject("customize_settings")).add(f.getKey(), f.getValue());
+                    }
+                }
+                send(ex, 200, "{\"result\":\"" + (d != null ? "success" : "failed") + "\"}");
+            } else if (path.startsWith("/v2/api/device/")) {
+                JsonObject d = device("slug", path.substring(15));
+                if (d == null) send(ex, 404, "{\"error\":\"no such device\"}");
+                else send(ex, 200, "{\"version\":\"1\",\"latest_at\":null,\"device\":" + d + "}");
             } else if (path.equals("/v2/api/post/list")) {
                 String key = query.getOrDefault("key", "");
                 send(ex, 200, "{\"data\":[{\"id\":\"p1\",\"ref_id\":\"r1\",\"post_location\":\"" + key + "\",\"title\":\"Opening hours\",\"status\":\"published\","
                         + "\"media_url\":\"\",\"content\":\"Open 9 to 5\",\"publishDate\":null,\"start_effective\":null,\"end_effective\":null,\"sort_order\":1}]}");
             } else if (path.equals("/v2/api/weather/info")) {
-                send(ex, 200, "{\"data\":{\"temperature\":27,\"icon\":51,\"humidity\":80,\"tropical_cyclone_warning_signal\":null,\"rainstorm_warning_signal\":null}}");
+                send(ex, 200, data(venue.get("weather")));
+            } else if (path.equals("/endpoint/statistic/external/get")) {
+                if (!"weather".equals(query.get("data_set"))) send(ex, 404, "{\"error\":\"no such data set\"}");
+                else send(ex, 200, aiWeather(venue.getAsJsonObject("weather")).toString());
+            } else if (path.equals("/endpoint/aichat/is_user_looking") || path.equals("/endpoint/aichat/get_user_profile")) {
+                BufferedImage image = image(ex, raw);
+                if (image == null) send(ex, 400, "{\"error\":\"input_image is not an image\"}");
+                else if (path.endsWith("is_user_looking")) send(ex, 200, "{\"is_inside\":" + !plain(image) + "}");
+                else send(ex, 200, profile(image).toString());
+            } else if (path.equals("/endpoint/aichat/is_ending_conversation")) {
+                send(ex, 200, "{\"is_ending_conversation\":" + ending(query.get("query")) + "}");
             } else if (path.equals("/endpoint/aichat/query")) {
                 send(ex, 200, "{\"answer\":\"" + answer(query.get("query")) + "\",\"label\":[],\"header\":null,\"body\":null,\"footer\":null}");
             } else if (path.equals("/endpoint/aichat/ask")) {
@@ -254,6 +304,106 @@ public class V2VenueServer {
         send(ex, 200, "{\"token_type\":\"Bearer\",\"access_token\":\"" + access + "\",\"refresh_token\":\"" + refresh + "\"}");
     }
 
+    private JsonObject device(String key, String value) {
+        for (JsonElement e : venue.getAsJsonArray("devices")) {
+            if (e.getAsJsonObject().get(key).getAsString().equals(value)) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /** The AI weather: a tag from the signals in force, else from the weather icon, and the signal codes. */
+    private static JsonObject aiWeather(JsonObject weather) {
+        JsonArray warning = new JsonArray();
+        for (String kind : new String[] {"tropical_cyclone", "rainstorm"}) {
+            JsonElement signal = weather.get(kind + "_warning_signal");
+            if (signal != null && signal.isJsonObject()) warning.add(signal.getAsJsonObject().get("code"));
+        }
+        int icon = weather.get("icon").getAsInt();
+        String tag = weather.get("tropical_cyclone_warning_signal").isJsonObject() || icon == 65 ? "stormy"
+                : weather.get("rainstorm_warning_signal").isJsonObject() || (icon >= 62 && icon <= 64) ? "rainy"
+                : icon >= 50 && icon <= 52 ? "sunny" : icon == 60 || icon == 61 ? "cloudy" : "normal";
+        JsonObject o = new JsonObject();
+        o.addProperty("tag", tag);
+        o.add("warning", warning);
+        return o;
+    }
+
+    /** The multipart part named input_image, decoded as an image; null when missing or not an image. */
+    private static BufferedImage image(HttpExchange ex, byte[] raw) throws IOException {
+        String type = ex.getRequestHeaders().getFirst("Content-Type");
+        if (type == null || !type.contains("boundary=")) return null;
+        String boundary = "--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", "");
+        String s = new String(raw, StandardCharsets.ISO_8859_1);
+        for (int at = s.indexOf(boundary); at >= 0; at = s.indexOf(boundary, at + boundary.length())) {
+            int head = s.indexOf("\r\n\r\n", at);
+            int end = s.indexOf("\r\n" + boundary, head);
+            if (head < 0 || end < 0) break;
+            if (s.substring(at, head).contains("name=\"input_image\"")) {
+                return ImageIO.read(new ByteArrayInputStream(raw, head + 4, end - head - 4));
+            }
+        }
+        return null;
+    }
+
+    /** An empty scene: every pixel one colour (nobody in front of the camera). */
+    private static boolean plain(BufferedImage image) {
+        int first = image.getRGB(0, 0);
+        for (int y = 0; y < image.getHeight(); y++) {
+            for (int x = 0; x < image.getWidth(); x++) {
+                if (image.getRGB(x, y) != first) return false;
+            }
+        }
+        return true;
+    }
+
+    /** What this stand-in can tell from the image: the mean colour of its lower half (the clothes) and
+     *  the nearest named colour; the rest is reported as unknown, with nothing detected. */
+    private static JsonObject profile(BufferedImage image) {
+        long[] sum = new long[3];
+        int n = 0;
+        for (int y = image.getHeight() / 2; y < image.getHeight(); y++) {
+            for (int x = 0; x < image.getWidth(); x++, n++) {
+                int rgb = image.getRGB(x, y);
+                sum[0] += (rgb >> 16) & 255;
+                sum[1] += (rgb >> 8) & 255;
+                sum[2] += rgb & 255;
+            }
+        }
+        JsonArray color = new JsonArray();
+        for (long c : sum) color.add(c / n);
+        String[] names = {"black", "white", "red", "green", "blue", "yellow", "grey"};
+        int[][] rgbs = {{0, 0, 0}, {255, 255, 255}, {255, 0, 0}, {0, 128, 0}, {0, 0, 255}, {255, 255, 0}, {128, 128, 128}};
+        String closest = null;
+        long best = Long.MAX_VALUE;
+        for (int i = 0; i < names.length; i++) {
+            long d = 0;
+            for (int c = 0; c < 3; c++) d += (sum[c] / n - rgbs[i][c]) * (sum[c] / n - rgbs[i][c]);
+            if (d < best) {
+                best = d;
+                closest = names[i];
+            }
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("gender", "unknown");
+        o.addProperty("age", "unknown");
+        o.addProperty("race", "unknown");
+        o.addProperty("closest_color", closest);
+        o.add("clothe_color", color);
+        o.add("objects_detected", new JsonArray());
+        o.addProperty("companions", 0);
+        o.addProperty("small_handheld_item", false);
+        return o;
+    }
+
+    /** A question that takes leave ends the conversation. */
+    private static boolean ending(String question) {
+        String q = question == null ? "" : question.toLowerCase();
+        for (String bye : new String[] {"bye", "thank you", "thanks", "that's all", "no more"}) {
+            if (q.contains(bye)) return true;
+        }
+        return false;
+    }
+
     /** The assistant's answer: the venue's opening hours, or where the lobby is, else a fallback. */
     private static String answer(String question) {
         String q = question == null ? "" : question.toLowerCase();
@@ -262,12 +412,8 @@ public class V2VenueServer {
         return "Sorry, I do not know";
     }
 
-    private static String tr(String en) {
-        return "{\"en\":\"" + en + "\",\"zh_tw\":\"\",\"zh_cn\":\"\"}";
-    }
-
     /** The venue: Block A with two levels, two categories, three POIs in their areas, a path graph
-     *  over both levels joined by a lift, two tenants, a beacon, a notification, a deal, albums. */
+     *  over both levels joined by a lift, two tenants, a beacon, a notification, a deal, the weather, a signage device, albums. */
     private static final String VENUE_JSON = """
         {"sections": [{"code": "A", "zone_code": "A", "wsen": [114.0, 22.0, 114.001, 22.001], "category": "building",
            "name": {"en": "Block A"}, "bounding": {"type": "Polygon", "coordinates": [[[114.0, 22.0], [114.001, 22.0], [114.001, 22.001], [114.0, 22.0]]]},
@@ -314,6 +460,10 @@ public class V2VenueServer {
          "deals": [{"id": "d-coffee", "slug": "coffee-2for1", "name": {"en": "Coffee 2 for 1"}, "description": {"en": "Two coffees for the price of one"},
            "deal_type": "promotion", "start_effective": "2026-01-01", "end_effective": "2026-12-31", "status": "published",
            "details_url": "/deals/coffee-2for1", "area_name": "Unit G01", "devices": ["kiosk-g1"], "occupants": ["cafe"]}],
+         "weather": {"temperature": 27, "icon": 51, "humidity": 80, "tropical_cyclone_warning_signal": null, "rainstorm_warning_signal": null},
+         "devices": [{"_id": "d1", "slug": "kiosk-g1", "device_type": "signage", "name": {"en": "Lobby kiosk"}, "short_name": {"en": "Lobby"},
+           "ref_id": "r1", "node": "n1", "level": "A-G", "zone_code": "A", "is_button_on": true, "anchor": [114.0002, 22.0004],
+           "customize_settings": {"orientation": "portrait", "timeout": "60"}}],
          "albums": {"parking/A": [{"url": "/media/parking-a-1.png"}, {"url": "/media/parking-a-2.png"}],
                     "screensaver/kiosk-g1": [{"url": "/media/screensaver-1.png"}]}}
         """;
@@ -325,12 +475,6 @@ public class V2VenueServer {
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);
         }
-    }
-
-    private static String readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        in.transferTo(out);
-        return out.toString(StandardCharsets.UTF_8);
     }
 
     private static Map<String, String> form(String raw) {

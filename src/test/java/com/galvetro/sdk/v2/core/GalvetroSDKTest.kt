@@ -2,6 +2,7 @@ package com.galvetro.sdk.v2.core
 
 import org.robolectric.RuntimeEnvironment
 import com.galvetro.sdk.v2.core.api.ApiCallback
+import com.galvetro.sdk.v2.core.api.model.AiWeather
 import com.galvetro.sdk.v2.core.auth.Authentication
 import com.galvetro.sdk.v2.extensions.sections.api.prepareSectionsApi
 import com.galvetro.sdk.v2.extensions.sections.db.getSectionsDatabase
@@ -16,7 +17,11 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import java.awt.image.BufferedImage
+import java.io.ByteArrayInputStream
+import java.io.ByteArrayOutputStream
 import java.util.concurrent.CountDownLatch
+import javax.imageio.ImageIO
 import java.util.concurrent.TimeUnit
 
 /** The v2 SDK jobs through GalvetroSDK, against the in-memory venue server on 127.0.0.1. */
@@ -122,5 +127,48 @@ class GalvetroSDKTest {
         val streamed = runBlocking { client.fetchStreamQueryFromAi("Where is the lobby?", "en", "s1") }
         assertNotNull(streamed)
         assertTrue(streamed!!.startsWith("data: The lobby") && streamed.endsWith("of Block A"))
+    }
+
+    @Test
+    fun aiWeatherFollowsTheSignalsInForce() {
+        assertTrue(start())
+        val client = GalvetroSDK.galvetroApiClient.getCoreApiClient(GalvetroSDK.endPointList.single())
+        assertEquals(AiWeather(AiWeather.TAG_WEATHER_SUNNY, emptyList()), runBlocking { client.fetchWeatherFromAi() })
+        server.raiseSignal("rainstorm", "RED")
+        assertEquals(AiWeather(AiWeather.TAG_WEATHER_RAINY, listOf("RED")), runBlocking { client.fetchWeatherFromAi() })
+    }
+
+    /** A PNG camera frame: one grey colour, with a red block in its lower half when someone stands in front. */
+    private fun frame(person: Boolean): ByteArrayInputStream {
+        val image = BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB)
+        for (y in 0 until 8) for (x in 0 until 8) image.setRGB(x, y, if (person && y >= 4) 0xFF0000 else 0x808080)
+        val out = ByteArrayOutputStream()
+        ImageIO.write(image, "png", out)
+        return ByteArrayInputStream(out.toByteArray())
+    }
+
+    @Test
+    fun aiTellsWhetherSomeoneIsLooking() {
+        assertTrue(start())
+        val client = GalvetroSDK.galvetroApiClient.getCoreApiClient(GalvetroSDK.endPointList.single())
+        assertTrue(runBlocking { client.fetchIsUserLookingFromAi(frame(person = true), "image/png") }!!.isInside)
+        assertFalse(runBlocking { client.fetchIsUserLookingFromAi(frame(person = false), "image/png") }!!.isInside)
+    }
+
+    @Test
+    fun aiUserProfileReadsTheUploadedImage() {
+        assertTrue(start())
+        val client = GalvetroSDK.galvetroApiClient.getCoreApiClient(GalvetroSDK.endPointList.single())
+        val profile = runBlocking { client.fetchUserProfileFromAi(frame(person = true), "image/png") }!!
+        assertEquals(listOf(255, 0, 0), profile.clothColor)
+        assertEquals("red", profile.closestColor)
+    }
+
+    @Test
+    fun aiTellsWhenTheConversationEnds() {
+        assertTrue(start())
+        val client = GalvetroSDK.galvetroApiClient.getCoreApiClient(GalvetroSDK.endPointList.single())
+        assertFalse(runBlocking { client.fetchIsUserEndingConversationFromAi("Where is the lobby?", "s1") }!!.isEndingConversation)
+        assertTrue(runBlocking { client.fetchIsUserEndingConversationFromAi("Thank you, bye", "s1") }!!.isEndingConversation)
     }
 }
