@@ -7,4 +7,6 @@ public final class LayoutIds {
     private LayoutIds() {}
 
     public static final int main = R.layout.main;
+    public static final int search_screen = R.layout.search_screen;
+    public static final int pager_controls = R.layout.pager_controls;
 }

@@ -19,7 +19,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.x_2
+import androidx.recyclerview.widget.PagerSnapHelper
 import com.bumptech.glide.Glide
 import com.galvetro.sdk.CustomMapFragment
 import com.galvetro.sdk.GeometryUtil
@@ -46,8 +46,8 @@ import app.databinding.SearchScreenBinding
 import helper.LanguageSwitcher
 import helper.NavigationSettings
 import helper.PermissionHelper
-import helper.MapPoi
-import adapter.CategoryAdapter
+import data.MapPoi
+import adapter.HotspotAdapter
 import data.PoiLookup
 import data.SearchHistory
 import data.SpeechMatcher
@@ -91,7 +91,7 @@ class MapFragment : Fragment() {
     }
 
     private fun hidePathLoading() {
-        binding.instructionPanel.visibility = View.INVISIBLE
+        binding.filterRow.visibility = View.INVISIBLE
     }
 
     /**
@@ -114,10 +114,10 @@ class MapFragment : Fragment() {
             "navigate" -> {
                 // Origin may be null; the navigation menu then receives no origin, while an
                 // unknown destination aborts the launch action.
-                val origin = PoiLookup.findPoi(request.origin)
-                val destination = PoiLookup.findPoi(request.destination)
+                val origin = PoiLookup.findPoi(request.originCode)
+                val destination = PoiLookup.findPoi(request.destinationCode)
                 if (destination == null) {
-                    Log.d(TAG, "ActionAtLaunch. Fail to start navigation due to unknown destination code='" + request.destination + "'")
+                    Log.d(TAG, "ActionAtLaunch. Fail to start navigation due to unknown destination code='" + request.destinationCode + "'")
                     return
                 }
                 binding.navigationMenu.visibility = View.VISIBLE
@@ -129,7 +129,7 @@ class MapFragment : Fragment() {
                 navigating = true
             }
             "searchPoi" -> {
-                binding.searchBar.setQuery(request.query, false)
+                binding.searchBar.setQuery(request.searchQuery, false)
                 setSearchActiveView(true)
             }
         }
@@ -142,22 +142,22 @@ class MapFragment : Fragment() {
 
     private fun showPoiDetails(poi: Poi) {
         selectedCategory?.let {
-            poiBinding.categoryText.text = LocaleHelper.getName(context, it.name)
-        } ?: run { poiBinding.categoryText.text = "" }
-        poiBinding.nameText.text = LocaleHelper.getName(context, poi.name)
-        poiBinding.addressText.text = LocaleHelper.getName(context, poi.displayAddress)
+            poiBinding.textFive.text = LocaleHelper.getName(context, it.name)
+        } ?: run { poiBinding.textFive.text = "" }
+        poiBinding.textSix.text = LocaleHelper.getName(context, poi.name)
+        poiBinding.textFour.text = LocaleHelper.getName(context, poi.displayAddress)
         val phone = LocaleHelper.getName(context, poi.phoneNumber).replace("\\n", "\n")
         if (phone.isEmpty()) {
-            poiBinding.phoneLabel.visibility = View.GONE
-            poiBinding.phoneText.visibility = View.GONE
-            poiBinding.callButton.visibility = View.GONE
+            poiBinding.textThree.visibility = View.GONE
+            poiBinding.textEight.visibility = View.GONE
+            poiBinding.thirdIcon.visibility = View.GONE
         } else {
-            poiBinding.phoneLabel.visibility = View.VISIBLE
-            poiBinding.phoneText.visibility = View.VISIBLE
-            poiBinding.phoneText.text = phone
-            poiBinding.callButton.visibility = View.VISIBLE
+            poiBinding.textThree.visibility = View.VISIBLE
+            poiBinding.textEight.visibility = View.VISIBLE
+            poiBinding.textEight.text = phone
+            poiBinding.thirdIcon.visibility = View.VISIBLE
         }
-        poiBinding.scheduleText.text = LocaleHelper.getName(context, poi.schedule).replace("\\n", "\n")
+        poiBinding.textSeven.text = LocaleHelper.getName(context, poi.schedule).replace("\\n", "\n")
     }
 
     private fun setVoiceAssist(enabled: Boolean) {
@@ -184,7 +184,7 @@ class MapFragment : Fragment() {
         val categories = dataApi.categories
         val pois = dataApi.pois
 
-        val list = arrayListOf<CardInfo>()
+        val list = arrayListOf<CardInfo<Category, Poi>>()
         for (category in categories) {
             categoriesBySlug[category.slug] = category
             val parentId = category.parentId
@@ -192,7 +192,7 @@ class MapFragment : Fragment() {
             if (parentId.isNullOrBlank()) continue
             if (!categoriesByParent.containsKey(parentId)) categoriesByParent[parentId] = ArrayList()
             categoriesByParent[parentId]?.add(category)
-            if (category.bookmarkOrder != 0) { val c = CardInfo(category.bookmarkOrder); c.category = category; list.add(c) }
+            if (category.bookmarkOrder != 0) { val c = CardInfo<Category, Poi>(category.bookmarkOrder); c.category = category; list.add(c) }
         }
 
         for (poi in pois) {
@@ -209,7 +209,7 @@ class MapFragment : Fragment() {
                 poisByCategorySlug[slug]?.add(poi)
             }
 
-            if (poi.bookmarkOrder != 0) { val c = CardInfo(poi.bookmarkOrder); c.poi= poi; list.add(c) }
+            if (poi.bookmarkOrder != 0) { val c = CardInfo<Category, Poi>(poi.bookmarkOrder); c.poi= poi; list.add(c) }
         }
 
         // Cards are ordered by ascending bookmarkOrder. An order of 0 means the item is not
@@ -218,11 +218,11 @@ class MapFragment : Fragment() {
         val templateList = list.map {
             if(it.category != null) {
                 val category = it.category!!
-                ServiceDirectoryListItem(ServiceDirectoryListItem.typeCategory, category.slug, LocaleHelper.getName(context, category.name), "", PoiLookup.imageUrl(category.logoUrl))
+                ServiceDirectoryListItem(ServiceDirectoryListItem.TYPE_ONE, category.slug, LocaleHelper.getName(context, category.name), "", PoiLookup.imageUrl(category.logoUrl))
             } else {
                 val poi = it.poi!!
                 ServiceDirectoryListItem(
-                        ServiceDirectoryListItem.typePoi,
+                        ServiceDirectoryListItem.TYPE_TWO,
                         poi.code,
                         LocaleHelper.getName(context, poi.name),
                         "",
@@ -239,21 +239,21 @@ class MapFragment : Fragment() {
         }
 
         hotspotBinding.recyclerView.layoutManager = GridLayoutManager(context, 4)
-        hotspotBinding.recyclerView.adapter = CategoryAdapter(templateList, Glide.with(this)) { item -> onHotspotItemClick(this, item) }
+        hotspotBinding.recyclerView.adapter = HotspotAdapter(templateList, Glide.with(this)) { item -> onHotspotItemClick(this, item) }
     }
 
     private fun onHotspotItemClick(fragment: MapFragment,item: ServiceDirectoryListItem) {
-        if(item.type == ServiceDirectoryListItem.typePoi) {
-            fragment.map.addMarkerToPoi(item.itemId)
+        if(item.type == ServiceDirectoryListItem.TYPE_TWO) {
+            fragment.map.addMarkerToPoi(item.id)
         } else {
-            val pois = fragment.poisByCategorySlug.get(item.itemId)
+            val pois = fragment.poisByCategorySlug.get(item.id)
             // A category with exactly one POI jumps straight to its marker; any other count,
             // including none, opens the results list for the category slug.
             if(pois!=null && pois.size==1) {
                 fragment.map.addMarkerToPoi(pois[0].code)
             } else {
                 fragment.showingSearchResults = true
-                fragment.searchResultIds.clear(); fragment.searchResultIds.add(item.itemId)
+                fragment.searchResultIds.clear(); fragment.searchResultIds.add(item.id)
                 fragment.hotspotBinding.root.visibility = View.GONE
                 fragment.binding.resultsList.visibility = View.VISIBLE
             }
@@ -271,7 +271,7 @@ class MapFragment : Fragment() {
             if(it.action == "showPoi") {
                 // A missing poiCode is looked up as an empty code.
                 launchPoi = PoiLookup.findPoi(it.poiCode ?: "")
-                val category = it.category
+                val category = it.categorySlug
                 if (launchPoi != null) {
                     val categories = SDK.getInstance().dataApi.categories
                     for(cat in categories) {
@@ -309,7 +309,7 @@ class MapFragment : Fragment() {
 
                 // Ignored while the navigation menu is already open, so repeated taps do not reset
                 // origin and destination.
-                poiBinding.navigateButton.setOnClickListener{view: View? ->
+                poiBinding.actionButton.setOnClickListener{view: View? ->
                     if(navigating) return@setOnClickListener
                     binding.navigationMenu.visibility = View.VISIBLE
                     binding.navigationMenu.binding.optionsLayout.visibility = View.GONE
@@ -324,7 +324,7 @@ class MapFragment : Fragment() {
 
                 // Saves the POI with the device id before confirming with a dialog; the dialog
                 // only informs and does not undo the save.
-                poiBinding.actionButton.setOnClickListener { view: View? ->
+                poiBinding.firstIcon.setOnClickListener { view: View? ->
                     LocationPrefs.save(requireContext(), SavedLocation(AppState.deviceId(), poi))
 
                     AlertDialog.Builder(requireContext())
@@ -337,7 +337,7 @@ class MapFragment : Fragment() {
                             .show()
                 }
 
-                poiBinding.shareButton.setOnClickListener { view: View? ->
+                poiBinding.secondIcon.setOnClickListener { view: View? ->
                     val place = LocaleHelper.getName(requireContext(), poi.name)+"\n"+
                             getString(R.string.label_address)+": "+LocaleHelper.getName(requireContext(), poi.displayAddress)+"\n"+
                             getString(R.string.label_phone)+": "+LocaleHelper.getName(requireContext(), poi.phoneNumber)+"\n"+
@@ -352,11 +352,11 @@ class MapFragment : Fragment() {
                     startActivity(shareIntent)
                 }
 
-                poiBinding.closeButton.setOnClickListener{ view: View? ->
+                poiBinding.headerImage.setOnClickListener{ view: View? ->
                   map.removeCurrentPoiMarker()
                 }
 
-                poiBinding.callButton.setOnClickListener{view: View? ->
+                poiBinding.thirdIcon.setOnClickListener{view: View? ->
                      val phone = LocaleHelper.getName(requireContext(), poi.phoneNumber).trim()
                     if (!phone.isBlank()) {
                         val intent = Intent(Intent.ACTION_DIAL)
@@ -370,7 +370,7 @@ class MapFragment : Fragment() {
                 binding.searchBar.setIconified(true)
                 binding.searchBar.clearFocus()
 
-                (poiBinding.imagesList.adapter as PoiImagesAdapter).setImages(poi.images)
+                (poiBinding.itemsList.adapter as PoiImagesAdapter).submitImages(poi.images)
                 NavigationSettings.showPoi(requireContext(), poi.code)
                 selectedCategory = null
             }
@@ -487,8 +487,8 @@ class MapFragment : Fragment() {
     }
 
     private fun setupLocationComponent() {
-        binding.voiceSwitch.isChecked = voiceAssistEnabled
-        binding.voiceSwitch.setOnCheckedChangeListener { _, enabled -> onVoiceToggle(this, enabled) }
+        binding.toggleSwitch.isChecked = voiceAssistEnabled
+        binding.toggleSwitch.setOnCheckedChangeListener { _, enabled -> onVoiceToggle(this, enabled) }
     }
 
     private fun onVoiceToggle(fragment: MapFragment, enabled: Boolean) {
@@ -508,15 +508,15 @@ class MapFragment : Fragment() {
         poiBinding.root.visibility = View.GONE
         bottomSheetBehaviorPoi = BottomSheetBehavior.from(poiBinding.root)
         bottomSheetBehaviorPoi.setState(BottomSheetBehavior.STATE_COLLAPSED)
-        poiBinding.imagesList.adapter = PoiImagesAdapter(Glide.with(this))
-        poiBinding.imagesList.addItemDecoration(SpacingItemDecoration(requireContext()))
-        poiBinding.imagesList.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
-        val snapHelper = x_2()
-        snapHelper.b(poiBinding.imagesList)
-        poiBinding.addressLabel.setText(R.string.label_address)
-        poiBinding.phoneLabel.setText(R.string.label_phone)
-        poiBinding.scheduleLabel.setText(R.string.label_schedule)
-        poiBinding.navigateButton.setText(R.string.navigate)
+        poiBinding.itemsList.adapter = PoiImagesAdapter(Glide.with(this))
+        poiBinding.itemsList.addItemDecoration(ItemSpacingDecoration(requireContext()))
+        poiBinding.itemsList.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
+        val snapHelper = PagerSnapHelper()
+        snapHelper.attachToRecyclerView(poiBinding.itemsList)
+        poiBinding.textOne.setText(R.string.label_address)
+        poiBinding.textThree.setText(R.string.label_phone)
+        poiBinding.textTwo.setText(R.string.label_schedule)
+        poiBinding.actionButton.setText(R.string.navigate)
     }
 
     private fun setupSearch() {
@@ -548,7 +548,7 @@ class MapFragment : Fragment() {
             override fun onLanguageSelected(lang: AdvancedSearchView.Language) {
                 LanguageSwitcher.select(this@MapFragment, lang)
             }
-            override fun onQuerySubmit(query: String) {
+            override fun onQuerySubmitted(query: String) {
                 val imm = requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                 val view = requireActivity().currentFocus
                 imm.hideSoftInputFromWindow(view?.windowToken, 0)
@@ -770,7 +770,7 @@ class MapFragment : Fragment() {
     }
 
     private fun startPathToPoi(poi: Poi?, disabledPath: Boolean) {
-        binding.instructionPanel.visibility = View.VISIBLE
+        binding.filterRow.visibility = View.VISIBLE
         // The final argument is passed as 10.0; the listed slugs go to the voice guide with the
         // path.
         val path = dataApi.getLocationToPoiPath(map.currentLocation, poi, disabledPath, 10.0)
@@ -778,7 +778,7 @@ class MapFragment : Fragment() {
         voice!!.setVoiceAssist(voiceAssistEnabled)
         voice!!.initTextToSpeech { onTtsInit(this) }
         // Assumes the path yields at least one instruction; index 0 throws on an empty list.
-        binding.instructionText.text = LocaleHelper.getName(requireContext(), voice!!.instructionList[0].message)
+        binding.emptyText.text = LocaleHelper.getName(requireContext(), voice!!.instructionList[0].message)
     }
 
     private fun onTtsInit(fragment: MapFragment) {
@@ -786,7 +786,7 @@ class MapFragment : Fragment() {
     }
 
     private fun showInstructionAt(index: Int) {
-        binding.instructionText.text = LocaleHelper.getName(requireContext(), voice!!.instructionList[index].message)
+        binding.emptyText.text = LocaleHelper.getName(requireContext(), voice!!.instructionList[index].message)
     }
 
     /**
@@ -858,8 +858,8 @@ class MapFragment : Fragment() {
     }
 
     private fun initView() {
-        hotspotBinding = binding.bottomsheetHotspot
-        poiBinding = binding.bottomsheetPoi
+        hotspotBinding = binding.listSection
+        poiBinding = binding.detailSection
         resolveTranslatables()
     }
 

@@ -234,7 +234,7 @@ class MapViewFragment : Fragment() {
      * earlier launch in place. The category is kept only when the POI resolves.
      */
     private fun loadLaunchArguments() {
-        launchAction = arguments?.getParcelable(MapFragment.argumentKey())
+        launchAction = arguments?.getParcelable(MapFragment.actionAtLaunchKey)
         val categorySlug: String?
 
         if (launchAction?.action == "showPoi") {
@@ -990,7 +990,7 @@ class MapViewFragment : Fragment() {
 
         when (action.action) {
             "showPoi" -> {
-                Log.d(MapFragment.logTag(), "ActionAtLaunch. Show POI code='${action.poiCode}'")
+                Log.d(MapFragment.TAG, "ActionAtLaunch. Show POI code='${action.poiCode}'")
 
                 launchPoi?.let { binding.map.setPoiMarker(it.poi.refId) }
             }
@@ -1000,7 +1000,7 @@ class MapViewFragment : Fragment() {
 
                 // Navigation can start with an unknown origin, but not without a destination.
                 if (destinationPoi == null) {
-                    Log.d(MapFragment.logTag(), "ActionAtLaunch. Fail to start navigation due to unknown destination code='${action.destinationCode}'")
+                    Log.d(MapFragment.TAG, "ActionAtLaunch. Fail to start navigation due to unknown destination code='${action.destinationCode}'")
                     return
                 }
 

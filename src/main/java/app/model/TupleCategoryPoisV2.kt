@@ -1,7 +1,7 @@
 package app.model
 
 import com.galvetro.sdk.v2.extensions.pois.db.model.Category
-import sm.MapPoi
+import data.MapPoi
 
 class TupleCategoryPoisV2(
     val category: Category,

@@ -20,7 +20,7 @@ class PoiListFragment : Fragment(){
      */
     private fun onPoiCodeSelected(poiCode: String) {
         val bundle = Bundle()
-        bundle.putParcelable(MapFragment.mapTag, PoiRequest("showPoi", poiCode))
+        bundle.putParcelable(MapFragment.actionAtLaunchKey, PoiRequest("showPoi", poiCode))
         (activity as HkchActivity).openMap(bundle)
     }
 

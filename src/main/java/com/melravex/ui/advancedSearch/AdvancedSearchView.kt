@@ -22,7 +22,11 @@ class AdvancedSearchView(context: Context, attr: AttributeSet) : ConstraintLayou
     }
 
     lateinit var binding: ActionsPanelBinding
-    var onQuerySubmitLisener: QuerySubmitListener? = null
+    private var onQuerySubmitLisener: QuerySubmitListener? = null
+
+    fun setOnQuerySubmitLisener(listener: QuerySubmitListener?) {
+        onQuerySubmitLisener = listener
+    }
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()

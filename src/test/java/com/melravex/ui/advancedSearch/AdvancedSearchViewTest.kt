@@ -20,10 +20,10 @@ class AdvancedSearchViewTest {
         activity.setContentView(frame)
         val view = AdvancedSearchView(ContextThemeWrapper(activity, R.style.MapTheme), Robolectric.buildAttributeSet().build())
         val got = ArrayList<Any>()
-        view.onQuerySubmitLisener = object : AdvancedSearchView.QuerySubmitListener {
+        view.setOnQuerySubmitLisener(object : AdvancedSearchView.QuerySubmitListener {
             override fun onQuerySubmitted(query: String) { got.add(query) }
             override fun onLanguageSelected(language: AdvancedSearchView.Language) { got.add(language) }
-        }
+        })
         frame.addView(view)
 
         view.binding.searchView.setQuery("pharmacy", true)
