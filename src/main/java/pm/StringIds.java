@@ -9,4 +9,5 @@ public final class StringIds {
     public static final int summary = R.string.summary;
     public static final int searchHint = R.string.searchHint;
     public static final int infoMessage = R.string.infoMessage;
+    public static final int noResults = R.string.noResults;
 }

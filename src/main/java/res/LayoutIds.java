@@ -7,4 +7,8 @@ public final class LayoutIds {
     private LayoutIds() {}
 
     public static final int main = R.layout.main;
+
+    // web map, saved places, category browse (mapsweb)
+    public static final int savedLocations = R.layout.savedLocations;
+    public static final int categoryBrowse = R.layout.categoryBrowse;
 }

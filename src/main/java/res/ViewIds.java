@@ -21,4 +21,16 @@ public final class ViewIds {
     public static final int bottomBar = R.id.bottomBar;
     public static final int panelSearchView = R.id.panelSearchView;
     public static final int summaryText = R.id.summaryText;
+
+    // web map, saved places, category list and browse (mapsweb)
+    public static final int searchView = R.id.searchView;
+    public static final int categorySearch = R.id.categorySearch;
+    public static final int resultsRecyclerView = R.id.resultsRecyclerView;
+    public static final int emptyText = R.id.emptyText;
+    public static final int savedLocations = R.id.savedLocations;
+    public static final int appBar = R.id.appBar;
+    public static final int firstButton = R.id.firstButton;
+    public static final int secondButton = R.id.secondButton;
+    public static final int guideline = R.id.guideline;
+    public static final int recyclerView = R.id.recyclerView;
 }

@@ -27,7 +27,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.x_2
+import androidx.recyclerview.widget.PagerSnapHelper
 import app.databinding.DetailContentBinding
 import app.databinding.MapScreenBinding
 import app.databinding.NestedListBinding
@@ -51,12 +51,12 @@ import com.melravex.pref.LocationPrefs
 import com.melravex.ui.advancedSearch.AdvancedSearchView
 import com.melravex.ui.navigation.NavigationView
 import kotlinx.coroutines.delay
-import common.LocaleHelper
+import app.LanguageSettings as LocaleHelper
 import data.LanguageHelper
 import data.MapDataHelper
 import data.MapLocationHelper
 import data.MapPoi
-import t10.h_2
+import org.altbeacon.beacon.BeaconManager
 import adapter.HotspotAdapter
 import java.util.Locale
 
@@ -181,8 +181,8 @@ class MapViewFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View {
         binding = MapScreenBinding.inflate(inflater)
-        hotspotBinding = binding.bottomsheetHotspot
-        poiBinding = binding.bottomsheetPoi
+        hotspotBinding = binding.panel
+        poiBinding = binding.bottomPanel
         dataHelper = MapDataHelper.create(requireContext())
         startPermissionFlow()
 
@@ -234,7 +234,7 @@ class MapViewFragment : Fragment() {
      * earlier launch in place. The category is kept only when the POI resolves.
      */
     private fun loadLaunchArguments() {
-        launchAction = arguments?.getParcelable(MapFragment.argumentKey())
+        launchAction = arguments?.getParcelable(MapFragment.actionAtLaunchKey)
         val categorySlug: String?
 
         if (launchAction?.action == "showPoi") {
@@ -351,7 +351,7 @@ class MapViewFragment : Fragment() {
 
     private fun onHotspotItemClick(item: ServiceDirectoryListItem) {
         if (item.type == ServiceDirectoryListItem.TYPE_TWO) {
-            val poi = dataHelper.findPoi(item.itemId)
+            val poi = dataHelper.findPoi(item.id)
             if (poi != null) {
                 binding.map.setPoiMarker(poi.poi.refId)
             }
@@ -359,7 +359,7 @@ class MapViewFragment : Fragment() {
             return
         }
 
-        val poisInCategory = poisByCategorySlug[item.itemId]
+        val poisInCategory = poisByCategorySlug[item.id]
 
         // A category with exactly one POI places that POI's marker directly. Any other count only
         // hides the hotspot sheet.
@@ -379,7 +379,7 @@ class MapViewFragment : Fragment() {
         poiBinding.itemsList.adapter = PoiImagesAdapter(Glide.with(this))
         poiBinding.itemsList.addItemDecoration(ItemSpacingDecoration(requireContext()))
         poiBinding.itemsList.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
-        x_2().b(poiBinding.itemsList)
+        PagerSnapHelper().attachToRecyclerView(poiBinding.itemsList)
 
         poiBinding.textOne.setText(R.string.label_address)
         poiBinding.textTwo.setText(R.string.label_schedule)
@@ -405,14 +405,14 @@ class MapViewFragment : Fragment() {
                     dataHelper.search(newText)
                 }
 
-                binding.categorySearch.filter(newText)
+                binding.categorySearch.applyFilter(newText)
                 return false
             }
         })
         binding.backButton.setOnClickListener {
             onAdvancedSearchClick(it)
         }
-        binding.advancedSearch.setOnQuerySubmitLisener(object  : AdvancedSearchView.QuerySubmitListener {
+        binding.advancedSearch.onQuerySubmitLisener = object  : AdvancedSearchView.QuerySubmitListener {
             override fun onQuerySubmitted(query: String) {
                 (requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
                     .hideSoftInputFromWindow(requireActivity().currentFocus?.windowToken, 0)
@@ -427,7 +427,7 @@ class MapViewFragment : Fragment() {
             override fun onLanguageSelected(lang: AdvancedSearchView.Language) {
                 LanguageHelper.switchLanguage(requireContext(), speechLauncher, lang)
             }
-        })
+        }
     }
 
     private fun onSearchFocusChange(v: View, hasFocus: Boolean) {
@@ -522,20 +522,20 @@ class MapViewFragment : Fragment() {
 
     private fun stopBeaconService() {
         Log.d(TAG, "stopBeaconService")
-        val beaconRanger = h_2.E(requireContext())
+        val beaconRanger = BeaconManager.getInstanceForApplication(requireContext())
 
-        for(region in beaconRanger.G()) {
-            beaconRanger.q0(region)
+        for(region in beaconRanger.monitoredRegions) {
+            beaconRanger.stopMonitoring(region)
         }
 
-        for (region in beaconRanger.J()) {
-            beaconRanger.s0(region);
+        for (region in beaconRanger.rangedRegions) {
+            beaconRanger.stopRangingBeacons(region);
         }
 
-        beaconRanger.Y()
-        beaconRanger.Z()
-        beaconRanger.g0(false)
-        beaconRanger.m0()
+        beaconRanger.removeAllMonitorNotifiers()
+        beaconRanger.removeAllRangeNotifiers()
+        beaconRanger.setEnableScheduledScanJobs(false)
+        beaconRanger.shutdownIfIdle()
     }
 
     private fun onSpeechResult(result: ActivityResult) {
@@ -806,7 +806,7 @@ class MapViewFragment : Fragment() {
 
             // The camera is asked for only when AR is enabled in the config. A null config counts
             // as disabled.
-            val shouldRequestCamera = AppConfig.mapConfig?.sdkConfig?.isArEnabled ?: false
+            val shouldRequestCamera = AppConfig.mapConfig?.sdkConfig?.arEnabled ?: false
 
             if (!cameraAceessGranted && shouldRequestCamera) {
                 AlertDialog.Builder(requireContext())
@@ -990,7 +990,7 @@ class MapViewFragment : Fragment() {
 
         when (action.action) {
             "showPoi" -> {
-                Log.d(MapFragment.logTag(), "ActionAtLaunch. Show POI code='${action.poiCode}'")
+                Log.d(MapFragment.TAG, "ActionAtLaunch. Show POI code='${action.poiCode}'")
 
                 launchPoi?.let { binding.map.setPoiMarker(it.poi.refId) }
             }
@@ -1000,7 +1000,7 @@ class MapViewFragment : Fragment() {
 
                 // Navigation can start with an unknown origin, but not without a destination.
                 if (destinationPoi == null) {
-                    Log.d(MapFragment.logTag(), "ActionAtLaunch. Fail to start navigation due to unknown destination code='${action.destinationCode}'")
+                    Log.d(MapFragment.TAG, "ActionAtLaunch. Fail to start navigation due to unknown destination code='${action.destinationCode}'")
                     return
                 }
 

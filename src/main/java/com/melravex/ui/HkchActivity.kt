@@ -7,13 +7,17 @@ import androidx.fragment.app.Fragment
 import app.databinding.MainBinding
 import app.map.MapFragment
 import app.map.MapViewFragment
+import app.model.SdkInitConfig
 import app.poi.PoiListFragment
 import hk.org.ha.hago.R
+import util.AppConfig
 
 /**
  * The map screens' host: MainBinding's content frame shows the web map (MapViewFragment) or the
  * saved locations (PoiListFragment), switched by the bottom navigation. The Intent's extras are
- * the map's launch arguments (a PoiRequest under MapFragment.actionAtLaunchKey).
+ * the map's launch arguments (a PoiRequest under MapFragment.actionAtLaunchKey) and the web map's
+ * settings (string extras MAP_URL, MAP_CODE, BUILDING_CODE, SERVER_VENUE_CODE, IMAGE_HOST_URL), which
+ * it puts in AppConfig.
  */
 class HkchActivity : AppCompatActivity() {
     lateinit var binding: MainBinding
@@ -36,6 +40,12 @@ class HkchActivity : AppCompatActivity() {
                 if (map == null || map.handleBackPress()) finish()
             }
         })
+        intent.getStringExtra(MAP_URL)?.let { mapUrl ->
+            AppConfig.mapConfig = AppConfig.MapConfig(
+                SdkInitConfig("v2", "web", mapUrl, intent.getStringExtra(MAP_CODE), intent.getStringExtra(BUILDING_CODE)),
+                AppConfig.VenueConfig(intent.getStringExtra(SERVER_VENUE_CODE)),
+                intent.getStringExtra(IMAGE_HOST_URL))
+        }
         if (savedInstanceState == null) openMap(intent.extras)
     }
 
@@ -58,5 +68,10 @@ class HkchActivity : AppCompatActivity() {
 
     companion object {
         private const val SAVED_TAG = "SavedLocations"
+        const val MAP_URL = "mapUrl"
+        const val MAP_CODE = "mapCode"
+        const val BUILDING_CODE = "buildingCode"
+        const val SERVER_VENUE_CODE = "serverVenueCode"
+        const val IMAGE_HOST_URL = "imageHostUrl"
     }
 }

@@ -20,12 +20,12 @@ import com.galvetro.sdk.SDK
 import com.galvetro.sdk.v2.core.db.ImageInfo
 import com.galvetro.sdk.v2.extensions.pois.db.model.Category
 import com.galvetro.sdk.views.ResizeableTextView
-import pm.AppLocale
+import app.LanguageSettings as AppLocale
 import pm.DrawableIds
 import pm.LayoutIds
 import pm.ViewIds
 import app.model.TupleCategoryPoisV2
-import sm.MapPoi
+import data.MapPoi
 import zz.TextUtils
 
 class CategoryAdapter(
@@ -34,7 +34,7 @@ class CategoryAdapter(
         private val categoryPois: List<TupleCategoryPoisV2>
 ) : RecyclerView.Adapter<CategoryAdapter.BaseViewHolder>() {
 
-    interface OnPoiClickListener2 {
+    fun interface OnPoiClickListener2 {
         fun onPoiClick(poi: MapPoi)
     }
 
@@ -71,8 +71,8 @@ class CategoryAdapter(
                             // category, or under an empty name if it has neither.
                             o1.categories!![0].name.en
                         }
-                        (o1.otherCategories?.size ?: 0) > 0 -> {
-                            o1.otherCategories!![0].name.en
+                        (o1.subcategories?.size ?: 0) > 0 -> {
+                            o1.subcategories!![0].name.en
                         }
                         else -> {
                             ""
@@ -90,8 +90,8 @@ class CategoryAdapter(
                         (o2.categories?.size ?: 0) > 0 -> {
                             o2.categories!![0].name.en
                         }
-                        (o2.otherCategories?.size ?: 0) > 0 -> {
-                            o2.otherCategories!![0].name.en
+                        (o2.subcategories?.size ?: 0) > 0 -> {
+                            o2.subcategories!![0].name.en
                         }
                         else -> {
                             ""
@@ -182,7 +182,7 @@ class CategoryAdapter(
                 if (TextUtils.isBlankText(filterText)) {
                     sortedItems.add(it)
                 } else {
-                    if (PoiSearch.matches(filterText, it.data)) {
+                    if (PoiSearch.matches(filterText, it.poi)) {
                         sortedItems.add(it)
                     } else {
                         sortedItems.remove(it)
@@ -201,7 +201,7 @@ class CategoryAdapter(
                 sortedItems.add(tupleCategoryPoi)
                 1
             }
-            PoiSearch.matchesAny(filterText, tupleCategoryPoi.pois.map { it.data }) -> {
+            PoiSearch.matchesAny(filterText, tupleCategoryPoi.pois.map { it.poi }) -> {
                 sortedItems.add(tupleCategoryPoi)
                 1
             }
@@ -253,8 +253,8 @@ class CategoryAdapter(
             // A POI under a category that is not selected is kept in the list but hidden.
             if (tupleCategoryPois.selected) {
                 poiViewHolder.container.visibility = View.VISIBLE
-                poiViewHolder.nameView.text = poi.data.name.toString(AppLocale.locale)
-                poiViewHolder.addressView.text = poi.data.address.toString(AppLocale.locale)
+                poiViewHolder.nameView.text = poi.poi.name.toString(AppLocale.locale)
+                poiViewHolder.addressView.text = poi.poi.address.toString(AppLocale.locale)
             } else {
                 poiViewHolder.container.visibility = View.GONE
             }
@@ -313,15 +313,15 @@ class CategoryAdapter(
     open inner class BaseViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
 
     inner class CategoryViewHolder(itemView: View) : BaseViewHolder(itemView) {
-        val header: LinearLayout = itemView.findViewById(ViewIds.categoryHeader)
-        val titleView: TextView = itemView.findViewById(ViewIds.categoryTitle)
-        val expandIcon: ImageView = itemView.findViewById(ViewIds.categoryExpandIcon)
-        val iconView: ImageView = itemView.findViewById(ViewIds.categoryIcon)
+        val header: LinearLayout = itemView.requireViewById(ViewIds.categoryHeader)
+        val titleView: TextView = itemView.requireViewById(ViewIds.categoryTitle)
+        val expandIcon: ImageView = itemView.requireViewById(ViewIds.categoryExpandIcon)
+        val iconView: ImageView = itemView.requireViewById(ViewIds.categoryIcon)
     }
 
     inner class PoiViewHolder(itemView: View) : BaseViewHolder(itemView) {
-        val container: ConstraintLayout = itemView.findViewById(ViewIds.poiContainer)
-        val nameView: ResizeableTextView = itemView.findViewById(ViewIds.poiName)
-        val addressView: ResizeableTextView = itemView.findViewById(ViewIds.poiAddress)
+        val container: ConstraintLayout = itemView.requireViewById(ViewIds.poiContainer)
+        val nameView: ResizeableTextView = itemView.requireViewById(ViewIds.poiName)
+        val addressView: ResizeableTextView = itemView.requireViewById(ViewIds.poiAddress)
     }
 }

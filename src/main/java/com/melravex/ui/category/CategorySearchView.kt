@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.LinearLayoutManager
-import an.CategoryLoader
+import util.PoiUtils
 import com.bumptech.glide.Glide
 import pm.LayoutIds
 import pm.StringIds
@@ -30,7 +30,7 @@ class CategorySearchView(context: Context, attrs: AttributeSet) : FrameLayout(co
 
         binding.emptyText.setText(StringIds.noResults)
 
-        val categoryPois = CategoryLoader.loadCategories(context)
+        val categoryPois = PoiUtils.loadCategories(context)
         adapter = CategoryAdapter(context, Glide.with(this), categoryPois)
         // A listener set before attachment is applied now that the adapter exists.
         pendingClickListener?.let { setOnSearchClickListener(it) }

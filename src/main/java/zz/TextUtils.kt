@@ -1,0 +1,6 @@
+package zz
+
+object TextUtils {
+    @JvmStatic
+    fun isBlankText(text: String?): Boolean = text.isNullOrBlank()
+}
