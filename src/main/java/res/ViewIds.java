@@ -31,7 +31,6 @@ public final class ViewIds {
     public static final int empty_text = R.id.empty_text;
     public static final int header_image = R.id.header_image;
     public static final int action_button = R.id.action_button;
-    public static final int guideline = R.id.guideline;
     public static final int first_icon = R.id.first_icon;
     public static final int second_icon = R.id.second_icon;
     public static final int third_icon = R.id.third_icon;
@@ -83,4 +82,16 @@ public final class ViewIds {
     public static final int bottomBar = R.id.bottomBar;
     public static final int panelSearchView = R.id.panelSearchView;
     public static final int summaryText = R.id.summaryText;
+
+    // web map, saved places, category list and browse (mapsweb)
+    public static final int searchView = R.id.searchView;
+    public static final int categorySearch = R.id.categorySearch;
+    public static final int resultsRecyclerView = R.id.resultsRecyclerView;
+    public static final int emptyText = R.id.emptyText;
+    public static final int savedLocations = R.id.savedLocations;
+    public static final int appBar = R.id.appBar;
+    public static final int firstButton = R.id.firstButton;
+    public static final int secondButton = R.id.secondButton;
+    public static final int guideline = R.id.guideline;
+    public static final int recyclerView = R.id.recyclerView;
 }
