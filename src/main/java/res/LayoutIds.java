@@ -11,6 +11,7 @@ public final class LayoutIds {
     public static final int pager_controls = R.layout.pager_controls;
 
     // web map, saved places, category browse (mapsweb)
+    public static final int mapScreen = R.layout.mapScreen;
     public static final int savedLocations = R.layout.savedLocations;
     public static final int categoryBrowse = R.layout.categoryBrowse;
 }

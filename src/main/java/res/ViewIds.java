@@ -84,7 +84,13 @@ public final class ViewIds {
     public static final int summaryText = R.id.summaryText;
 
     // web map, saved places, category list and browse (mapsweb)
+    public static final int panel = R.id.panel;
+    public static final int bottomPanel = R.id.bottomPanel;
+    public static final int backButton = R.id.backButton;
+    public static final int map = R.id.map;
+    public static final int navigation = R.id.navigation;
     public static final int searchView = R.id.searchView;
+    public static final int advancedSearch = R.id.advancedSearch;
     public static final int categorySearch = R.id.categorySearch;
     public static final int resultsRecyclerView = R.id.resultsRecyclerView;
     public static final int emptyText = R.id.emptyText;

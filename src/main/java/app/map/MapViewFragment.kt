@@ -87,7 +87,7 @@ class MapViewFragment : Fragment() {
     private var mapReady = false
 
     private val navigationListener = object: NavigationView.OnInteractionListener {
-        override fun onDestinationSelected(
+        override fun onNavigate(
             destination: Any,
             bikeEnabled: Boolean
         ) {
@@ -99,10 +99,10 @@ class MapViewFragment : Fragment() {
             binding.map.startNavigationFromCurrentLocation(destination.poi.refId, bikeEnabled)
         }
 
-        override fun onSetLocationEnabled(enabled: Boolean) {
+        override fun onVoiceAssistChanged(enabled: Boolean) {
         }
 
-        override fun onRouteSelected(
+        override fun onDemonstrate(
             origin: Any,
             destination: Any,
             bikeEnabled: Boolean
@@ -115,7 +115,7 @@ class MapViewFragment : Fragment() {
             }
         }
 
-        override fun onNavigationDismissed() {
+        override fun onClose() {
             resetNavigationViews()
         }
     }
@@ -412,7 +412,7 @@ class MapViewFragment : Fragment() {
         binding.backButton.setOnClickListener {
             onAdvancedSearchClick(it)
         }
-        binding.advancedSearch.onQuerySubmitLisener = object  : AdvancedSearchView.QuerySubmitListener {
+        binding.advancedSearch.setOnQuerySubmitLisener(object  : AdvancedSearchView.QuerySubmitListener {
             override fun onQuerySubmitted(query: String) {
                 (requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
                     .hideSoftInputFromWindow(requireActivity().currentFocus?.windowToken, 0)
@@ -427,7 +427,7 @@ class MapViewFragment : Fragment() {
             override fun onLanguageSelected(lang: AdvancedSearchView.Language) {
                 LanguageHelper.switchLanguage(requireContext(), speechLauncher, lang)
             }
-        }
+        })
     }
 
     private fun onSearchFocusChange(v: View, hasFocus: Boolean) {
@@ -907,7 +907,7 @@ class MapViewFragment : Fragment() {
         navigation.setInfoExpanded(true)
         navigation.visibility = View.VISIBLE
         navigation.binding.infoPanel.visibility = View.GONE
-        // A null origin leaves the start point open. onDestinationSelected then routes from the
+        // A null origin leaves the start point open. onNavigate then routes from the
         // current location.
         navigation.setPoiOrigin(null)
         navigation.setPoiDestination(poi)
