@@ -537,7 +537,7 @@ class MapFragment : Fragment() {
                 if (newText.trim().length >= 2) {
                     SearchHistory.save(newText)
                 }
-                binding.categorySearch.filter(newText)
+                binding.categorySearch.applyFilter(newText)
                 return false
             }
         })

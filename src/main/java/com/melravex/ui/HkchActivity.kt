@@ -36,8 +36,13 @@ class HkchActivity : AppCompatActivity() {
         }
         onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
-                val map = supportFragmentManager.findFragmentByTag(MapFragment.TAG) as? MapViewFragment
-                if (map == null || map.handleBackPress()) finish()
+                val map = supportFragmentManager.findFragmentByTag(MapFragment.TAG)
+                val done = when (map) {
+                    is MapViewFragment -> map.handleBackPress()
+                    is MapFragment -> map.handleBackPressed()
+                    else -> true
+                }
+                if (done) finish()
             }
         })
         intent.getStringExtra(MAP_URL)?.let { mapUrl ->
@@ -49,9 +54,12 @@ class HkchActivity : AppCompatActivity() {
         if (savedInstanceState == null) openMap(intent.extras)
     }
 
-    /** Shows the web map in the content frame, with the given launch arguments. */
+    /**
+     * Shows the map in the content frame, with the given launch arguments: the web map for a v2
+     * SDK config, else the native map (SdkInitConfig's default is v1, native).
+     */
     fun openMap(bundle: Bundle?) {
-        val fragment = MapViewFragment()
+        val fragment = if (AppConfig.mapConfig?.sdkConfig?.sdkVersion == "v2") MapViewFragment() else MapFragment()
         fragment.arguments = bundle
         showMap(fragment, MapFragment.TAG, binding.contentFrame.id)
         binding.bottomNavigation.menu.findItem(R.id.nav_map).isChecked = true
