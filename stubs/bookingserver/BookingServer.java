@@ -60,6 +60,7 @@ public class BookingServer
     private final Map<String, Booking> bookings = new LinkedHashMap<>();
     private final Map<String, List<JSONObject>> logs = new LinkedHashMap<>();
     private int sequence = 0;
+    private String dropNext;
 
     public BookingServer() throws Exception
     {
@@ -127,7 +128,7 @@ public class BookingServer
                 .put("isFutureAppointment", "Y").put("isUpdated", "N").put("eisSpecialty", b.specialty == null ? "" : b.specialty);
     }
 
-    /** The hospital asks for documents again ("NEED" for each one asked, "OK" otherwise). */
+    /** The hospital asks for documents again (a reason such as "UNCLEAR" for each one asked, "OK" otherwise). */
     public synchronized void askResubmission(String ref, String idCard, String address, String referral)
     {
         Booking b = booking(ref);
@@ -136,6 +137,9 @@ public class BookingServer
         b.resubmitAddress = address;
         b.resubmitReferral = referral;
     }
+
+    /** The next request to the path fails as a broken network would: its connection closes without an answer. */
+    public synchronized void failNext(String path) { dropNext = path; }
 
     public static String shortRef(String longRef) { return longRef.substring(0, 2) + longRef.substring(longRef.length() - 7); }
 
@@ -147,6 +151,10 @@ public class BookingServer
             JSONObject in = body.isEmpty() ? new JSONObject() : new JSONObject(body);
             JSONObject out;
             synchronized (this) {
+                if (path.equals(dropNext)) {
+                    dropNext = null;
+                    return;
+                }
                 logs.computeIfAbsent(path, k -> new ArrayList<>()).add(in);
                 out = answer(path, in);
             }
@@ -300,8 +308,10 @@ public class BookingServer
         result.put("submissiondtm", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(b.submitted)));
         if ("COMPLETED".equals(b.status)) result.put("appointment", new JSONArray().put(b.appointment));
         if ("RESUBMIT".equals(b.status)) {
-            result.put("idCard", b.resubmitIdCard).put("addressProof", b.resubmitAddress).put("referralLetter", b.resubmitReferral)
-                    .put("letterType", "P").put("lastSmsDate", new SimpleDateFormat("yyyy-MM-dd").format(new Date())).put("remainDayMax", "14");
+            // each document's review result is the first element of a JSON array, as the app reads it
+            result.put("resubmission", new JSONObject().put("idCard", new JSONArray().put(b.resubmitIdCard).toString())
+                    .put("addressProof", new JSONArray().put(b.resubmitAddress).toString()).put("referralLetter", new JSONArray().put(b.resubmitReferral).toString())
+                    .put("letterType", "P").put("lastSmsDate", new SimpleDateFormat("yyyy-MM-dd").format(new Date())).put("remainDayMax", "14"));
         }
         return reply(0, result);
     }
