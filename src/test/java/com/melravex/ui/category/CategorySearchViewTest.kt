@@ -1,0 +1,61 @@
+package com.melravex.ui.category
+
+import android.app.Activity
+import android.view.View
+import android.widget.FrameLayout
+import app.map.MapScreens
+import com.galvetro.sdk.v2.stub.V2VenueServer
+import data.MapPoi
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import util.AppConfig
+
+/** The category search list on the venue server's POIs: it filters, expands a category, hands on a tapped POI. */
+@RunWith(RobolectricTestRunner::class)
+class CategorySearchViewTest {
+    private lateinit var server: V2VenueServer
+
+    @Before
+    fun setUp() {
+        server = V2VenueServer().start()
+        MapScreens.syncVenue(server)
+        AppConfig.mapConfig = AppConfig.MapConfig(null, AppConfig.VenueConfig(V2VenueServer.VENUE))
+    }
+
+    @After
+    fun tearDown() {
+        server.stop()
+    }
+
+    private fun rows(view: CategorySearchView): List<View> {
+        val list = view.binding.recyclerView
+        list.measure(0, 0)
+        list.layout(0, 0, 1000, 2000)
+        return (0 until list.childCount).map { list.getChildAt(it) }
+    }
+
+    @Test
+    fun filtersExpandsAndHandsOnAPoi() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val view = CategorySearchView(activity, Robolectric.buildAttributeSet().build())
+        var picked: MapPoi? = null
+        view.setOnSearchClickListener { picked = it }
+        activity.setContentView(FrameLayout(activity).apply { addView(view) })
+        MapScreens.idle()
+        // Shops and Toilets, closed.
+        assertEquals(2, view.binding.recyclerView.adapter!!.itemCount)
+        rows(view)[1].performClick()
+        assertEquals(4, view.binding.recyclerView.adapter!!.itemCount)
+
+        // Only the toilets match: that category opens by itself with its matching POIs.
+        view.applyFilter("toilet 1")
+        assertEquals(2, view.binding.recyclerView.adapter!!.itemCount)
+        rows(view)[1].performClick()
+        assertEquals("toilet-1", picked!!.poi.code)
+    }
+}
