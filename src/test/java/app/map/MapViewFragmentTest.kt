@@ -1,0 +1,121 @@
+package app.map
+
+import android.app.AlertDialog
+import android.content.Intent
+import android.os.Looper
+import android.speech.RecognizerIntent
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.galvetro.sdk.v2.stub.V2VenueServer
+import com.lantetro.api.maps.MapView
+import com.melravex.pref.SavedLocationV2Pref
+import com.melravex.ui.HkchActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import java.time.Duration
+
+/**
+ * The web map screen in its host (HkchActivity started by its Intent), on the venue server's POIs;
+ * the page's part is played through the bridge, and what the app tells the page is read back.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MapViewFragmentTest {
+    private lateinit var server: V2VenueServer
+    private lateinit var activity: HkchActivity
+    private lateinit var fragment: MapViewFragment
+    private lateinit var web: MapView
+
+    @Before
+    fun setUp() {
+        server = V2VenueServer().start()
+        MapScreens.syncVenue(server)
+        activity = MapScreens.start()
+        fragment = MapScreens.mapFragment(activity)
+        web = MapScreens.webView(fragment.binding.root)
+        MapScreens.pageSends(web, "mapConfigReady", "")
+    }
+
+    @After
+    fun tearDown() {
+        server.stop()
+    }
+
+    private fun assertMarker(refId: String) {
+        val command = MapScreens.lastCommand(web)
+        assertEquals("cpn_selectPoi", command.getString("type"))
+        assertEquals(refId, command.getJSONObject("value").getString("poiId"))
+        assertEquals(MapScreens.MAP_CODE, command.getJSONObject("value").getString("mapCode"))
+    }
+
+    private fun rows(list: RecyclerView): List<View> {
+        list.measure(0, 0)
+        list.layout(0, 0, 1000, 2000)
+        return (0 until list.childCount).map { list.getChildAt(it) }
+    }
+
+    private fun openPharmacy() {
+        MapScreens.pagePosts(web, "getPoiData", "{\"id\":\"r-pharmacy\"}")
+        MapScreens.idleUntil { fragment.poiBinding.root.visibility == View.VISIBLE }
+    }
+
+    @Test
+    fun categorySearchExpandsACategoryOnTap() {
+        fragment.binding.searchView.performClick()
+        val list = fragment.binding.categorySearch.binding.recyclerView
+        assertEquals(2, list.adapter!!.itemCount)
+        // The toilets header (sorted after shops) opens and lists its two POIs.
+        rows(list)[1].performClick()
+        assertEquals(4, list.adapter!!.itemCount)
+    }
+
+    @Test
+    fun poiOpensItsSheetWithSaveShareCallAndClose() {
+        openPharmacy()
+        assertEquals("Pharmacy", fragment.poiBinding.textSix.text.toString())
+        assertEquals("2345 6789", fragment.poiBinding.textEight.text.toString())
+
+        fragment.poiBinding.firstIcon.performClick()
+        assertEquals(listOf("pharmacy"), SavedLocationV2Pref.getSavedLocations(activity).map { it.poi.code })
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing)
+
+        fragment.poiBinding.secondIcon.performClick()
+        val share = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, share.action)
+        val text = (share.getParcelableExtra<Intent>(Intent.EXTRA_INTENT))!!.getStringExtra(Intent.EXTRA_TEXT)!!
+        assertTrue(text, text.startsWith("Pharmacy\nAddress: Block A G/F\nPhone: 2345 6789"))
+
+        fragment.poiBinding.thirdIcon.performClick()
+        val dial = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_DIAL, dial.action)
+        assertEquals("tel: 2345 6789", dial.data.toString())
+
+        fragment.poiBinding.headerImage.performClick()
+        assertEquals("cpn_deselectPoi", MapScreens.lastCommand(web).getString("type"))
+    }
+
+    @Test
+    fun voiceSearchLanguageStartsTheRecognizer() {
+        fragment.binding.backButton.performClick()
+        assertEquals(View.VISIBLE, fragment.binding.advancedSearch.visibility)
+        fragment.binding.advancedSearch.binding.thirdFab.performClick()
+        val intent = shadowOf(activity).nextStartedActivity
+        assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, intent.action)
+        assertEquals("yue-Hant-HK", intent.getStringExtra(RecognizerIntent.EXTRA_LANGUAGE))
+        // Back closes the panel, and a second back leaves the screen.
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertEquals(View.GONE, fragment.binding.advancedSearch.visibility)
+        assertFalse(activity.isFinishing)
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(activity.isFinishing)
+    }
+
+}
