@@ -71,6 +71,7 @@ object MapScreens {
         val intent = Intent(RuntimeEnvironment.getApplication(), HkchActivity::class.java)
             .putExtra(HkchActivity.MAP_URL, "https://map.test/index.html")
             .putExtra(HkchActivity.MAP_CODE, MAP_CODE)
+            .putExtra(HkchActivity.BUILDING_CODE, MAP_CODE)
             .putExtra(HkchActivity.SERVER_VENUE_CODE, V2VenueServer.VENUE)
         extra(intent)
         val activity = Robolectric.buildActivity(HkchActivity::class.java, intent).setup().get()

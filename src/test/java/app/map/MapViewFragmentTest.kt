@@ -68,6 +68,20 @@ class MapViewFragmentTest {
     }
 
     @Test
+    fun searchByTextFiltersTheListAndAPickedPoiGetsAMarker() {
+        fragment.binding.searchView.performClick()
+        fragment.binding.searchView.setQuery("Pharm", false)
+        val list = fragment.binding.categorySearch.binding.recyclerView
+        assertEquals(View.VISIBLE, fragment.binding.categorySearch.visibility)
+        // One category left: it opens by itself and shows the matching POI.
+        assertEquals(2, list.adapter!!.itemCount)
+        rows(list)[1].performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        assertMarker("r-pharmacy")
+        assertEquals(View.GONE, fragment.binding.categorySearch.visibility)
+    }
+
+    @Test
     fun categorySearchExpandsACategoryOnTap() {
         fragment.binding.searchView.performClick()
         val list = fragment.binding.categorySearch.binding.recyclerView
@@ -75,6 +89,14 @@ class MapViewFragmentTest {
         // The toilets header (sorted after shops) opens and lists its two POIs.
         rows(list)[1].performClick()
         assertEquals(4, list.adapter!!.itemCount)
+    }
+
+    @Test
+    fun hotspotPutsAMarker() {
+        val hotspots = fragment.hotspotBinding.recyclerView
+        assertEquals(1, hotspots.adapter!!.itemCount)
+        rows(hotspots)[0].performClick()
+        assertMarker("r-pharmacy")
     }
 
     @Test
@@ -118,4 +140,21 @@ class MapViewFragmentTest {
         assertTrue(activity.isFinishing)
     }
 
+    @Test
+    fun navigationFromAPoiPlansARouteFromHereAndBackClosesIt() {
+        openPharmacy()
+        fragment.poiBinding.actionButton.performClick()
+        assertEquals(View.VISIBLE, fragment.binding.navigation.visibility)
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertEquals(View.GONE, fragment.binding.navigation.visibility)
+        assertFalse(activity.isFinishing)
+
+        fragment.poiBinding.actionButton.performClick()
+        fragment.binding.navigation.binding.startButton.performClick()
+        val command = MapScreens.lastCommand(web)
+        assertEquals("cpn_toNavigatePlan", command.getString("type"))
+        assertEquals("r-pharmacy", command.getJSONObject("value").getString("destinationRefId"))
+        assertFalse(command.getJSONObject("value").has("originRefId"))
+        assertEquals(View.GONE, fragment.binding.searchView.visibility)
+    }
 }
