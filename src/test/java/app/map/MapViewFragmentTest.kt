@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Looper
 import android.speech.RecognizerIntent
 import android.view.View
+import app.model.PoiRequest
 import androidx.recyclerview.widget.RecyclerView
 import com.galvetro.sdk.v2.stub.V2VenueServer
 import com.lantetro.api.maps.MapView
@@ -156,5 +157,21 @@ class MapViewFragmentTest {
         assertEquals("r-pharmacy", command.getJSONObject("value").getString("destinationRefId"))
         assertFalse(command.getJSONObject("value").has("originRefId"))
         assertEquals(View.GONE, fragment.binding.searchView.visibility)
+    }
+
+    @Test
+    fun aNavigateLaunchShowsBothEndsAndStartsTheRouteBetweenThem() {
+        activity.finish()
+        val launched = MapScreens.start {
+            it.putExtra(MapFragment.actionAtLaunchKey, PoiRequest("navigate", originCode = "cafe", destinationCode = "pharmacy"))
+        }
+        val map = MapScreens.mapFragment(launched)
+        val page = MapScreens.webView(map.binding.root)
+        MapScreens.pageSends(page, "mapConfigReady", "")
+        assertEquals(View.VISIBLE, map.binding.navigation.visibility)
+        map.binding.navigation.binding.startButton.performClick()
+        val command = MapScreens.lastCommand(page)
+        assertEquals("cpn_changeStartPoi", command.getString("type"))
+        assertEquals("r-cafe", command.getJSONObject("value").getString("originRefId"))
     }
 }

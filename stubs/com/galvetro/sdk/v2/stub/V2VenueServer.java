@@ -423,7 +423,7 @@ public class V2VenueServer {
            "occupant_categories": [{"_id": "c-shop", "slug": "shop", "geoCategory": "unit", "name": {"en": "Shops"}, "logo": "/media/shop.png", "sort_order": 1, "category_type": "occupant"}],
            "amenity_categories": [{"_id": "c-toilet", "slug": "toilet", "geoCategory": "amenity", "name": {"en": "Toilets"}, "sort_order": 2, "category_type": "amenity"}]},
          "pois": [
-           {"code": "cafe", "name": {"en": "Harbour Cafe"}, "type": "occupant", "category": "shop", "area": "AR1", "area_name": "Unit G01",
+           {"code": "cafe", "ref_id": "r-cafe", "name": {"en": "Harbour Cafe"}, "type": "occupant", "category": "shop", "area": "AR1", "area_name": "Unit G01",
             "coordinates": [114.0002, 22.0002], "zone_code": "A", "level": 0, "bookmark_order": 0, "sort_order": 1, "occupant_categories": [{"_id": "c-shop"}]},
            {"code": "toilet-g", "name": {"en": "Toilet G/F"}, "type": "amenity", "category": "toilet", "area": "AR2", "area_name": "G/F east",
             "coordinates": [114.0008, 22.0002], "zone_code": "A", "level": 0, "bookmark_order": 0, "sort_order": 2, "amenity_categories": [{"_id": "c-toilet"}]},
