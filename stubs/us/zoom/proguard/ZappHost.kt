@@ -2,8 +2,8 @@
  * Stand-ins for the mini-app pages' contracts and helpers (the mini-app engine is native and not
  * here): the title bar's look (in a meeting or not, opened from settings or not), back-press and
  * fragment-provider contracts, the host callbacks for the WebView's file chooser, the navigator's
- * back-press block per instance, the scene manager of the meeting activity (none here) and the
- * parser of picked contacts.
+ * back-press block per instance and the page it was asked to open, the scene manager of the
+ * meeting activity (none here) and the parser of picked contacts.
  */
 package us.zoom.proguard
 
@@ -48,6 +48,14 @@ object ZappNavigator {
     }
 
     fun isBackPressBlocked(inst: ZappAppInst) = inst in blocked
+
+    /** The app page the host was last asked to bring forward (its pages are the engine's). */
+    var openedPage: String? = null
+        private set
+
+    fun openPage(activity: Activity, appId: String) {
+        openedPage = appId
+    }
 }
 
 class SceneSwitchedListener

@@ -5,6 +5,7 @@
  */
 package us.zoom.proguard
 
+import android.os.Looper
 import android.util.Log
 
 object ZmLog {
@@ -22,4 +23,6 @@ object ZmLog {
     @JvmStatic fun info(tag: String?, msg: String?, vararg args: Any?) = i(tag, msg, *args)
     @JvmStatic fun debug(tag: String?, msg: String?, vararg args: Any?) = d(tag, msg, *args)
     @JvmStatic fun error(tag: String?, msg: String?, vararg args: Any?) = e(tag, msg, *args)
+    /** Logs [msg] as an assertion failure when called off the main thread. */
+    @JvmStatic fun assertMainThread(msg: String?) { if (Looper.myLooper() != Looper.getMainLooper()) a("ZmLog", msg) }
 }

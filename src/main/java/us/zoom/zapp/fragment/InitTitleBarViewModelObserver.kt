@@ -23,7 +23,7 @@ internal class InitTitleBarViewModelObserver(
             // picked up on the next activation.
             component.titleBarViewModel()
                 ?.actions()
-                ?.collect(ZappAppComponent.TitleBarActionCollector(component))
+                ?.collect(TitleBarActionCollector(component))
         }
     }
 }

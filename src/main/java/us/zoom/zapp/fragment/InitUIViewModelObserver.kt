@@ -22,7 +22,7 @@ internal class InitUIViewModelObserver(
             // nothing.
             component.uiViewModel()
                 ?.pageStates()
-                ?.collect(ZappAppComponent.PageStateCollector(component))
+                ?.collect(PageStateCollector(component))
         }
     }
 }

@@ -15,6 +15,6 @@ suspend fun launchCallBackEventCollection(
 ) {
     fragment.viewLifecycleOwner.lifecycle.repeatOnLifecycle(mainActiveState) {
         component.callBackViewModel?.callBackEvents
-            ?.collect(ZappAppComponent.CallBackEventCollector(component))
+            ?.collect(CloseZappCollector(component))
     }
 }

@@ -16,6 +16,6 @@ suspend fun launchDownloadedIcons(
     fragment.viewLifecycleOwner.lifecycle.repeatOnLifecycle(mainActiveState) {
         // callBackViewModel is re-read on every restart, so a null one only skips that period.
         component.callBackViewModel?.downloadedIcons
-            ?.collect(ZappAppComponent.DownloadedIconCollector(component))
+            ?.collect(DownloadedIconCollector(component))
     }
 }

@@ -15,6 +15,6 @@ suspend fun launchInvitationPages(
 ) {
     fragment.viewLifecycleOwner.lifecycle.repeatOnLifecycle(mainActiveState) {
         component.callBackViewModel?.invitationPages
-            ?.collect(ZappAppComponent.InvitationPageCollector(component))
+            ?.collect(InvitationPageCollector(component))
     }
 }

@@ -16,6 +16,6 @@ suspend fun launchOpenRequestCollection(
     fragment.viewLifecycleOwner.lifecycle.repeatOnLifecycle(mainActiveState) {
         // A null callBackViewModel skips collection for that active period without error.
         component.callBackViewModel?.openRequests
-            ?.collect(ZappAppComponent.OpenRequestCollector(component))
+            ?.collect(OpenRequestCollector(component))
     }
 }

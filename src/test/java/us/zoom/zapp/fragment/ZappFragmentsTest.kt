@@ -4,28 +4,40 @@ import android.Manifest
 import android.content.pm.PackageManager
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowWebView
+import java.time.Duration
 import us.zoom.bridge.core.PathReplaceRegistry
 import us.zoom.module.api.meeting.IZmMeetingService
 import us.zoom.module.api.navigation.ExportablePageEnum
 import us.zoom.proguard.ModuleServiceLocator
+import us.zoom.proguard.ZappLogic
+import us.zoom.proguard.ZappManager
 import us.zoom.proguard.ZappStartArguments
+import us.zoom.proguard.ZappTitleBarAction
 import us.zoom.uicommon.activity.ZMActivity
 import us.zoom.zapp.data.ZappAppInst
 import us.zoom.zapp.viewmodel.ZappCallBackViewModel
+import us.zoom.zapp.viewmodel.ZappTitleBarViewModel
+import us.zoom.zapp.viewmodel.ZappUIViewModel
 
 @RunWith(RobolectricTestRunner::class)
 class ZappFragmentsTest {
-    private val activity = Robolectric.buildActivity(ZMActivity::class.java).setup().get()
+    private val controller = Robolectric.buildActivity(ZMActivity::class.java).setup()
+    private val activity = controller.get()
 
     private fun <F : Fragment> open(fragment: F, inst: ZappAppInst): F {
         fragment.arguments = bundleOf("ZAPP_START_ARGUMENTS" to ZappStartArguments(inst))
@@ -33,6 +45,13 @@ class ZappFragmentsTest {
         shadowOf(Looper.getMainLooper()).idle()
         return fragment
     }
+
+    private fun webOf(page: Fragment): ShadowWebView {
+        val root = page.requireView() as ViewGroup
+        return shadowOf((0 until root.childCount).map(root::getChildAt).filterIsInstance<WebView>().single())
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     private fun shows(text: String): Boolean {
         val found = ArrayList<View>()
@@ -74,5 +93,52 @@ class ZappFragmentsTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(true, video)
         ModuleServiceLocator.getInstance().register(IZmMeetingService::class.java, meeting)
+    }
+
+    @Test
+    fun titleBarCloseActionFromTheViewModelClosesThePage() {
+        open(ZappAppFragment(), ZappAppInst.PT_INST)
+        ZappTitleBarViewModel.getInstance(ZappAppInst.PT_INST).titleBarActions.tryEmit(ZappTitleBarAction.CLOSE)
+        idle()
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun pageStatesReachThePageOnlyWhileItsViewIsStarted() {
+        val web = webOf(open(ZappAppFragment(), ZappAppInst.CONF_INST))
+        val ui = ZappUIViewModel.getInstance(ZappAppInst.CONF_INST)
+        ui.setHomeUrl("a", "https://a.example/")
+        ui.openApp("a")
+        idle()
+        assertEquals("https://a.example/", web.lastLoadedUrl)
+
+        controller.pause().stop()
+        ui.setHomeUrl("b", "https://b.example/")
+        ui.openApp("b")
+        idle()
+        assertEquals("https://a.example/", web.lastLoadedUrl)
+        controller.start()
+        idle()
+        assertEquals("https://b.example/", web.lastLoadedUrl)
+    }
+
+    @Test
+    fun openAppByIdReusesTheCachedAppElseOpensItAtItsHomeUrl() {
+        val page = open(ZappAppFragment(), ZappAppInst.PT_INST)
+        val component = ZappAppComponent(page)
+        val logic = ZappLogic()
+        val manager = ZappManager()
+        logic.openZapp(manager, "cached", "https://cached.example/", null)
+        component.handler().postDelayed(component.pendingRunnable(), 1000)
+
+        OpenAppByAppIdLambda("cached", component, "https://ignored.example/").invoke(logic, manager)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertTrue(component.opened)
+        assertFalse(component.loading)
+        assertNull(webOf(page).lastLoadedUrl)
+
+        OpenAppByAppIdLambda("new", component, "https://new.example/").invoke(logic, manager)
+        idle()
+        assertEquals("https://new.example/", webOf(page).lastLoadedUrl)
     }
 }

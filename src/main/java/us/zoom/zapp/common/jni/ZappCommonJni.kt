@@ -4,7 +4,7 @@ import us.google.protobuf.InvalidProtocolBufferException
 import us.zoom.proguard.OpenAppParam
 import us.zoom.proguard.OpenLauncherParam
 import us.zoom.proguard.ZappCommonService
-import us.zoom.proguard.ZmLogger
+import us.zoom.proguard.ZmLog
 import us.zoom.zapp.protos.ZappProtos.OpenLauncherExtraPara
 import us.zoom.zapp.protos.ZappProtos.ZappOpenAppParam
 import us.zoom.zapp.protos.ZappProtos.ZappOpenLauncherParam
@@ -52,9 +52,9 @@ internal class ZappCommonJni(private val useTestEnv: Boolean) : ZappCommonServic
      * mapped even if opening fails.
      */
     override fun openApp(webviewGuid: String, openAppParam: OpenAppParam, zappCallback: ZappCommonCallback): Boolean {
-        ZmLogger.getInstance().i(TAG, "openApp, guid: $webviewGuid, openAppParam: $openAppParam")
+        ZmLog.i(TAG, "openApp, guid: $webviewGuid, openAppParam: $openAppParam")
         checkInitialize()
-        ZmLogger.assertMainThread("openApp must be called in main thread")
+        ZmLog.assertMainThread("openApp must be called in main thread")
 
         // Creating the sink binds it to the callback, so the callback's lifecycle controls when
         // the native sink is released.
@@ -82,9 +82,9 @@ internal class ZappCommonJni(private val useTestEnv: Boolean) : ZappCommonServic
     }
 
     override fun getLauncherAppId(runningEnv: Int): String {
-        ZmLogger.getInstance().i(TAG, "getLauncherAppId, runningEnv: $runningEnv")
+        ZmLog.i(TAG, "getLauncherAppId, runningEnv: $runningEnv")
         checkInitialize()
-        ZmLogger.assertMainThread("getLauncherAppId must be called in main thread")
+        ZmLog.assertMainThread("getLauncherAppId must be called in main thread")
         return GetLauncherAppIdImpl(runningEnv)
     }
 
@@ -93,9 +93,9 @@ internal class ZappCommonJni(private val useTestEnv: Boolean) : ZappCommonServic
         openLauncherParam: OpenLauncherParam,
         zappCallback: ZappCommonCallback
     ): Boolean {
-        ZmLogger.getInstance().i(TAG, "openAppLauncher, guid: $webviewGuid, launcherParam: $openLauncherParam")
+        ZmLog.i(TAG, "openAppLauncher, guid: $webviewGuid, launcherParam: $openLauncherParam")
         checkInitialize()
-        ZmLogger.assertMainThread("openAppLauncher must be called in main thread")
+        ZmLog.assertMainThread("openAppLauncher must be called in main thread")
 
         val sink = ZappCommonSink(zappCallback)
         sink.bindWebview(webviewGuid)
@@ -118,29 +118,29 @@ internal class ZappCommonJni(private val useTestEnv: Boolean) : ZappCommonServic
     }
 
     override fun refreshApp(webviewGuid: String, refreshType: Int): Boolean {
-        ZmLogger.getInstance().i(TAG, "refreshApp, guid: $webviewGuid, refreshType: $refreshType")
+        ZmLog.i(TAG, "refreshApp, guid: $webviewGuid, refreshType: $refreshType")
         checkInitialize()
-        ZmLogger.assertMainThread("refreshApp must be called in main thread")
+        ZmLog.assertMainThread("refreshApp must be called in main thread")
         return RefreshAppImpl(webviewGuid, refreshType)
     }
 
     override fun handleNonAppWebMessage(webviewGuid: String, message: String, runningEnv: Int) {
-        ZmLogger.getInstance().i(TAG, "handleNonAppWebMessage, runningEnv: $runningEnv, message: $message, webviewGuid: $webviewGuid")
+        ZmLog.i(TAG, "handleNonAppWebMessage, runningEnv: $runningEnv, message: $message, webviewGuid: $webviewGuid")
         checkInitialize()
-        ZmLogger.assertMainThread("handleNonAppWebMessage must be called in main thread")
+        ZmLog.assertMainThread("handleNonAppWebMessage must be called in main thread")
         HandleNonAppWebMessageImpl(webviewGuid, message, runningEnv)
     }
 
     override fun updateAppCallback(webviewGuid: String, callback: ZappCommonCallback?) {
-        ZmLogger.getInstance().i(TAG, "updateAppCallback, webviewGuid: $webviewGuid， zappCallback: $callback")
+        ZmLog.i(TAG, "updateAppCallback, webviewGuid: $webviewGuid， zappCallback: $callback")
         checkInitialize()
-        ZmLogger.assertMainThread("updateAppCallback must be called in main thread")
+        ZmLog.assertMainThread("updateAppCallback must be called in main thread")
 
         // Skips the work only when the callback already owns the mapped sink. A null callback with
         // no mapped sink still reaches native with pointer 0.
         val sink = sinksByWebview[webviewGuid]
         if (sink != null && sink == callback?.sink) {
-            ZmLogger.getInstance().i(TAG, "updateAppCallback: callback is not changed, ignore")
+            ZmLog.i(TAG, "updateAppCallback: callback is not changed, ignore")
             // does not need to update
             return
         }
@@ -164,7 +164,7 @@ internal class ZappCommonJni(private val useTestEnv: Boolean) : ZappCommonServic
      * ZoomLabAppInfo.
      */
     override fun getAppInLabByIndex(index: Int): ZoomLabAppInfo {
-        ZmLogger.getInstance().i(TAG, "getAppInLabByIndex, appIndex: $index")
+        ZmLog.i(TAG, "getAppInLabByIndex, appIndex: $index")
         checkInitialize()
         // Unlike the other entry points, this one does not assert the main thread.
         val result = GetAppInLabByIndex(index, useTestEnv)
