@@ -9,4 +9,8 @@ public class ZmStringUtils {
     public static boolean isSameString(String a, String b) {
         return a == null ? b == null : a.equals(b);
     }
+
+    public static boolean isSameStringForNotAllowNull(String a, String b) {
+        return a != null && a.equals(b);
+    }
 }
