@@ -17,4 +17,6 @@ enum class AppContextHolder {
     }
 
     fun getAppContext(): Context = checkNotNull(appContext) { "AppContextHolder.init was not called" }
+
+    fun appContextOrNull(): Context? = appContext
 }
