@@ -6,6 +6,10 @@ public class ZmStringUtils {
         return s == null || s.isEmpty();
     }
 
+    public static String safeString(String s) {
+        return s == null ? "" : s;
+    }
+
     public static boolean isSameString(String a, String b) {
         return a == null ? b == null : a.equals(b);
     }

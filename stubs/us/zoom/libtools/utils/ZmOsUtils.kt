@@ -7,6 +7,7 @@ package us.zoom.libtools.utils
 import android.os.Build
 
 object ZmOsUtils {
+    @JvmStatic fun isAtLeastKLP() = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
     @JvmStatic fun isAtLeastM() = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
     @JvmStatic fun isAtLeastN() = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
     @JvmStatic fun isAtLeastO() = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O

@@ -8,7 +8,7 @@ import android.net.Uri;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.n_2;
+import com.google.gson.JsonParser;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -28,8 +28,8 @@ import java.util.regex.Pattern;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
-import us.zoom.androidlib.util.ZMLog;
-import us.zoom.androidlib.utils.ZmOsUtils;
+import us.zoom.proguard.ZmLog;
+import us.zoom.libtools.utils.ZmOsUtils;
 import us.zoom.androidlib.utils.ZmStringUtils;
 
 /**
@@ -90,7 +90,7 @@ public abstract class BaseEmojiParseHandler {
 
     //parse emoji category configurations
     private void parseEmojiCategoryConfig(Context context) {
-        n_2 gson = new n_2();
+        JsonParser gson = new JsonParser();
         Map<String, EmojiCategory> emojiCategoryMap = new HashMap<>();
         File configFile = getCommonEmojiCategoryConfFile();
         if (!configFile.exists()) {
@@ -98,7 +98,7 @@ public abstract class BaseEmojiParseHandler {
         }
 
         try (Reader reader = new InputStreamReader(new FileInputStream(configFile))) {
-            JsonElement element = gson.a(reader);
+            JsonElement element = gson.parse(reader);
 
             JsonArray jsonArray = element.getAsJsonArray();
 
@@ -120,7 +120,7 @@ public abstract class BaseEmojiParseHandler {
             }
 
         } catch (Exception e) {
-            ZMLog.w(TAG, "parseEmojiCategoryConfig exception ", e);
+            ZmLog.w(TAG, "parseEmojiCategoryConfig exception ", e);
         }
         // Gender-parent and skin-tone variants are kept out of the category lists, so only base
         // emojis are shown. The same filter is used in searchCommonEmojiByKey.
@@ -150,13 +150,13 @@ public abstract class BaseEmojiParseHandler {
      * which ends the whole loop, but entries parsed before it are kept.
      */
     private void parseEmojiConfig() {
-        n_2 gson = new n_2();
+        JsonParser gson = new JsonParser();
         File configFile = getCommonEmojiConfFile();
         if (!configFile.exists()) {
             return;
         }
         try (Reader reader = new InputStreamReader(new FileInputStream(configFile))) {
-            JsonElement element = gson.a(reader);
+            JsonElement element = gson.parse(reader);
 
             JsonObject jsonObject = element.getAsJsonObject();
             for (Map.Entry<String, JsonElement> jsonElement : jsonObject.entrySet()) {
@@ -230,7 +230,7 @@ public abstract class BaseEmojiParseHandler {
                 mEmojiOneUnicodes.put(key, commonEmoji);
             }
         } catch (Exception e) {
-            ZMLog.w(TAG, "parseEmojiConfig exception ", e);
+            ZmLog.w(TAG, "parseEmojiConfig exception ", e);
         }
         parseSexAndColors();
     }
@@ -321,7 +321,7 @@ public abstract class BaseEmojiParseHandler {
         }
         if (!dir.exists()) {
             if (!dir.mkdirs()) {
-                ZMLog.e(TAG, "can not create folder for emoji one");
+                ZmLog.e(TAG, "can not create folder for emoji one");
                 return false;
             }
         }
@@ -368,7 +368,7 @@ public abstract class BaseEmojiParseHandler {
                 }
             }
         } catch (Exception e) {
-            ZMLog.w(TAG, "unzipFile exception ", e);
+            ZmLog.w(TAG, "unzipFile exception ", e);
             return false;
         }
 
@@ -451,7 +451,7 @@ public abstract class BaseEmojiParseHandler {
                 try {
                     mEmojiTypeface = Typeface.createFromFile(ttfPath);
                 } catch (Exception e) {
-                    ZMLog.e(TAG, e, "parseConfigFile ttf failed ");
+                    ZmLog.e(TAG, e, "parseConfigFile ttf failed ");
                     mEmojiCategories.clear();
                     mEmojiOneUnicodes.clear();
                 }
@@ -477,7 +477,7 @@ public abstract class BaseEmojiParseHandler {
             return false;
         }
         if (!unzipFile(filePath)) {
-            ZMLog.e(TAG, "unZip emoji one failed");
+            ZmLog.e(TAG, "unZip emoji one failed");
             return false;
         }
 
