@@ -15,7 +15,7 @@ import us.zoom.proguard.spacer
  * Holds one preview lambda as a value, so every read returns the same instance.
  */
 object ComposableSingletonsZMPrismSwitchKt {
-    // Shows every combination of checked, isLarge and isOn in a grid of rows.
+    // Shows every combination of checked, showIcon and enabled in a grid of rows.
     val switchPreview: @Composable () -> Unit = {
         val spacerSize = 30f
         Column(
@@ -23,7 +23,7 @@ object ComposableSingletonsZMPrismSwitchKt {
                 color = PrismTheme.colors().background()
             )
         ) {
-            // Rows run small on, small off, large on, large off; each pairs unchecked with
+            // Rows run plain enabled, plain disabled, icon enabled, icon disabled; each pairs unchecked with
             // checked.
             Row {
                 // Each switch gets its own no-op handler; they never update checked, so states
@@ -31,8 +31,8 @@ object ComposableSingletonsZMPrismSwitchKt {
                 ZMSwitch(
                     checked = false,
                     onCheckedChange = PreviewHandler1,
-                    isLarge = false,
-                    isOn = true
+                    showIcon = false,
+                    enabled = true
                 )
                 // Horizontal gap of 30 dp between the unchecked and checked switch in a row.
                 spacer(
@@ -42,8 +42,8 @@ object ComposableSingletonsZMPrismSwitchKt {
                 ZMSwitch(
                     checked = true,
                     onCheckedChange = PreviewHandler2,
-                    isLarge = false,
-                    isOn = true
+                    showIcon = false,
+                    enabled = true
                 )
             }
             // Vertical gap of the same 30 dp keeps row and column spacing equal.
@@ -52,8 +52,8 @@ object ComposableSingletonsZMPrismSwitchKt {
                 ZMSwitch(
                     checked = false,
                     onCheckedChange = PreviewHandler3,
-                    isLarge = false,
-                    isOn = false
+                    showIcon = false,
+                    enabled = false
                 )
                 spacer(
                     size = spacerSize.dp,
@@ -62,19 +62,18 @@ object ComposableSingletonsZMPrismSwitchKt {
                 ZMSwitch(
                     checked = true,
                     onCheckedChange = PreviewHandler4,
-                    isLarge = false,
-                    isOn = false
+                    showIcon = false,
+                    enabled = false
                 )
             }
             Spacer(Modifier.height(spacerSize.dp))
-            // Large switches follow the small ones, so size differences show between rows two and
-            // three.
+            // Icon switches follow the plain ones, so thumb icons appear from row three on.
             Row {
                 ZMSwitch(
                     checked = false,
                     onCheckedChange = PreviewHandler5,
-                    isLarge = true,
-                    isOn = true
+                    showIcon = true,
+                    enabled = true
                 )
                 spacer(
                     size = spacerSize.dp,
@@ -83,8 +82,8 @@ object ComposableSingletonsZMPrismSwitchKt {
                 ZMSwitch(
                     checked = true,
                     onCheckedChange = PreviewHandler6,
-                    isLarge = true,
-                    isOn = true
+                    showIcon = true,
+                    enabled = true
                 )
             }
             Spacer(Modifier.height(spacerSize.dp))
@@ -92,8 +91,8 @@ object ComposableSingletonsZMPrismSwitchKt {
                 ZMSwitch(
                     checked = false,
                     onCheckedChange = PreviewHandler7,
-                    isLarge = true,
-                    isOn = false
+                    showIcon = true,
+                    enabled = false
                 )
                 spacer(
                     size = spacerSize.dp,
@@ -102,8 +101,8 @@ object ComposableSingletonsZMPrismSwitchKt {
                 ZMSwitch(
                     checked = true,
                     onCheckedChange = PreviewHandler8,
-                    isLarge = true,
-                    isOn = false
+                    showIcon = true,
+                    enabled = false
                 )
             }
         }
