@@ -295,7 +295,7 @@ public abstract class BaseEmojiParseHandler {
     public static String shortnameToUnicode(String source){
         Matcher matcher = SHORTNAME_PATTERN.matcher(source);
         while(matcher.find()){
-            String shortname = mShortNameToUnicode.get(matcher.group(1));
+            String shortname = mShortNameToUnicode.get(matcher.group());
             if(shortname == null){
                 continue;
             }
