@@ -36,3 +36,6 @@ data class LabelChangedEvent(val label: String, val labelType: Int)
 
 /** A label picked in the label selector. */
 data class LabelEvent(val label: String, val labelType: Int)
+
+/** The chat screens reach the same bus under this name. */
+typealias ZmEventBus = EventBus

@@ -17,5 +17,7 @@ object FragmentResultHelper {
         })
     }
 
+    fun register(fragment: Fragment, targetId: String) = registerResultTarget(fragment, targetId)
+
     fun getResultTarget(targetId: String): Fragment? = targets[targetId]
 }

@@ -52,4 +52,5 @@ class ShareInfoLabelRepository(private val dataSource: ShareInfoLabelDataSource)
 
 object LogMessageBuilder {
     @JvmStatic fun concat(vararg parts: Any?): String = parts.joinToString("")
+    @JvmStatic fun build(vararg parts: Any?): String = concat(*parts)
 }

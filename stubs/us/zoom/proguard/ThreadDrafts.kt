@@ -22,4 +22,6 @@ object SafeStringUtil {
     @JvmStatic fun isEmptyOrNull(s: String?): Boolean = s.isNullOrEmpty()
     @JvmStatic fun isEmptyOrSpace(s: String?): Boolean = s == null || s.trim().isEmpty()
     @JvmStatic fun safeString(s: String?): String = s ?: ""
+    @JvmStatic fun isSameString(a: String?, b: String?): Boolean = a == b
+    @JvmStatic fun isSameNonEmpty(a: String?, b: String?): Boolean = !a.isNullOrEmpty() && a == b
 }

@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.MutableLiveData
 import com.belrozo.videobox.ptapp.IMProtos
+import eventbus.EventHandler
 import java.util.Collections
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
@@ -792,7 +793,7 @@ abstract class MMCommMsgListFragment : MMCommonMsgFragment(), AbsMessageView.OnM
         service?.commonMsgListItemJumpToMessage(requireActivity(), msg, false)
     }
 
-    @tj.e
+    @EventHandler
     open fun onJumpEvent(event: JumpEvent) {
         // Jump and link events from the bus are acted on only while this fragment is added and
         // resumed, so a hidden instance does not open a second screen.
@@ -803,7 +804,7 @@ abstract class MMCommMsgListFragment : MMCommonMsgFragment(), AbsMessageView.OnM
         service?.commonMsgListItemJumpToMessage(requireActivity(), event.getMessageItem(), false)
     }
 
-    @tj.e
+    @EventHandler
     fun onPublicChannelEvent(event: PublicChannelEvent) {
         if (!isAdded || !isResumed) {
             return
@@ -817,7 +818,7 @@ abstract class MMCommMsgListFragment : MMCommonMsgFragment(), AbsMessageView.OnM
         service?.showJoinPublicChannelByPreview(this, event.getPreviewInfo())
     }
 
-    @tj.e
+    @EventHandler
     open fun onLinkEvent(event: LinkEvent) {
         if (!isAdded || !isResumed) {
             return
@@ -829,7 +830,7 @@ abstract class MMCommMsgListFragment : MMCommonMsgFragment(), AbsMessageView.OnM
         navContext.navDialogController.openLink(this, currentSessionId, url)
     }
 
-    @tj.e
+    @EventHandler
     open fun onSuspiciousLink(event: SuspiciousLinkEvent?) {
         if (!isAdded && !isResumed) {
             return
@@ -859,7 +860,7 @@ abstract class MMCommMsgListFragment : MMCommonMsgFragment(), AbsMessageView.OnM
         event.isHandled = true
     }
 
-    @tj.e
+    @EventHandler
     fun onMessageEvent(event: MessageEvent?) {
         if (isAdded && event != null) {
             messageManager.refreshMessage(event.sessionId, event.messageId, true)
@@ -872,7 +873,7 @@ abstract class MMCommMsgListFragment : MMCommonMsgFragment(), AbsMessageView.OnM
         session.topPinMessage?.also(block)
     }
 
-    @tj.e
+    @EventHandler
     fun onFileAction(zmFileAction: ZmFileAction) {
         val sessionId = zmFileAction.getSessionId()
         val messageId = zmFileAction.getMessageId()
