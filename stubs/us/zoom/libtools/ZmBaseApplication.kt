@@ -5,6 +5,8 @@ import android.content.Context
 import us.zoom.proguard.AppContextHolder
 
 object ZmBaseApplication {
+    @JvmStatic fun getInstance(): Context? = getAppContext()
+
     @JvmStatic fun getAppContext(): Context? = AppContextHolder.INSTANCE.appContextOrNull()
 
     @JvmStatic fun a(): Context? = getAppContext()
