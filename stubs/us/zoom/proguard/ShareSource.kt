@@ -1,7 +1,9 @@
 /*
  * Stand-ins for the share-source model of us.zoom.proguard that ShareSourceViewModel and its
  * factory use: a share source and the list of them, the listener and handler contracts, the
- * intents the view model answers, and the sink use case / repository / sound data source.
+ * intents the view model answers, the sink use case / repository / sound data source, the
+ * subscriber contract that ShareSourceSubscriptionHandler fulfils, its refresh reason and the
+ * locker that silences its notifications during a synchronize.
  */
 package us.zoom.proguard
 
@@ -58,3 +60,37 @@ class ShareSourceRepository(
 )
 
 class ShareSinkUseCase(val repository: ShareSourceRepository)
+
+/** Why a share-source list is refreshed (logged). */
+enum class ShareRefreshReason {
+    ShareRefreshReasonType
+}
+
+/** Keeps the share sources the engine offers and tells listeners of changes. */
+interface ShareSourceSubscriber {
+    fun getCurrentInfo(): ShareSourceInfo?
+    fun setCurrentInfo(info: ShareSourceInfo?)
+    fun synchronizeSpecificShareSource(info: ShareSourceInfo)
+    fun isShareSubscriptionInfoValid(info: ShareSourceInfo): Boolean
+    fun registerShareSourceChangedListener(listener: ShareSourceChangedListener)
+    fun unregisterShareSourceChangedListener(listener: ShareSourceChangedListener)
+    fun refreshShareSourceList(reason: ShareRefreshReason)
+    fun notifyShareSourceRequiredAutoChanged(info: ShareSourceInfo?)
+    fun resetShareSourceSubscriptionHelper()
+}
+
+/** Locked while runWithLock runs its block (nested runs keep it locked). */
+class SyncInfoLocker {
+    private var depth = 0
+
+    fun isLocked(): Boolean = depth > 0
+
+    fun runWithLock(block: () -> Unit) {
+        depth++
+        try {
+            block()
+        } finally {
+            depth--
+        }
+    }
+}

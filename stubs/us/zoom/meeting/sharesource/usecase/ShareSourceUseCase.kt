@@ -1,7 +1,8 @@
 /*
  * Stand-in for the share-source use case that ShareSourceViewModel drives: it hands listeners to
  * the data source, keeps the source the meeting requires, and works out which source to display
- * (the required one, else the displayed one while it is still listed, else the list's first).
+ * (the required one, else the displayed one while it is still listed, else the list's first),
+ * which the data source passes on to the share-source subscriber as its current source.
  */
 package us.zoom.meeting.sharesource.usecase
 
@@ -47,6 +48,8 @@ class ShareSourceUseCase(private val repository: ShareSourceRepository) {
     fun processRefreshDisplayShareSource(display: ShareSourceInfo?, intent: ShareSourceRefreshIntent): Flow<ShareSourceInfo?> {
         val list = repository.shareSourceDataSource.shareSourceList
         val listed = list?.infos.orEmpty()
-        return flowOf(required ?: display?.takeIf { it in listed } ?: list?.highestPriority)
+        val shown = required ?: display?.takeIf { it in listed } ?: list?.highestPriority
+        repository.shareSourceDataSource.setDisplayedInfo(shown)
+        return flowOf(shown)
     }
 }

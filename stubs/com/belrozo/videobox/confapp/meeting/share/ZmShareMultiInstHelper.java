@@ -1,10 +1,13 @@
 /*
  * Stand-in for the share engine's per-meeting-instance settings (native in the product): which
- * users' shared content has arrived, and whether present mode is on, as the engine reports them.
+ * users' shared content has arrived, whether present mode is on, and each instance's share session
+ * (whether it has completed), as the engine reports them.
  */
 package com.belrozo.videobox.confapp.meeting.share;
 
+import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Map;
 import java.util.Set;
 
 public class ZmShareMultiInstHelper {
@@ -22,6 +25,18 @@ public class ZmShareMultiInstHelper {
     public static class Settings {
         private final Set<String> received = new HashSet<>();
         private final Set<Integer> presentMode = new HashSet<>();
+        private final Map<Integer, ShareObj> shareObjs = new HashMap<>();
+
+        /** The instance's share session, or null before the engine has made one. */
+        public ShareObj getShareObj(int instType) {
+            return shareObjs.get(instType);
+        }
+
+        public void setShareSessionCompleted(int instType, boolean completed) {
+            ShareObj obj = shareObjs.get(instType);
+            if (obj == null) shareObjs.put(instType, obj = new ShareObj());
+            obj.completed = completed;
+        }
 
         public boolean isShareContentReceived(int instType, long userId) {
             return received.contains(instType + ":" + userId);
@@ -37,6 +52,14 @@ public class ZmShareMultiInstHelper {
 
         public void setPresentModeOn(int instType, boolean on) {
             if (on) presentMode.add(instType); else presentMode.remove(instType);
+        }
+    }
+
+    public static class ShareObj {
+        private boolean completed;
+
+        public boolean isShareSessionCompleted() {
+            return completed;
         }
     }
 }

@@ -16,7 +16,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
 import androidx.core.view.accessibility.AccessibilityViewCommand
 
-import us.zoom.proguard.AppLog
+import us.zoom.proguard.ZmLog as AppLog
 import us.zoom.proguard.ContainerStateListener
 import us.zoom.proguard.MultitaskingContent
 import us.zoom.proguard.MultitaskingTopBar
@@ -25,7 +25,8 @@ import us.zoom.proguard.MultitaskingTopBarListener
 import us.zoom.proguard.AccessibilityUtil
 import us.zoom.proguard.MultitaskingLayoutManager
 import us.zoom.proguard.MultitaskingViewBinding
-import us.zoom.proguard.DeviceUtil
+import us.zoom.androidlib.utils.ZmUIUtils
+import us.zoom.libtools.utils.ZmDeviceUtils
 import us.zoom.uicommon.model.ZmMultitaskingContainerStateEnum
 import us.zoom.videomeetings.R
 
@@ -179,7 +180,7 @@ class ZmMultitaskingViewContainer @JvmOverloads constructor(
             MultitaskingLayoutManager.getInstance().getDividerHeight()
         // On tablets in full screen the content grows by one divider height; otherwise it shrinks
         // by one only while the loading hint has not yet been shown.
-        if (DeviceUtil.isTablet(context) && state == ZmMultitaskingContainerStateEnum.FULL_SCREEN) {
+        if (ZmDeviceUtils.isTabletNew(context) && state == ZmMultitaskingContainerStateEnum.FULL_SCREEN) {
             contentHeight += multitaskingDivider
         } else if (loadingHintPending) {
             contentHeight -= multitaskingDivider
@@ -233,7 +234,7 @@ class ZmMultitaskingViewContainer @JvmOverloads constructor(
             applyHalfScreenHeight()
             needsInitialLayout = false
         }
-        if (DeviceUtil.isTablet(context)) {
+        if (ZmDeviceUtils.isTabletNew(context)) {
             adjustDynamicLayoutSize2(bottomSheet, clampRatio(ratio))
         }
     }
@@ -396,7 +397,7 @@ class ZmMultitaskingViewContainer @JvmOverloads constructor(
      * yields 0.
      */
     private fun updatePeekHeight() {
-        if (DeviceUtil.isTablet(context)) {
+        if (ZmDeviceUtils.isTabletNew(context)) {
             peekHeight = (getScreenHeight() * peekRatio).toInt()
             setPeekHeight(peekHeight)
         }
@@ -407,7 +408,7 @@ class ZmMultitaskingViewContainer @JvmOverloads constructor(
      * keep it.
      */
     private fun updateSkipCollapsed() {
-        if (DeviceUtil.isTablet(context)) {
+        if (ZmDeviceUtils.isTabletNew(context)) {
             setSkipCollapsed(false)
         } else {
             setSkipCollapsed(true)
@@ -429,7 +430,7 @@ class ZmMultitaskingViewContainer @JvmOverloads constructor(
                         + ", "
                         + context.getString(R.string.zm_ax_multitasking_container_multitasking_mode_553564, topBarTitle)
                 )
-                requestAccessibilityFocus()
+                requestSheetAccessibilityFocus()
                 // In full screen the first action label offers half screen instead, so one action
                 // ID toggles between the two sizes.
                 applyAccessibilityAction(
@@ -451,7 +452,7 @@ class ZmMultitaskingViewContainer @JvmOverloads constructor(
                         + ", "
                         + context.getString(R.string.zm_ax_multitasking_container_multitasking_mode_553564, topBarTitle)
                 )
-                requestAccessibilityFocus()
+                requestSheetAccessibilityFocus()
                 applyAccessibilityAction(
                     pullBarContainer,
                     fullscreenActionId,
@@ -491,7 +492,7 @@ class ZmMultitaskingViewContainer @JvmOverloads constructor(
     /**
      * Focus is requested now and again after a short delay.
      */
-    private fun requestAccessibilityFocus() {
+    private fun requestSheetAccessibilityFocus() {
         if (!AccessibilityUtil.isAccessibilityEnabled(context)) {
             return
         }
@@ -657,10 +658,10 @@ class ZmMultitaskingViewContainer @JvmOverloads constructor(
      * Tablets use the height reported by the layout manager; phones use the display height.
      */
     private fun getScreenHeight(): Int {
-        return if (DeviceUtil.isTablet(context)) {
+        return if (ZmDeviceUtils.isTabletNew(context)) {
             MultitaskingLayoutManager.getInstance().getScreenHeight()
         } else {
-            DeviceUtil.getDisplayHeight(context)
+            ZmUIUtils.getDisplayHeight(context)
         }
     }
 
