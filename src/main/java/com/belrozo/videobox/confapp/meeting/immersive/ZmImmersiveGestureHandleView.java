@@ -9,7 +9,7 @@ import com.belrozo.videobox.confapp.meeting.scene.ZmBaseRenderUnit;
 import com.belrozo.videobox.confapp.meeting.scene.ZmMultipleRenderView;
 import com.belrozo.videobox.confapp.meeting.scene.ZmRenderUnitController;
 
-import us.zoom.androidlib.util.ZMLog;
+import us.zoom.proguard.ZmLog;
 import us.zoom.androidlib.util.ZmGestureDetector;
 
 /**
@@ -51,6 +51,7 @@ public abstract class ZmImmersiveGestureHandleView extends ZmMultipleRenderView 
      */
     @Override
     public boolean onTouchEvent(MotionEvent event) {
+        mGestureDetector.onTouchEvent(event);
         return false;
     }
 
@@ -77,21 +78,21 @@ public abstract class ZmImmersiveGestureHandleView extends ZmMultipleRenderView 
 
         @Override
         public void onClick(float x, float y) {
-            ZMLog.d(TAG, "onClick() called with: x = [" + x + "], y = [" + y + "]");
+            ZmLog.d(TAG, "onClick() called with: x = [" + x + "], y = [" + y + "]");
             CustomerGestureModel targetModel = findTargetModel(x, y);
             // Taps outside any unit, or on a unit without a model, are ignored.
             if (targetModel != null) {
-                ZMLog.d(TAG, "onClick() targetModel = [" + targetModel.getId() + "]");
+                ZmLog.d(TAG, "onClick() targetModel = [" + targetModel.getId() + "]");
                 targetModel.onClick(x, y);
             }
         }
 
         @Override
         public void onDoubleClick(float x, float y) {
-            ZMLog.d(TAG, "onDoubleClick() called with: x = [" + x + "], y = [" + y + "]");
+            ZmLog.d(TAG, "onDoubleClick() called with: x = [" + x + "], y = [" + y + "]");
             CustomerGestureModel targetModel = findTargetModel(x, y);
             if (targetModel != null) {
-                ZMLog.d(TAG, "onDoubleClick() targetModel = [" + targetModel.getId() + "]");
+                ZmLog.d(TAG, "onDoubleClick() targetModel = [" + targetModel.getId() + "]");
                 targetModel.onDoubleClick(x, y);
             }
         }

@@ -19,7 +19,7 @@ import com.belrozo.videobox.view.video.GLViewWrapper;
 import com.belrozo.videobox.view.video.GroupIndexAllocator;
 import com.belrozo.videobox.view.video.RenderSurface;
 
-import us.zoom.androidlib.util.ZMLog;
+import us.zoom.proguard.ZmLog;
 
 /**
  * 前端渲染视图：持有GL视图和视频渲染器，负责后端渲染单元的初始化、运行与释放。
@@ -105,7 +105,7 @@ public abstract class ZmAbsRenderView extends FrameLayout implements GLViewWrapp
         // by release) must not tear down the current renderer.
         if (glViewWrapper != mGLViewWrapper) {
             //mismatch. Do nothing
-            ZMLog.d(TAG, "releaseDueToEnvironmentLost(), glView mismatch, return. glView=" + glViewWrapper.getRenderSurface() + ", mGlView=" + mGLViewWrapper);
+            ZmLog.d(TAG, "releaseDueToEnvironmentLost(), glView mismatch, return. glView=" + glViewWrapper.getRenderSurface() + ", mGlView=" + mGLViewWrapper);
             return;
         }
         // The GL callback may come on a non-main thread; release touches views and state, so it is
@@ -125,7 +125,7 @@ public abstract class ZmAbsRenderView extends FrameLayout implements GLViewWrapp
      */
     @Override
     public void beforeGLContextDestroyed(@NonNull GLViewWrapper glViewWrapper) {
-        ZMLog.i(TAG, getClass().getSimpleName() + "->beforeGLContextDestroyed, glView=" + glViewWrapper.getRenderSurface() + ", threadId=" + Thread.currentThread().getId());
+        ZmLog.i(TAG, getClass().getSimpleName() + "->beforeGLContextDestroyed, glView=" + glViewWrapper.getRenderSurface() + ", threadId=" + Thread.currentThread().getId());
         // release its cached resources
         releaseDueToEnvironmentLost(glViewWrapper);
     }
@@ -136,7 +136,7 @@ public abstract class ZmAbsRenderView extends FrameLayout implements GLViewWrapp
      */
     @Override
     public void beforeGLSurfaceDestroyed(@NonNull GLViewWrapper glViewWrapper) {
-        ZMLog.i(TAG, getClass().getSimpleName() + "->beforeGLSurfaceDestroyed, glView=" + glViewWrapper.getRenderSurface() + ", threadId=" + Thread.currentThread().getId());
+        ZmLog.i(TAG, getClass().getSimpleName() + "->beforeGLSurfaceDestroyed, glView=" + glViewWrapper.getRenderSurface() + ", threadId=" + Thread.currentThread().getId());
     }
 
 
@@ -217,12 +217,12 @@ public abstract class ZmAbsRenderView extends FrameLayout implements GLViewWrapp
         // top and change only width and height.
         if (mGLViewArea.isNotSet()) {//初始化
             mGLViewArea.setArea(0, 0, width, height);
-            ZMLog.i(TAG, getClass().getSimpleName() + "->onGLSurfaceFirstAvaliable. glView=" + (mGLViewWrapper != null ? mGLViewWrapper.getRenderSurface() : "null"));
+            ZmLog.i(TAG, getClass().getSimpleName() + "->onGLSurfaceFirstAvaliable. glView=" + (mGLViewWrapper != null ? mGLViewWrapper.getRenderSurface() : "null"));
             onGLSurfaceFirstAvaliable(width, height);
         } else {
             mGLViewArea.setWidth(width);
             mGLViewArea.setHeight(height);
-            ZMLog.i(TAG, getClass().getSimpleName() + "->onGLSurfaceSizeChanged. glView=" + (mGLViewWrapper != null ? mGLViewWrapper.getRenderSurface() : "null"));
+            ZmLog.i(TAG, getClass().getSimpleName() + "->onGLSurfaceSizeChanged. glView=" + (mGLViewWrapper != null ? mGLViewWrapper.getRenderSurface() : "null"));
             onGLSurfaceSizeChanged(width, height);
         }
     }
@@ -264,7 +264,7 @@ public abstract class ZmAbsRenderView extends FrameLayout implements GLViewWrapp
         if (mRenderStatus == RenderStatus.Running) {
             stopRunning();
         }
-        ZMLog.d(TAG, getClass().getSimpleName() + "->release: start. glView=" + (mGLViewWrapper != null ? mGLViewWrapper.getRenderSurface() : "null"));
+        ZmLog.d(TAG, getClass().getSimpleName() + "->release: start. glView=" + (mGLViewWrapper != null ? mGLViewWrapper.getRenderSurface() : "null"));
 
         //先将GLView设为空
         mGLViewWrapper = null;
@@ -283,7 +283,7 @@ public abstract class ZmAbsRenderView extends FrameLayout implements GLViewWrapp
         // Released lets init run again.
         mRenderStatus = RenderStatus.Released;
 
-        ZMLog.d(TAG, getClass().getSimpleName() + "->release: end");
+        ZmLog.d(TAG, getClass().getSimpleName() + "->release: end");
     }
 
 
@@ -328,7 +328,7 @@ public abstract class ZmAbsRenderView extends FrameLayout implements GLViewWrapp
             return;
         }
 
-        ZMLog.d(TAG, getClass().getSimpleName() + "->stopRunning: start. glView=" + (mGLViewWrapper != null ? mGLViewWrapper.getRenderSurface() : "null"));
+        ZmLog.d(TAG, getClass().getSimpleName() + "->stopRunning: start. glView=" + (mGLViewWrapper != null ? mGLViewWrapper.getRenderSurface() : "null"));
         onStopRunning(recycleBitmap);
 
         if (mGLViewWrapper != null) {
@@ -338,7 +338,7 @@ public abstract class ZmAbsRenderView extends FrameLayout implements GLViewWrapp
             mVideoRenderer.stopRequestRender();
         }
         mRenderStatus = RenderStatus.Initialized;
-        ZMLog.d(TAG, getClass().getSimpleName() + "->stopRunning: end. glView=" + (mGLViewWrapper != null ? mGLViewWrapper.getRenderSurface() : "null"));
+        ZmLog.d(TAG, getClass().getSimpleName() + "->stopRunning: end. glView=" + (mGLViewWrapper != null ? mGLViewWrapper.getRenderSurface() : "null"));
     }
 
 
@@ -357,7 +357,7 @@ public abstract class ZmAbsRenderView extends FrameLayout implements GLViewWrapp
         if (mRenderStatus != RenderStatus.UnInitialize && mRenderStatus != RenderStatus.Released) {
             return;
         }
-        ZMLog.d(TAG, getClass().getSimpleName() + "->init: start");
+        ZmLog.d(TAG, getClass().getSimpleName() + "->init: start");
         //先remove所有视图
         removeAllViews();
         //构造GL前端视图
@@ -382,7 +382,7 @@ public abstract class ZmAbsRenderView extends FrameLayout implements GLViewWrapp
         // Reapplies the stored color so a color set before init survives the rebuilt views.
         this.setBackgroundColor(mBackgroundColor);
         mRenderStatus = RenderStatus.Initialized;
-        ZMLog.d(TAG, getClass().getSimpleName() + "->init: end." + " glView=" + mGLViewWrapper.getRenderSurface());
+        ZmLog.d(TAG, getClass().getSimpleName() + "->init: end." + " glView=" + mGLViewWrapper.getRenderSurface());
 
     }
 

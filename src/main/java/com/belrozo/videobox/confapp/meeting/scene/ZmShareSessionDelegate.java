@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import com.belrozo.videobox.confapp.ShareSessionMgr;
 import com.belrozo.videobox.sharing.annotation.session.AnnotationSessionManager;
 
-import us.zoom.androidlib.util.ZMLog;
+import us.zoom.proguard.ZmLog;
 
 public class ZmShareSessionDelegate extends ZmAbsSessionDelegate {
 
@@ -61,7 +61,7 @@ public class ZmShareSessionDelegate extends ZmAbsSessionDelegate {
     public long initRender() {
         ShareSessionMgr shareSessionMgr = AnnotationSessionManager.getInstance().getShareSessionMgr();
         if (shareSessionMgr == null) {
-            ZMLog.e(ZmShareSessionDelegate.class.getName(), "onInitRender shareSessionMgr is null");
+            ZmLog.e(ZmShareSessionDelegate.class.getName(), "onInitRender shareSessionMgr is null");
             return 0L;
         }
         long renderInfo = shareSessionMgr.nativeCreateRendererInfo(mRenderUnit.isKeyUnit(), mRenderUnit.getGroupIndex(), mRenderUnit.getViewWidth(), mRenderUnit.getViewHeight(), mRenderUnit.getRenderUnitArea(), mRenderUnit.getUnitIndex());
@@ -83,7 +83,7 @@ public class ZmShareSessionDelegate extends ZmAbsSessionDelegate {
     public boolean releaseRender() {
         ShareSessionMgr shareSessionMgr = AnnotationSessionManager.getInstance().getShareSessionMgr();
         if (shareSessionMgr == null) {
-            ZMLog.e(ZmShareSessionDelegate.class.getName(), "release shareSessionMgr is null");
+            ZmLog.e(ZmShareSessionDelegate.class.getName(), "release shareSessionMgr is null");
             return false;
         }
         // Order matters: clear content, destroy the renderer, then its info, since the first two

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import us.zoom.androidlib.util.ZMLog;
+import us.zoom.proguard.ZmLog;
 
 public abstract class ZmSingleCameraSubscribingView extends ZmSingleRenderView {
     private static final String TAG = "ZmSingleCameraSubscribi";
@@ -38,7 +38,7 @@ public abstract class ZmSingleCameraSubscribingView extends ZmSingleRenderView {
         if (mRenderStatus != RenderStatus.Initialized) {
             return;
         }
-        ZMLog.d(TAG, getClass().getSimpleName() + "->startRunning: start");
+        ZmLog.d(TAG, getClass().getSimpleName() + "->startRunning: start");
         if (mGLViewWrapper != null) {
             mGLViewWrapper.startRendering();
         }
@@ -56,7 +56,7 @@ public abstract class ZmSingleCameraSubscribingView extends ZmSingleRenderView {
                     mVideoRenderer.requestRenderContinuously();
                     onStartRunning(cameraId);
                     mRenderStatus = RenderStatus.Running;
-                    ZMLog.d(TAG, ZmSingleCameraSubscribingView.this.getClass().getSimpleName() + "->startRunning: end (runOnRendererInited)");
+                    ZmLog.d(TAG, ZmSingleCameraSubscribingView.this.getClass().getSimpleName() + "->startRunning: end (runOnRendererInited)");
                 }
             });
         }

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import us.zoom.androidlib.util.ZMLog;
+import us.zoom.proguard.ZmLog;
 
 public abstract class ZmSingleUserSubscribingView extends ZmSingleRenderView {
     private static final String TAG = "ZmSingleUserSubscribing";
@@ -39,7 +39,7 @@ public abstract class ZmSingleUserSubscribingView extends ZmSingleRenderView {
         if (mRenderStatus != RenderStatus.Initialized) {
             return;
         }
-        ZMLog.d(TAG, getClass().getSimpleName() + "->startRunning: start");
+        ZmLog.d(TAG, getClass().getSimpleName() + "->startRunning: start");
         if (mGLViewWrapper != null) {
             mGLViewWrapper.startRendering();
         }
@@ -57,7 +57,7 @@ public abstract class ZmSingleUserSubscribingView extends ZmSingleRenderView {
                     mVideoRenderer.requestRenderContinuously();
                     onStartRunning(instType, userId);
                     mRenderStatus = RenderStatus.Running;
-                    ZMLog.d(TAG, ZmSingleUserSubscribingView.this.getClass().getSimpleName() + "->startRunning: end (runOnRendererInited)");
+                    ZmLog.d(TAG, ZmSingleUserSubscribingView.this.getClass().getSimpleName() + "->startRunning: end (runOnRendererInited)");
                 }
             });
         }

@@ -2,6 +2,7 @@ package com.belrozo.videobox.sharing.annotation.session;
 
 import android.util.SparseArray;
 
+import com.belrozo.videobox.confapp.ShareSessionMgr;
 import com.belrozo.videobox.conference.jni.annotation.AnnotationSession;
 
 /**
@@ -11,6 +12,7 @@ public class AnnotationSessionManager {
     private static final AnnotationSessionManager instance = new AnnotationSessionManager();
 
     private final SparseArray<AnnotationSession> sessions = new SparseArray<>();
+    private final ShareSessionMgr shareSessionMgr = new ShareSessionMgr();
 
     public static AnnotationSessionManager getInstance() {
         return instance;
@@ -23,5 +25,10 @@ public class AnnotationSessionManager {
             sessions.put(confInstType, session);
         }
         return session;
+    }
+
+    /** The engine's share renderer that draws shared content and its annotations. */
+    public ShareSessionMgr getShareSessionMgr() {
+        return shareSessionMgr;
     }
 }
