@@ -22,4 +22,5 @@ object ZmLog {
     @JvmStatic fun info(tag: String?, msg: String?, vararg args: Any?) = i(tag, msg, *args)
     @JvmStatic fun debug(tag: String?, msg: String?, vararg args: Any?) = d(tag, msg, *args)
     @JvmStatic fun error(tag: String?, msg: String?, vararg args: Any?) = e(tag, msg, *args)
+    @JvmStatic fun error(tag: String?, t: Throwable?, msg: String?, vararg args: Any?) = e(tag, t, msg, *args)
 }

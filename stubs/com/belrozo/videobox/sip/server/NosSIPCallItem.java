@@ -21,4 +21,33 @@ public class NosSIPCallItem {
     public void setFromExtName(String fromExtName) { this.fromExtName = fromExtName; }
     public long getTimestamp() { return timestamp; }
     public void setTimestamp(long timestamp) { this.timestamp = timestamp; }
+
+    /** Where a redirected call came from (last hop) and was finally sent (end). */
+    public static class RedirectInfo {
+        private final int lastType;
+        private final String lastNumber;
+        private final String lastName;
+        private final int endType;
+        private final String endNumber;
+        private final String endName;
+        private final String endExtId;
+
+        public RedirectInfo(int lastType, String lastNumber, String lastName, int endType, String endNumber, String endName, String endExtId) {
+            this.lastType = lastType;
+            this.lastNumber = lastNumber;
+            this.lastName = lastName;
+            this.endType = endType;
+            this.endNumber = endNumber;
+            this.endName = endName;
+            this.endExtId = endExtId;
+        }
+
+        public int getLastType() { return lastType; }
+        public String getLastNumber() { return lastNumber; }
+        public String getLastName() { return lastName; }
+        public int getEndType() { return endType; }
+        public String getEndNumber() { return endNumber; }
+        public String getEndName() { return endName; }
+        public String getEndExtId() { return endExtId; }
+    }
 }

@@ -3,7 +3,7 @@ package com.belrozo.videobox.sip.server
 import com.belrozo.videobox.ptapp.PhoneProtos
 import us.google.protobuf.InvalidProtocolBufferException
 import us.zoom.proguard.PushTokenKeySchemaHelper
-import us.zoom.proguard.ZMLog
+import us.zoom.proguard.ZmLog as ZMLog
 
 /**
  * Singleton bridge that receives Avaya call-service callbacks from native code and fans them out

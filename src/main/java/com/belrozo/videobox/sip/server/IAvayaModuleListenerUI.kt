@@ -1,7 +1,7 @@
 package com.belrozo.videobox.sip.server
 
 import us.zoom.proguard.ISipListenerBase
-import us.zoom.proguard.ZMLog
+import us.zoom.proguard.ZmLog as ZMLog
 
 /**
  * Singleton bridge that forwards native Avaya module events, currently only reboot, to registered

@@ -1,0 +1,10 @@
+// Stand-in for the relocated protobuf runtime's parse error (thrown by the PhoneProtos stand-ins on bad bytes).
+package us.google.protobuf;
+
+import java.io.IOException;
+
+public class InvalidProtocolBufferException extends IOException {
+    public InvalidProtocolBufferException(String message, Throwable cause) {
+        super(message, cause);
+    }
+}
