@@ -25,4 +25,5 @@ object ZmLog {
     @JvmStatic fun error(tag: String?, msg: String?, vararg args: Any?) = e(tag, msg, *args)
     /** Logs [msg] as an assertion failure when called off the main thread. */
     @JvmStatic fun assertMainThread(msg: String?) { if (Looper.myLooper() != Looper.getMainLooper()) a("ZmLog", msg) }
+    @JvmStatic fun error(tag: String?, t: Throwable?, msg: String?, vararg args: Any?) = e(tag, t, msg, *args)
 }
