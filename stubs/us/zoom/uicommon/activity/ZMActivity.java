@@ -1,7 +1,7 @@
 /*
  * Stand-in for the meeting library's activity base under its uicommon package name: it is the
  * androidlib ZMActivity, and it also keeps the stack of its live activities in this process
- * (oldest first).
+ * (oldest first) and gives the activity in front when it is one of these.
  */
 package us.zoom.uicommon.activity;
 
@@ -13,6 +13,12 @@ import us.zoom.proguard.AppContextHolder;
 
 public class ZMActivity extends us.zoom.androidlib.app.ZMActivity {
     private static final List<ZMActivity> stack = new ArrayList<>();
+
+    @Nullable
+    public static ZMActivity getFrontActivity() {
+        us.zoom.androidlib.app.ZMActivity front = us.zoom.androidlib.app.ZMActivity.getFrontActivity();
+        return front instanceof ZMActivity ? (ZMActivity) front : null;
+    }
 
     public static int getInProcessActivityCountInStack() {
         return stack.size();

@@ -9,7 +9,7 @@ import com.belrozo.videobox.confapp.meeting.premeeting.joinscene.ZMJoinById;
 import com.belrozo.videobox.ptapp.MeetingHelper;
 import com.belrozo.videobox.ptapp.MeetingInfoProtos;
 import com.belrozo.videobox.ptapp.PTAppProtos;
-import com.belrozo.videobox.ptapp.ZmPTApp;
+import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.ptapp.ZmZRMgr;
 
 import us.zoom.component.blbase.blcore.messenger.messages.meeting.IZmMeetingAwareMessage;
@@ -51,10 +51,10 @@ public class ZmTransferZRMeetingItem extends ZmBaseMeetingItem {
                 ZmErrorLogger.logError("doSwitch activity is null");
                 return;
             }
-            String userName = ZmPTApp.getInstance().getUserApp().getMyDisplayName();
+            String userName = PTApp.getInstance().getUserApp().getMyDisplayName();
             // Falls back to the device user name when the signed-in display name is empty or null.
             if (SafeStringUtil.isEmptyOrNull(userName)) {
-                userName = ZmPTApp.getInstance().getConfApp().getDeviceUserName();
+                userName = PTApp.getInstance().getConfApp().getDeviceUserName();
             }
             int startConfrence = new ZMJoinById(MeetingNumberParser.parseMeetingNumber(this.mMeetingInfo.getMeetingNumber()), SafeStringUtil.safeString(this.mMeetingInfo.getMeetingPsw()), userName).startConfrence(frontActivity);
             ZmLog.e(TAG, "doSwitch => ret: " + startConfrence);
@@ -104,7 +104,7 @@ public class ZmTransferZRMeetingItem extends ZmBaseMeetingItem {
         }
         // Joins even when every password lookup failed, passing whatever meetingPsw holds,
         // possibly empty or null.
-        ZmPTApp.getInstance().getConfApp().joinMeetingBySpecialMode(1, parseLong, "", meetingPsw, "", null, "");
+        PTApp.getInstance().getConfApp().joinMeetingBySpecialMode(1, parseLong, "", meetingPsw, "", null, "");
     }
 
     @Override
