@@ -20,6 +20,7 @@ import androidx.constraintlayout.core.widgets.ConstraintAnchor
 import androidx.constraintlayout.core.widgets.ConstraintWidget
 import androidx.constraintlayout.core.widgets.ConstraintWidget.DimensionBehaviour
 import androidx.constraintlayout.core.widgets.ConstraintWidgetContainer
+import androidx.constraintlayout.core.widgets.Guideline
 import androidx.constraintlayout.core.widgets.Optimizer
 import androidx.constraintlayout.core.widgets.analyzer.BasicMeasure
 
@@ -34,6 +35,17 @@ interface Dimension {
 }
 
 abstract class ConstraintLayoutBaseScope {
+    internal val guidelines = mutableListOf<Pair<Any, Float>>()
+
+    /** A vertical line at [fraction] of the layout's width from its start. */
+    fun createGuidelineFromStart(fraction: Float): VerticalAnchor {
+        val id = GuidelineId(guidelines.size)
+        guidelines += id to fraction
+        return VerticalAnchor(id, ConstraintAnchor.Type.LEFT)
+    }
+
+    private data class GuidelineId(val index: Int)
+
     data class VerticalAnchor internal constructor(internal val id: Any, internal val type: ConstraintAnchor.Type)
     data class HorizontalAnchor internal constructor(internal val id: Any, internal val type: ConstraintAnchor.Type)
 }
@@ -65,6 +77,21 @@ class ConstrainScope internal constructor(val id: Any) {
     val bottom = Anchorable(this, ConstraintAnchor.Type.BOTTOM)
     var width: Dimension = Dimension.wrapContent
     var height: Dimension = Dimension.wrapContent
+
+    fun linkTo(start: ConstraintLayoutBaseScope.VerticalAnchor, end: ConstraintLayoutBaseScope.VerticalAnchor, startMargin: Dp = 0.dp, endMargin: Dp = 0.dp) {
+        this.start.linkTo(start, startMargin)
+        this.end.linkTo(end, endMargin)
+    }
+
+    fun centerVerticallyTo(other: ConstrainedLayoutReference) {
+        top.linkTo(other.top)
+        bottom.linkTo(other.bottom)
+    }
+
+    fun centerHorizontallyTo(other: ConstrainedLayoutReference) {
+        start.linkTo(other.start)
+        end.linkTo(other.end)
+    }
 }
 
 class ConstrainedLayoutReferences internal constructor(private val scope: ConstraintLayoutScope) {
@@ -83,6 +110,7 @@ class ConstraintLayoutScope internal constructor() : ConstraintLayoutBaseScope()
 
     internal fun reset() {
         next = 0
+        guidelines.clear()
     }
 
     fun createRef() = ConstrainedLayoutReference(next++)
@@ -113,6 +141,13 @@ fun ConstraintLayout(modifier: Modifier = Modifier, content: @Composable Constra
                 w.companionWidget = m
                 root.add(w)
                 (m.parentData as? ConstrainAsModifier)?.let { widgets[it.ref.id] = w }
+            }
+        }
+        for ((id, fraction) in scope.guidelines) {
+            widgets[id] = Guideline().also { g ->
+                g.setOrientation(Guideline.VERTICAL)
+                g.setGuidePercent(fraction)
+                root.add(g)
             }
         }
         for (m in measurables) {

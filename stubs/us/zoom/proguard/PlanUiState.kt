@@ -1,4 +1,4 @@
-/* Stand-in for the subscription page's UI state of us.zoom.proguard: loading, error, the two plans' prices and trials, and which plan is picked. */
+/* Stand-in for the subscription page's UI state of us.zoom.proguard: loading, error, closed page, the two plans' prices and trials, and which plan is picked. */
 package us.zoom.proguard
 
 data class PlanUiState(
@@ -9,4 +9,5 @@ data class PlanUiState(
     val monthlyPrice: String = "",
     val monthlyTrialDays: Int = 0,
     val isAnnualSelected: Boolean = true,
+    val isClosePage: Boolean = false,
 )

@@ -42,7 +42,7 @@ import us.zoom.videomeetings.R
  * footer notice.
  */
 @Composable
-private fun SubscriptionDetailScreenA(
+internal fun SubscriptionDetailScreenA(
     modifier: Modifier,
     onUiStateChanged: State<PlanUiState>,
     deviceScreenHeight: Int,

@@ -6,7 +6,7 @@ import androidx.core.text.HtmlCompat
 import kotlin.jvm.internal.Lambda
 import us.zoom.videomeetings.R
 
-private class SubscriptionDetailScreenBPrivacyText(
+internal class SubscriptionDetailScreenBPrivacyText(
     private val privacyHtml: String,
 ) :
     Lambda<Unit>(1),

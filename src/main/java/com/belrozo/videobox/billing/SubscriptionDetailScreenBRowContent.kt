@@ -10,7 +10,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 
 @Composable
-private fun SubscriptionDetailScreenBRowContent(
+internal fun SubscriptionDetailScreenBRowContent(
     modifier: Modifier,
 ) {
     // Fills the available height and centers a fixed half-filled progress ring in it.

@@ -4,7 +4,7 @@ import android.content.Context
 import android.widget.TextView
 import kotlin.jvm.internal.Lambda
 
-private object SubscriptionDetailScreenBTextViewFactory :
+internal object SubscriptionDetailScreenBTextViewFactory :
     Lambda<TextView>(1),
     Function1<Context, TextView> {
 

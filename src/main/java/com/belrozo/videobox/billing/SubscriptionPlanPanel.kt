@@ -16,14 +16,14 @@ import us.zoom.proguard.PlanUiState
 /** The plan panel of the subscription screen: loading, error or the plans, by the state. */
 @Composable
 fun SubscriptionPlanPanel(
-    onUiStateChanged: State<PlanUiState>,
+    uiState: State<PlanUiState>,
     onCallApi: () -> Unit,
     modifier: Modifier,
     bigMargin: Dp,
     onMonthlyClicked: () -> Unit,
     onAnnualClicked: () -> Unit,
     onSubscribeClicked: () -> Unit,
-) = SubscriptionStateContent(onUiStateChanged, onCallApi, modifier, bigMargin, onMonthlyClicked, onAnnualClicked, onSubscribeClicked).Content()
+) = SubscriptionStateContent(uiState, onCallApi, modifier, bigMargin, onMonthlyClicked, onAnnualClicked, onSubscribeClicked).Content()
 
 /** The annual and monthly plans (the picked one marked) and the subscribe button. */
 @Composable
