@@ -70,8 +70,11 @@ internal fun SubscriptionDetailScreenB(
                 if (state.annualTrialDays > 0) R.string.zm_subscription_plan_title_738041
                 else R.string.zm_subscription_plan_title_no_trail_738041
             ),
-            modifier = Modifier.constrainAs(colTitle, ConstrainVwSelectPlan(vwSelectPlan, colDesc, normalMargin))
-                .padding(top = normalMargin),
+            modifier = Modifier.constrainAs(colTitle) {
+                top.linkTo(vwSelectPlan.bottom, margin = normalMargin)
+                linkTo(start = parent.start, end = parent.end, startMargin = normalMargin, endMargin = normalMargin)
+                width = Dimension.fillToConstraints
+            },
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
             style = MaterialTheme.typography.titleLarge,

@@ -2,8 +2,10 @@ package com.belrozo.videobox.billing
 
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.IntrinsicSize
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.width
 import androidx.compose.material3.Button
 import androidx.compose.material3.RadioButton
 import androidx.compose.material3.Text
@@ -34,7 +36,7 @@ internal fun SubscriptionPlanContent(
     onSubscribeClicked: () -> Unit,
 ) {
     val state = onUiStateChanged.value
-    Column(Modifier.fillMaxWidth()) {
+    Column(Modifier.width(IntrinsicSize.Max)) {
         Row(Modifier.fillMaxWidth().clickable(onClick = onAnnualClicked)) {
             RadioButton(selected = state.isAnnualSelected, onClick = null)
             Text(state.annualPrice)

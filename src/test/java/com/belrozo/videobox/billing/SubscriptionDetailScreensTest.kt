@@ -69,6 +69,7 @@ class SubscriptionDetailScreensTest {
         assertEquals(activity.getString(us.zoom.videomeetings.R.string.zm_subscription_notice_trial_billing), footer())
 
         click("$9.99")
+        assertEquals(features + listOf("$99.99", "$9.99", "Start free trial"), composeTexts(view))
         click("Start free trial")
         assertEquals(listOf("api", "subscribe"), calls)
         assertEquals(listOf(false), TrialSubscriptionAwsMonitor.subscribeClicks)
