@@ -2,8 +2,10 @@ package com.belrozo.videobox.billing
 
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.IntrinsicSize
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.width
 import androidx.compose.material3.Button
 import androidx.compose.material3.RadioButton
 import androidx.compose.material3.Text
@@ -16,14 +18,14 @@ import us.zoom.proguard.PlanUiState
 /** The plan panel of the subscription screen: loading, error or the plans, by the state. */
 @Composable
 fun SubscriptionPlanPanel(
-    onUiStateChanged: State<PlanUiState>,
+    uiState: State<PlanUiState>,
     onCallApi: () -> Unit,
     modifier: Modifier,
     bigMargin: Dp,
     onMonthlyClicked: () -> Unit,
     onAnnualClicked: () -> Unit,
     onSubscribeClicked: () -> Unit,
-) = SubscriptionStateContent(onUiStateChanged, onCallApi, modifier, bigMargin, onMonthlyClicked, onAnnualClicked, onSubscribeClicked).Content()
+) = SubscriptionStateContent(uiState, onCallApi, modifier, bigMargin, onMonthlyClicked, onAnnualClicked, onSubscribeClicked).Content()
 
 /** The annual and monthly plans (the picked one marked) and the subscribe button. */
 @Composable
@@ -34,7 +36,7 @@ internal fun SubscriptionPlanContent(
     onSubscribeClicked: () -> Unit,
 ) {
     val state = onUiStateChanged.value
-    Column(Modifier.fillMaxWidth()) {
+    Column(Modifier.width(IntrinsicSize.Max)) {
         Row(Modifier.fillMaxWidth().clickable(onClick = onAnnualClicked)) {
             RadioButton(selected = state.isAnnualSelected, onClick = null)
             Text(state.annualPrice)
