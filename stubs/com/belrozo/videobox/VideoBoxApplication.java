@@ -8,4 +8,18 @@ public class VideoBoxApplication {
     public static Context getGlobalContext() {
         return AppContextHolder.INSTANCE.getAppContext();
     }
+
+    private static final VideoBoxApplication self = new VideoBoxApplication();
+
+    public static Context getNonNullInstance() {
+        return getGlobalContext();
+    }
+
+    public static VideoBoxApplication getNonNullSelfInstance() {
+        return self;
+    }
+
+    /** The product's stability service (a separate process) is not here: nothing to notify. */
+    public void notifyStabilityServiceCrashInfo() {
+    }
 }

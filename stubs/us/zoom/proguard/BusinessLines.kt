@@ -6,11 +6,13 @@
  */
 package us.zoom.proguard
 
+import android.app.Activity
 import android.content.ComponentName
 import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Binder
 import android.os.IBinder
+import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 
 open class ProcessCallback
@@ -83,6 +85,9 @@ object NotificationIds {
 object PermissionUtils {
     fun hasPermission(context: Context, permission: String) =
         ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED
+
+    fun requestPermissions(activity: Activity, permissions: Array<String>, requestCode: Int) =
+        ActivityCompat.requestPermissions(activity, permissions, requestCode)
 }
 
 /** Plain stand-in for the Bluetooth device scanner. */

@@ -15,6 +15,12 @@ import us.zoom.androidlib.widget.ZMTip;
 public abstract class ZMTipFragment extends DialogFragment {
     public abstract ZMTip onCreateTip(Context context, LayoutInflater inflater, Bundle savedInstanceState);
 
+    /** Whether a tip with this tag is on the activity in front. */
+    public static boolean isTipShown(String tag) {
+        ZMActivity front = ZMActivity.getFrontActivity();
+        return front != null && front.getSupportFragmentManager().findFragmentByTag(tag) instanceof ZMTipFragment;
+    }
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {

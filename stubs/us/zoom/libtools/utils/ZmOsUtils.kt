@@ -10,5 +10,6 @@ object ZmOsUtils {
     @JvmStatic fun isAtLeastM() = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
     @JvmStatic fun isAtLeastN() = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
     @JvmStatic fun isAtLeastO() = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+    @JvmStatic fun isAtLeastS() = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
     @JvmStatic fun isAtLeastU() = Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE
 }

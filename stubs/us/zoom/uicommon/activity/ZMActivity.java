@@ -23,6 +23,15 @@ public class ZMActivity extends us.zoom.androidlib.app.ZMActivity {
         return index >= 0 && index < stack.size() ? stack.get(index) : null;
     }
 
+    /** The oldest live activity of the named class, or null. */
+    @Nullable
+    public static ZMActivity getActivity(String className) {
+        for (ZMActivity activity : stack) {
+            if (activity.getClass().getName().equals(className)) return activity;
+        }
+        return null;
+    }
+
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity
 
 import com.belrozo.videobox.VideoBoxApplication
 import com.belrozo.videobox.confapp.TipMessageType
-import com.belrozo.videobox.conference.ui.ZmConfActivity
+import com.belrozo.videobox.ConfActivity as ZmConfActivity
 import com.belrozo.videobox.mainboard.IMainBoard
 import com.belrozo.videobox.mainboard.module.ZmMainBoardFactory
 import com.belrozo.videobox.ptapp.ZmPTApp
@@ -32,12 +32,12 @@ import us.zoom.proguard.ZmCallControllerManager
 import us.zoom.proguard.ZmCaptionManager
 import us.zoom.proguard.ZmFeatureConfig
 import us.zoom.proguard.ZmLog
-import us.zoom.proguard.ZmPermissionUtil
+import us.zoom.proguard.PermissionUtils as ZmPermissionUtil
 import us.zoom.proguard.ZmPhoneUtil
 import us.zoom.proguard.ZmToast
 import us.zoom.proguard.AudioSourceNotifier
 import us.zoom.uicommon.activity.ZMActivity
-import us.zoom.uicommon.fragment.ZMTipFragment
+import us.zoom.androidlib.app.ZMTipFragment
 import us.zoom.videomeetings.R
 
 /**
