@@ -1,9 +1,7 @@
 package com.belrozo.videobox.denpendent
 
 import android.Manifest
-import android.content.Context
 import android.media.AudioManager
-import androidx.test.core.app.ApplicationProvider
 import com.belrozo.videobox.ConfActivity
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -12,6 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import us.zoom.videomeetings.R
@@ -22,7 +21,7 @@ class ZmBizDependentProviderTest {
     private fun confWithBluetoothHeadset(showRationale: Boolean): ConfActivity {
         val activity = Robolectric.buildActivity(ConfActivity::class.java).setup().get()
         @Suppress("DEPRECATION")
-        ApplicationProvider.getApplicationContext<Context>().getSystemService(AudioManager::class.java).isBluetoothScoOn = true
+        RuntimeEnvironment.getApplication().getSystemService(AudioManager::class.java)!!.isBluetoothScoOn = true
         shadowOf(activity.packageManager).setShouldShowRequestPermissionRationale(Manifest.permission.BLUETOOTH_CONNECT, showRationale)
         return activity
     }
