@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app engine's facade (native in the product): hands out the chat messenger,
- * which lives in memory here, the signed-in user's side and the meeting side, which records the
+ * which lives in memory here, the signed-in user's side, the SDK side and the meeting side, which records the
  * joins it is asked for (the code also names this facade ZmPTApp).
  */
 package com.belrozo.videobox.ptapp;
@@ -16,6 +16,7 @@ public class PTApp {
     private final ZoomMessenger zoomMessenger = new ZoomMessenger();
     private final UserApp userApp = new UserApp();
     private final ConfApp confApp = new ConfApp();
+    private final SdkApp sdkApp = new SdkApp();
 
     public static PTApp getInstance() {
         return instance;
@@ -33,6 +34,10 @@ public class PTApp {
         return confApp;
     }
 
+    public SdkApp getSdkApp() {
+        return sdkApp;
+    }
+
     /** The signed-in user; nobody signs in here, so there is no display name. */
     public static class UserApp {
         @Nullable
@@ -45,6 +50,12 @@ public class PTApp {
     public static class ConfApp {
         public final List<Join> joins = new ArrayList<>();
 
+        private String giftUpgradeUrl = "";
+
+        public String getGiftUpgradeUrl() {
+            return giftUpgradeUrl;
+        }
+
         public String getDeviceUserName() {
             return Build.MODEL;
         }
@@ -52,6 +63,15 @@ public class PTApp {
         public void joinMeetingBySpecialMode(int mode, long meetingNumber, String vanityId,
                 @Nullable String password, String screenName, @Nullable Object extra, String zc) {
             joins.add(new Join(mode, meetingNumber, password, screenName));
+        }
+    }
+
+    /** The SDK side: the engine's authentication result (0 until the engine reports one). */
+    public static class SdkApp {
+        private int sdkAuthResult;
+
+        public int getSdkAuthResult() {
+            return sdkAuthResult;
         }
     }
 

@@ -12,7 +12,7 @@ import com.belrozo.videobox.confapp.TipMessageType
 import com.belrozo.videobox.ConfActivity as ZmConfActivity
 import com.belrozo.videobox.mainboard.IMainBoard
 import com.belrozo.videobox.mainboard.module.ZmMainBoardFactory
-import com.belrozo.videobox.ptapp.ZmPTApp
+import com.belrozo.videobox.ptapp.PTApp as ZmPTApp
 import com.belrozo.videobox.ptapp.delegate.PTAppDelegation
 import com.belrozo.videobox.view.tipsnew.NormalMessageButtonTipNew
 
