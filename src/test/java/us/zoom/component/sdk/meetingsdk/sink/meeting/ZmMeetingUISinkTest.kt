@@ -6,6 +6,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import us.zoom.proguard.FeatureUISinkListener
 import us.zoom.proguard.MeetingUIObserver
+import us.zoom.proguard.MultiConfEventListener
+import us.zoom.testutil.recordingObserver
 
 @RunWith(RobolectricTestRunner::class)
 class ZmMeetingUISinkTest {
@@ -42,5 +44,16 @@ class ZmMeetingUISinkTest {
         ZmFeatureUISink.OnFeatureCreated(1, 0, false, 5)
         ZmFeatureUISink.unobserve(listener)
         assertEquals(5, created)
+    }
+
+    @Test
+    fun multiConfSinkForwardsTheRoomsInTheirOrder() {
+        val got = mutableListOf<String>()
+        val listener = recordingObserver<MultiConfEventListener>(got)
+        ZmMultiConfEventSink.observe(listener)
+        ZmMultiConfEventSink.OnBeginSwitchSub(1, 5, 4, 3, 2)
+        ZmMultiConfEventSink.unobserve(listener)
+        ZmMultiConfEventSink.OnSwitchSub(1, 5, 0)
+        assertEquals(listOf("OnBeginSwitchSub[1, 5, 4, 3, 2]"), got)
     }
 }
