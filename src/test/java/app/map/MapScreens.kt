@@ -5,9 +5,8 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import com.galvetro.sdk.v2.V2Session
 import com.galvetro.sdk.v2.core.GalvetroSDK
-import com.galvetro.sdk.v2.core.api.ApiCallback
-import com.galvetro.sdk.v2.core.auth.Authentication
 import com.galvetro.sdk.v2.core.db.Translatable
 import com.galvetro.sdk.v2.extensions.pois.db.getPoisDatabase
 import com.galvetro.sdk.v2.extensions.pois.db.model.CategoriesFromPoiApi
@@ -24,8 +23,6 @@ import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.util.concurrent.CountDownLatch
-import java.util.concurrent.TimeUnit
 
 /**
  * Test helpers for the map screens: the SDK logged in to the venue server with its POIs synced, the
@@ -35,23 +32,9 @@ object MapScreens {
     const val MAP_CODE = "HOSP1"
 
     fun syncVenue(server: V2VenueServer) {
-        val login = CountDownLatch(1)
-        GalvetroSDK.initialize(RuntimeEnvironment.getApplication(), server.baseUrl(), V2VenueServer.VENUE,
-            V2VenueServer.USER, V2VenueServer.PASSWORD, V2VenueServer.CLIENT_ID, V2VenueServer.CLIENT_SECRET,
-            object : Authentication.OnAuthenticationListener {
-                override fun onLogin() { login.countDown() }
-                override fun onLoginFailed(error: Throwable) {}
-            })
-        assertTrue(login.await(20, TimeUnit.SECONDS))
-        val done = CountDownLatch(1)
+        V2Session.login(server)
         GalvetroSDK.galvetroApiClient.preparePoisApi()
-        GalvetroSDK.galvetroApiClient.addCallback(object : ApiCallback {
-            override fun onProgress(p: Double) {}
-            override fun onSuccess() { done.countDown() }
-            override fun onFail() { done.countDown() }
-        })
-        GalvetroSDK.galvetroApiClient.updateApi()
-        assertTrue(done.await(30, TimeUnit.SECONDS))
+        assertTrue(V2Session.runBatch())
         // One more POI with a phone number, a bookmark (a hotspot) and the page's id for it.
         runBlocking {
             GalvetroSDK.galvetroData.getPoisDatabase(GalvetroSDK.endPointList.single()).poiDao().insertPois(listOf(PoiWithoutRelations(

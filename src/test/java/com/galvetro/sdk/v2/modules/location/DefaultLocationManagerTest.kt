@@ -5,9 +5,8 @@ import android.os.SystemClock
 import com.galvetro.sdk.corelocation.Floor
 import com.galvetro.sdk.corelocation.PositioningListener
 import com.galvetro.sdk.corelocation.VenueAwareLocation
+import com.galvetro.sdk.v2.V2Session
 import com.galvetro.sdk.v2.core.GalvetroSDK
-import com.galvetro.sdk.v2.core.api.ApiCallback
-import com.galvetro.sdk.v2.core.auth.Authentication
 import com.galvetro.sdk.v2.core.model.LocationData
 import com.galvetro.sdk.v2.extensions.sections.api.prepareSectionsApi
 import com.galvetro.sdk.v2.stub.V2VenueServer
@@ -20,8 +19,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.util.concurrent.CountDownLatch
-import java.util.concurrent.TimeUnit
 
 /** The location manager turns a positioning-engine fix into LocationData through the sections DB. */
 @RunWith(RobolectricTestRunner::class)
@@ -31,23 +28,9 @@ class DefaultLocationManagerTest {
     @Before
     fun setUp() {
         server = V2VenueServer().start()
-        val login = CountDownLatch(1)
-        GalvetroSDK.initialize(RuntimeEnvironment.getApplication(), server.baseUrl(), V2VenueServer.VENUE,
-            V2VenueServer.USER, V2VenueServer.PASSWORD, V2VenueServer.CLIENT_ID, V2VenueServer.CLIENT_SECRET,
-            object : Authentication.OnAuthenticationListener {
-                override fun onLogin() { login.countDown() }
-                override fun onLoginFailed(error: Throwable) {}
-            })
-        assertTrue(login.await(20, TimeUnit.SECONDS))
-        val synced = CountDownLatch(1)
-        GalvetroSDK.galvetroApiClient.addCallback(object : ApiCallback {
-            override fun onProgress(p: Double) {}
-            override fun onSuccess() { synced.countDown() }
-            override fun onFail() {}
-        })
+        V2Session.login(server)
         GalvetroSDK.galvetroApiClient.prepareSectionsApi()
-        GalvetroSDK.galvetroApiClient.updateApi()
-        assertTrue(synced.await(30, TimeUnit.SECONDS))
+        assertTrue(V2Session.runBatch())
     }
 
     @After

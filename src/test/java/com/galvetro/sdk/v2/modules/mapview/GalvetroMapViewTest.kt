@@ -11,9 +11,8 @@ import android.view.ViewGroup
 import com.galvetro.sdk.corelocation.Floor
 import com.galvetro.sdk.corelocation.PositioningListener
 import com.galvetro.sdk.corelocation.VenueAwareLocation
+import com.galvetro.sdk.v2.V2Session
 import com.galvetro.sdk.v2.core.GalvetroSDK
-import com.galvetro.sdk.v2.core.api.ApiCallback
-import com.galvetro.sdk.v2.core.auth.Authentication
 import com.galvetro.sdk.v2.extensions.pois.db.getPoisDatabase
 import com.galvetro.sdk.v2.extensions.pois.db.model.Poi
 import com.galvetro.sdk.v2.extensions.pois.db.model.PoiWithoutRelations
@@ -38,12 +37,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.net.URLDecoder
 import java.util.Locale
-import java.util.concurrent.CountDownLatch
-import java.util.concurrent.TimeUnit
 
 /**
  * The web map view as MapViewFragment drives it. The page is remote: the test plays its part
@@ -62,23 +58,9 @@ class GalvetroMapViewTest {
     @Before
     fun setUp() {
         server = V2VenueServer().start()
-        val login = CountDownLatch(1)
-        GalvetroSDK.initialize(RuntimeEnvironment.getApplication(), server.baseUrl(), V2VenueServer.VENUE,
-            V2VenueServer.USER, V2VenueServer.PASSWORD, V2VenueServer.CLIENT_ID, V2VenueServer.CLIENT_SECRET,
-            object : Authentication.OnAuthenticationListener {
-                override fun onLogin() { login.countDown() }
-                override fun onLoginFailed(error: Throwable) {}
-            })
-        assertTrue(login.await(20, TimeUnit.SECONDS))
-        val synced = CountDownLatch(1)
-        GalvetroSDK.galvetroApiClient.addCallback(object : ApiCallback {
-            override fun onProgress(p: Double) {}
-            override fun onSuccess() { synced.countDown() }
-            override fun onFail() {}
-        })
+        V2Session.login(server)
         GalvetroSDK.galvetroApiClient.prepareSectionsApi()
-        GalvetroSDK.galvetroApiClient.updateApi()
-        assertTrue(synced.await(30, TimeUnit.SECONDS))
+        assertTrue(V2Session.runBatch())
 
         activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         bluetooth(BluetoothAdapter.STATE_ON)
