@@ -12,11 +12,16 @@ public final class LayoutIds
     public static final int activityCustomCamera = R.layout.activityCustomCamera;
     public static final int activityCustomCameraPreview = R.layout.activityCustomCameraPreview;
     public static final int activityDocumentCapture = R.layout.activityDocumentCapture;
+    public static final int activityGuestDocument = R.layout.activityGuestDocument;
+    public static final int activityQrCapture = R.layout.activityQrCapture;
+    public static final int activityReferralCapture = R.layout.activityReferralCapture;
     public static final int activityResubmit = R.layout.activityResubmit;
     public static final int activityResubmitConfirm = R.layout.activityResubmitConfirm;
     public static final int activityResubmitDocument = R.layout.activityResubmitDocument;
     public static final int activityResubmitFinish = R.layout.activityResubmitFinish;
     public static final int activityResubmitReferral = R.layout.activityResubmitReferral;
+    public static final int activityResubmitVerify = R.layout.activityResubmitVerify;
+    public static final int activity_enquiry_clinic_info = R.layout.activity_enquiry_clinic_info;
     public static final int activity_enquiry_result = R.layout.activity_enquiry_result;
     public static final int activity_enquiry_waiting_time = R.layout.activity_enquiry_waiting_time;
     public static final int activity_enquiry_waiting_time_result = R.layout.activity_enquiry_waiting_time_result;

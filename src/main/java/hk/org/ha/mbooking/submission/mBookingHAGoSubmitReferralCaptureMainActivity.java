@@ -3,15 +3,15 @@ package hk.org.ha.mbooking.submission;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.mbooking.misc.LanguageManager;
 import app.resources.ids.BaseActivity;
 import app.resources.ids.HospitalDirectory;
 import app.resources.ids.ImageResources;
+import app.resources.ids.LayoutIds;
 import app.resources.ids.StringIds;
+import app.resources.ids.ViewIds;
 import hk.org.ha.mbooking.utility.customCamera.CustomCameraActivity;
 import hk.org.ha.mbooking.utility.zxing.CaptureActivity;
 
@@ -34,6 +34,13 @@ public class mBookingHAGoSubmitReferralCaptureMainActivity extends BaseActivity
         intent.putExtra("imageType", "ref_letter");
         intent.putExtra("imagePath", capturedImagePath(page + 2));
         startActivityForResult(intent, 1000 + page);
+    }
+
+    /** A page button of the layout (referralLetter1-4) takes that page. */
+    public void onReferralCaptureClicked(View view)
+    {
+        int[] pages = { ViewIds.referralLetter1, ViewIds.referralLetter2, ViewIds.referralLetter3, ViewIds.referralLetter4 };
+        for (int i = 0; i < 4; i++) if (view.getId() == pages[i]) onReferralCaptureClicked(i + 1);
     }
 
     public void onQrCodeClicked(View view)
@@ -94,29 +101,8 @@ public class mBookingHAGoSubmitReferralCaptureMainActivity extends BaseActivity
         localeManager.setLanguage(extras.getString("language"));
         HospitalDirectory.getInstance().setMode(localeManager.getLanguageCode());
 
-        LinearLayout layout = new LinearLayout(this);
-        layout.setOrientation(LinearLayout.VERTICAL);
-        status = new TextView(this);
-        layout.addView(status);
-        int[] pages = { StringIds.referralPage1, StringIds.referralPage2, StringIds.referralPage3, StringIds.referralPage4 };
-        for (int i = 0; i < 4; i++) {
-            final int page = i + 1;
-            Button b = new Button(this);
-            b.setText(getString(pages[i]));
-            b.setOnClickListener(new View.OnClickListener() {
-                public void onClick(View v) { onReferralCaptureClicked(page); }
-            });
-            layout.addView(b);
-        }
-        Button qr = new Button(this);
-        qr.setText(getString(StringIds.scanAgainButton));
-        qr.setOnClickListener(new View.OnClickListener() { public void onClick(View v) { onQrCodeClicked(v); } });
-        layout.addView(qr);
-        Button next = new Button(this);
-        next.setText(getString(StringIds.continueButton));
-        next.setOnClickListener(new View.OnClickListener() { public void onClick(View v) { onReferralFinishCaptureClicked(v); } });
-        layout.addView(next);
-        setContentView(layout);
+        setContentView(LayoutIds.activityReferralCapture);
+        status = (TextView) findViewById(ViewIds.status_text);
         showStatus();
         setActionBarTitle(getSupportActionBar(), getString(StringIds.referralInfoTitle));
         setupActionBar(getSupportActionBar(), 0);

@@ -3,21 +3,22 @@ package hk.org.ha.mbooking.submission;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.mbooking.misc.LanguageManager;
 import app.resources.ids.BaseActivity;
 import app.resources.ids.HospitalDirectory;
 import app.resources.ids.ImageResources;
+import app.resources.ids.LayoutIds;
 import app.resources.ids.StringIds;
+import app.resources.ids.ViewIds;
 import hk.org.ha.mbooking.utility.customCamera.CustomCameraActivity;
 
 /**
- * Document step of a guest booking: the HKID copy (slot 1, not for type Q) and the address proof
- * (slot 2), or the address typed in. Next opens the referral step with every extra received.
+ * Document step of a guest booking: the HKID copy (slot 1, only for types N and U, whose verify page
+ * sends it) and the address proof (slot 2), or the address typed in. Next opens the referral step
+ * with every extra received.
  */
 public class mBookingSubmitDocumentCaptureMainActivity extends BaseActivity
 {
@@ -28,7 +29,8 @@ public class mBookingSubmitDocumentCaptureMainActivity extends BaseActivity
     private boolean needsHkid()
     {
         data.PatientInfo info = (data.PatientInfo) extras.getSerializable("patientInputInfo");
-        return info == null || !HospitalDirectory.getPrefixQ().equals(info.getPatientType());
+        return info != null && (HospitalDirectory.getPrefixN().equals(info.getPatientType())
+                || HospitalDirectory.getPrefixU().equals(info.getPatientType()));
     }
 
     private void capture(int slot, int request, int frame)
@@ -47,8 +49,8 @@ public class mBookingSubmitDocumentCaptureMainActivity extends BaseActivity
 
     private void showStatus()
     {
-        status.setText(getString(StringIds.idCardLabel) + ": " + (fileExists(capturedImagePath(1)) ? "\u2713" : "-")
-                + "\n" + getString(StringIds.addressPreviewTitle) + ": " + (fileExists(capturedImagePath(2)) ? "\u2713" : "-"));
+        status.setText((needsHkid() ? getString(StringIds.idCardLabel) + ": " + (fileExists(capturedImagePath(1)) ? "\u2713" : "-") + "\n" : "")
+                + getString(StringIds.addressPreviewTitle) + ": " + (fileExists(capturedImagePath(2)) ? "\u2713" : "-"));
     }
 
     @Override
@@ -87,28 +89,10 @@ public class mBookingSubmitDocumentCaptureMainActivity extends BaseActivity
         localeManager.setLanguage(extras.getString("language"));
         HospitalDirectory.getInstance().setMode(localeManager.getLanguageCode());
 
-        LinearLayout layout = new LinearLayout(this);
-        layout.setOrientation(LinearLayout.VERTICAL);
-        status = new TextView(this);
-        layout.addView(status);
-        if (needsHkid()) {
-            Button hkid = new Button(this);
-            hkid.setText(getString(StringIds.idCardLabel));
-            hkid.setOnClickListener(new View.OnClickListener() { public void onClick(View v) { onHkidCaptureClicked(v); } });
-            layout.addView(hkid);
-        }
-        Button address = new Button(this);
-        address.setText(getString(StringIds.addressPreviewTitle));
-        address.setOnClickListener(new View.OnClickListener() { public void onClick(View v) { onAddrProofCaptureClicked(v); } });
-        layout.addView(address);
-        addressText = new EditText(this);
-        addressText.setHint(getString(StringIds.selectOptionHint));
-        layout.addView(addressText);
-        Button next = new Button(this);
-        next.setText(getString(StringIds.continueButton));
-        next.setOnClickListener(new View.OnClickListener() { public void onClick(View v) { onDocumentFinishCaptureClicked(v); } });
-        layout.addView(next);
-        setContentView(layout);
+        setContentView(LayoutIds.activityGuestDocument);
+        status = (TextView) findViewById(ViewIds.status_text);
+        addressText = (EditText) findViewById(ViewIds.addressEditText);
+        if (!needsHkid()) findViewById(ViewIds.hkidCaptureButton).setVisibility(View.GONE);
         showStatus();
         setActionBarTitle(getSupportActionBar(), getString(StringIds.documentCaptureTitle));
         setupActionBar(getSupportActionBar(), 0);

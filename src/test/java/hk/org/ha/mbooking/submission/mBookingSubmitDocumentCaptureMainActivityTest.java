@@ -2,9 +2,11 @@ package hk.org.ha.mbooking.submission;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -12,6 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import app.resources.ids.ViewIds;
 import bookingserver.BookingServer;
 import crypto.CipherHelper;
 import data.PatientInfo;
@@ -37,13 +40,13 @@ public class mBookingSubmitDocumentCaptureMainActivityTest
 
         // documents: the identity card and the address proof are photographed
         mBookingSubmitDocumentCaptureMainActivity documents = Robolectric.buildActivity(mBookingSubmitDocumentCaptureMainActivity.class, fromForm).setup().get();
-        documents.onHkidCaptureClicked(null);
+        documents.findViewById(ViewIds.hkidCaptureButton).performClick();
         BookingTestSupport.photograph(documents);
         documents.onAddrProofCaptureClicked(null);
         BookingTestSupport.photograph(documents);
         documents.onDocumentFinishCaptureClicked(null);
         mBookingHAGoSubmitReferralCaptureMainActivity referral = Robolectric.buildActivity(mBookingHAGoSubmitReferralCaptureMainActivity.class, BookingTestSupport.next(documents)).setup().get();
-        referral.onReferralCaptureClicked(1);
+        referral.findViewById(ViewIds.referralLetter1).performClick();
         BookingTestSupport.photograph(referral);
         referral.onReferralFinishCaptureClicked(null);
 
@@ -64,5 +67,25 @@ public class mBookingSubmitDocumentCaptureMainActivityTest
         assertEquals("A1234563", booking.hkid);
         assertEquals("KWH", booking.hospital);
         assertEquals(3, booking.documents);
+    }
+
+    @Test
+    public void onlyTheTypesWhoseIdCardIsSentAreAskedForItsPhoto() throws Exception
+    {
+        BookingTestSupport.server();
+        BookingTestSupport.homeLoaded("EN");
+        // an old patient (O) goes on with the address proof alone; N and U are held back for the HKID photo
+        for (String type : new String[] { "O", "N", "U" }) {
+            PatientInfo info = new PatientInfo();
+            info.setPatientType(type);
+            Intent fromForm = mBookingHAGoSubmitInputFormMainActivityTest.formIntent(mBookingSubmitDocumentCaptureMainActivity.class, type).putExtra("patientInputInfo", info);
+            mBookingSubmitDocumentCaptureMainActivity documents = Robolectric.buildActivity(mBookingSubmitDocumentCaptureMainActivity.class, fromForm).setup().get();
+            documents.onAddrProofCaptureClicked(null);
+            BookingTestSupport.photograph(documents);
+            documents.onDocumentFinishCaptureClicked(null);
+            boolean old = "O".equals(type);
+            assertEquals(type, old ? View.GONE : View.VISIBLE, documents.findViewById(ViewIds.hkidCaptureButton).getVisibility());
+            assertEquals(type, old, shadowOf(documents).getNextStartedActivity() != null);
+        }
     }
 }

@@ -12,7 +12,9 @@ import androidx.appcompat.app.AlertDialog;
 import app.mbooking.misc.LanguageManager;
 import app.resources.ids.BaseActivity;
 import app.resources.ids.HospitalDirectory;
+import app.resources.ids.LayoutIds;
 import app.resources.ids.StringIds;
+import app.resources.ids.ViewIds;
 
 /**
  * Clinic information: the specialties (extra specList); a tap lists that specialty's clinics from
@@ -40,8 +42,9 @@ public class mBookingEnquirySpecClinicInfoActivity extends BaseActivity
         HospitalDirectory.getInstance().setMode(localeManager.getLanguageCode());
 
         final String[] specList = extras.getStringArray("specList") == null ? new String[0] : extras.getStringArray("specList");
-        ListView list = new ListView(this);
-        list.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, specList));
+        setContentView(LayoutIds.activity_enquiry_clinic_info);
+        ListView list = (ListView) findViewById(ViewIds.spec_list);
+        list.setAdapter(new ArrayAdapter<>(this, LayoutIds.list_item_spec, ViewIds.spec_name, specList));
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 new AlertDialog.Builder(mBookingEnquirySpecClinicInfoActivity.this).setTitle(specList[position])
@@ -49,7 +52,6 @@ public class mBookingEnquirySpecClinicInfoActivity extends BaseActivity
                         .setPositiveButton(getString(StringIds.closeButton), null).show();
             }
         });
-        setContentView(list);
         setActionBarTitle(getSupportActionBar(), getString(StringIds.enquiryTitle));
         setupActionBar(getSupportActionBar(), 2);
     }

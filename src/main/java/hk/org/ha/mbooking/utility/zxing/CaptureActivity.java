@@ -7,6 +7,9 @@ import android.os.Bundle;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
+import app.resources.ids.LayoutIds;
+import app.resources.ids.ViewIds;
+
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
@@ -32,9 +35,8 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        SurfaceView preview = new SurfaceView(this);
-        preview.getHolder().addCallback(this);
-        setContentView(preview);
+        setContentView(LayoutIds.activityQrCapture);
+        ((SurfaceView) findViewById(ViewIds.cameraSurface)).getHolder().addCallback(this);
     }
 
     /** Decodes one frame; on a QR code, returns it to the caller and finishes. */

@@ -3,8 +3,6 @@ package hk.org.ha.mbooking.enquiry.application.resubmission;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import org.json.JSONArray;
@@ -21,7 +19,9 @@ import app.mbooking.misc.ImageStorage;
 import app.mbooking.misc.LanguageManager;
 import app.resources.ids.BaseActivity;
 import app.resources.ids.HospitalDirectory;
+import app.resources.ids.LayoutIds;
 import app.resources.ids.StringIds;
+import app.resources.ids.ViewIds;
 import crypto.CipherHelper;
 
 /**
@@ -130,21 +130,11 @@ public class mBookingEnquiryResubmitVerifyMainActivity extends BaseActivity
         localeManager.setLanguage(extras.getString("language"));
         appConfig.setMode(localeManager.getLanguageCode());
 
-        LinearLayout layout = new LinearLayout(this);
-        layout.setOrientation(LinearLayout.VERTICAL);
-        TextView summary = new TextView(this);
-        summary.setText(getString(StringIds.confirmResubmitMessage) + "\n" + extras.getString("referenceNo", "")
+        setContentView(LayoutIds.activityResubmitVerify);
+        ((TextView) findViewById(ViewIds.confirmMessageText)).setText(getString(StringIds.confirmResubmitMessage) + "\n" + extras.getString("referenceNo", "")
                 + ("OK".equals(extras.getString("idCard")) ? "" : "\n" + getString(StringIds.idCardLabel))
                 + ("OK".equals(extras.getString("address")) ? "" : "\n" + getString(StringIds.addressPreviewTitle))
                 + ("OK".equals(extras.getString("referral")) ? "" : "\n" + getString(StringIds.referralLetterLabel)));
-        layout.addView(summary);
-        Button submit = new Button(this);
-        submit.setText(getString(StringIds.confirmButton));
-        submit.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View v) { onResubmitClicked(v); }
-        });
-        layout.addView(submit);
-        setContentView(layout);
         setActionBarTitle(getSupportActionBar(), getString(StringIds.resubmitTitle));
         setupActionBar(getSupportActionBar(), 0);
     }
