@@ -1,6 +1,6 @@
 // Stand-in for React Native's ReactActivityDelegate: loads the named JS component into the
-// activity. With no JS engine on a JVM, the root view it shows names the component and lists the
-// launch options handed to it.
+// activity. With no JS engine on a JVM, the root view it shows names the component and the JS bundle
+// loaded, and lists the launch options handed to it.
 package com.facebook.react;
 
 import android.app.Activity;
@@ -48,6 +48,9 @@ public class ReactActivityDelegate {
     TextView name = new TextView(mActivity);
     name.setText("React Native component " + mMainComponentName + " (its JS does not run on a JVM)");
     root.addView(name);
+    TextView bundle = new TextView(mActivity);
+    bundle.setText(getReactInstanceManager().getLoadedJSBundle());
+    root.addView(bundle);
     Bundle options = getLaunchOptions();
     if (options != null) {
       for (String key : new TreeSet<>(options.keySet())) {

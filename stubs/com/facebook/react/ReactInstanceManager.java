@@ -1,6 +1,7 @@
 // Stand-in for React Native's ReactInstanceManager (no JS engine on a JVM): makes the
 // ReactApplicationContext with the native modules of each package, in the package list's order,
-// and passes the host Activity's life and results to it.
+// and passes the host Activity's life and results to it. It reads the JS bundle file it is given
+// (it cannot run it) and tells which bundle it loaded, or that the file is missing.
 package com.facebook.react;
 
 import android.app.Activity;
@@ -11,25 +12,40 @@ import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContext;
 
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
 public class ReactInstanceManager {
   private final Application mApplication;
   private final List<ReactPackage> mPackages;
+  private final String mJSBundleFile;
+  private String mLoadedJSBundle;
   private ReactApplicationContext mCurrentReactContext;
 
-  ReactInstanceManager(Application application, List<ReactPackage> packages) {
+  ReactInstanceManager(Application application, List<ReactPackage> packages, String jsBundleFile) {
     mApplication = application;
     mPackages = packages;
+    mJSBundleFile = jsBundleFile;
   }
 
   public List<ReactPackage> getPackages() {
     return mPackages;
   }
 
-  /** Made at once here (there is no JS bundle to load). */
+  /** Made at once here, after the JS bundle is read (it does not run). */
   public void createReactContextInBackground() {
+    if (mJSBundleFile == null) {
+      mLoadedJSBundle = "JS bundle: the app's main bundle (assets/index.android.bundle)";
+    } else {
+      try {
+        mLoadedJSBundle = "JS bundle: " + mJSBundleFile + " (" + Files.readAllBytes(Paths.get(mJSBundleFile)).length + " bytes)";
+      } catch (IOException e) {
+        mLoadedJSBundle = "JS bundle " + mJSBundleFile + " is missing: nothing to load";
+      }
+    }
     ReactApplicationContext context = new ReactApplicationContext(mApplication);
     List<NativeModule> modules = new ArrayList<>();
     for (ReactPackage reactPackage : mPackages) {
@@ -37,6 +53,10 @@ public class ReactInstanceManager {
     }
     context.setNativeModules(modules);
     mCurrentReactContext = context;
+  }
+
+  public String getLoadedJSBundle() {
+    return mLoadedJSBundle;
   }
 
   public boolean hasStartedCreatingInitialContext() {

@@ -1,5 +1,5 @@
 // Stand-in for React Native's ReactNativeHost: holds the app's package list and the one
-// ReactInstanceManager made from it.
+// ReactInstanceManager made from it and from the JS bundle file (null: the app's main bundle).
 package com.facebook.react;
 
 import android.app.Application;
@@ -16,7 +16,7 @@ public abstract class ReactNativeHost {
 
   public ReactInstanceManager getReactInstanceManager() {
     if (mReactInstanceManager == null) {
-      mReactInstanceManager = new ReactInstanceManager(mApplication, getPackages());
+      mReactInstanceManager = new ReactInstanceManager(mApplication, getPackages(), getJSBundleFile());
     }
     return mReactInstanceManager;
   }
@@ -31,6 +31,10 @@ public abstract class ReactNativeHost {
 
   protected String getJSMainModuleName() {
     return "index.android";
+  }
+
+  protected String getJSBundleFile() {
+    return null;
   }
 
   public abstract boolean getUseDeveloperSupport();

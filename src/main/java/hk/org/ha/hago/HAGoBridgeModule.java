@@ -586,9 +586,8 @@ public class HAGoBridgeModule extends ReactContextBaseJavaModule {
     SpEditor.remove(StorageName).commit();
   }
 
-  @ReactMethod
-  public void checkIsAppDownloaded(String appID, Promise promise) {
-    String bundle_dir_path = getReactApplicationContext().getFilesDir().getAbsolutePath() + "/bundles";
+  /** The JS bundle file of a downloaded sub-app under bundle_dir_path; "" for any other app. */
+  static String jsBundleFile(String bundle_dir_path, String appID) {
     String jsBundleFileName = null;
     // Only these three app IDs can be reported as downloaded. Any other ID resolves false without
     // touching the file system.
@@ -606,6 +605,13 @@ public class HAGoBridgeModule extends ReactContextBaseJavaModule {
 
     String bundleDirPath = "";
     if (jsBundleFileName != null) bundleDirPath = String.format("%s/%s/%s", bundle_dir_path, appID, jsBundleFileName);
+    return bundleDirPath;
+  }
+
+  @ReactMethod
+  public void checkIsAppDownloaded(String appID, Promise promise) {
+    String bundle_dir_path = getReactApplicationContext().getFilesDir().getAbsolutePath() + "/bundles";
+    String bundleDirPath = jsBundleFile(bundle_dir_path, appID);
     if(!bundleDirPath.equals("") && new File(bundleDirPath).exists()) {
       promise.resolve(true);
     }

@@ -21,6 +21,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Looper;
 import android.util.Base64;
+import android.view.View;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -37,6 +38,8 @@ import hk.org.ha.mbooking.mBookingMainActivity;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -313,13 +316,19 @@ public class HAGoBridgeModuleTest {
   }
 
   @Test
-  public void openReactAppAndOpenSelfReactAppStartTheSubAppWithItsBundles() {
+  public void openReactAppAndOpenSelfReactAppStartTheSubAppWithItsBundles() throws Exception {
+    File bundle = new File(app.getFilesDir(), "bundles/mypregnancy/my_pregnancy.bundle");
+    bundle.getParentFile().mkdirs();
+    Files.write(bundle.toPath(), "AppRegistry.registerComponent('HAGo', () => App);".getBytes());
     bridge.openReactApp("mypregnancy", "en", "M", authInfo(), "push");
     Intent started = shadowOf(app).getNextStartedActivity();
     assertEquals(HAGoReactActivity.class.getName(), started.getComponent().getClassName());
     assertEquals("mypregnancy", started.getStringExtra("app_id"));
     assertEquals("push", started.getStringExtra("push_content"));
-    assertEquals(app.getFilesDir().getAbsolutePath() + "/bundles", started.getStringExtra("bundle_dir_path"));
+    ArrayList<View> shown = new ArrayList<>();
+    Robolectric.buildActivity(HAGoReactActivity.class, started).setup().get().getWindow().getDecorView()
+        .findViewsWithText(shown, "JS bundle: " + bundle + " (49 bytes)", View.FIND_VIEWS_WITH_TEXT);
+    assertEquals(1, shown.size());
 
     bridge.openSelfReactApp("hago", "zh", "L", authInfo(), "back");
     started = shadowOf(app).getNextStartedActivity();
