@@ -48,7 +48,7 @@ public class BookingServer
         public String longRef, hkid, phone, specialty, hospital, engName, patientType, qrCode;
         public String status = "OPEN";
         public int documents;
-        public JSONObject appointment;
+        public List<JSONObject> appointments = new ArrayList<>();
         public String resubmitIdCard = "OK", resubmitAddress = "OK", resubmitReferral = "OK";
         public long submitted = System.currentTimeMillis();
     }
@@ -117,15 +117,15 @@ public class BookingServer
         return logs.containsKey(path) ? new ArrayList<>(logs.get(path)) : new ArrayList<JSONObject>();
     }
 
-    /** The hospital gives a booking its appointment (date yyyy-MM-dd, time HH:mm). */
+    /** The hospital gives a booking an appointment (date yyyy-MM-dd, time HH:mm); one appointed again keeps each. */
     public synchronized void appoint(String ref, String date, String time, String locationEng, String locationChi, String phone) throws JSONException
     {
         Booking b = booking(ref);
         b.status = "COMPLETED";
-        b.appointment = new JSONObject().put("referenceNo", shortRef(b.longRef)).put("patientEngName", b.engName == null ? "" : b.engName)
+        b.appointments.add(new JSONObject().put("referenceNo", shortRef(b.longRef)).put("patientEngName", b.engName == null ? "" : b.engName)
                 .put("patientChiName", "").put("appointmentDate", date).put("appointmentTime", time)
                 .put("locationEng", locationEng).put("locationChi", locationChi).put("locationPhoneNo", phone)
-                .put("isFutureAppointment", "Y").put("isUpdated", "N").put("eisSpecialty", b.specialty == null ? "" : b.specialty);
+                .put("isFutureAppointment", "Y").put("isUpdated", "N").put("eisSpecialty", b.specialty == null ? "" : b.specialty));
     }
 
     /** The hospital asks for documents again (a reason such as "UNCLEAR" for each one asked, "OK" otherwise). */
@@ -306,7 +306,7 @@ public class BookingServer
         if (!b.hkid.replace(" ", "").equals(hkid.replace(" ", ""))) return reply(0, result.put("status", "NOTMATCH"));
         result.put("status", b.status);
         result.put("submissiondtm", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(b.submitted)));
-        if ("COMPLETED".equals(b.status)) result.put("appointment", new JSONArray().put(b.appointment));
+        if ("COMPLETED".equals(b.status)) result.put("appointment", new JSONArray(b.appointments));
         if ("RESUBMIT".equals(b.status)) {
             // each document's review result is the first element of a JSON array, as the app reads it
             result.put("resubmission", new JSONObject().put("idCard", new JSONArray().put(b.resubmitIdCard).toString())

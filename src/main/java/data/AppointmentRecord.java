@@ -1,5 +1,14 @@
 package data;
 
+import android.graphics.Bitmap;
+import android.util.Base64;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.MultiFormatWriter;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+
+import java.io.ByteArrayOutputStream;
 import java.io.Serializable;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -25,7 +34,6 @@ public class AppointmentRecord implements Serializable
     private String eisSpecialty = "";
     private String specialty = "";
     private String hkid = "";
-    private String barcode = "";
     private String pendingFlag = "N";
 
     public String getReferenceNo() { return referenceNo; }
@@ -58,8 +66,21 @@ public class AppointmentRecord implements Serializable
     public String getService() { return eisSpecialty == null || eisSpecialty.isEmpty() ? specialty : eisSpecialty; }
     public String getHkid() { return hkid; }
     public void setHkid(String v) { hkid = v; }
-    public String getBarcode() { return barcode; }
-    public void setBarcode(String v) { barcode = v; }
+
+    /** The reference number as a Code 128 barcode, a PNG image in Base64 (the ENQUIRY reply sends none). */
+    public String getBarcode()
+    {
+        try {
+            BitMatrix bars = new MultiFormatWriter().encode(referenceNo, BarcodeFormat.CODE_128, 800, 120);
+            int[] pixels = new int[bars.getWidth() * bars.getHeight()];
+            for (int y = 0; y < bars.getHeight(); y++)
+                for (int x = 0; x < bars.getWidth(); x++) pixels[y * bars.getWidth() + x] = bars.get(x, y) ? 0xFF000000 : 0xFFFFFFFF;
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            Bitmap.createBitmap(pixels, bars.getWidth(), bars.getHeight(), Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+            return Base64.encodeToString(png.toByteArray(), Base64.DEFAULT);
+        } catch (WriterException e) { return ""; }
+    }
+
     public String getPendingFlag() { return pendingFlag; }
     public void setPendingFlag(String v) { pendingFlag = v; }
 

@@ -177,12 +177,6 @@ public class BaseActivity extends AppCompatActivity
         return specHospBundle;
     }
 
-    /** True once the booking home has loaded the server's parameters. */
-    public boolean isLoaded()
-    {
-        return HospitalDirectory.getInstance().isLoaded();
-    }
-
     public boolean isAppInstalled(String packageName)
     {
         try {

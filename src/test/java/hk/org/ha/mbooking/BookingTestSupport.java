@@ -10,7 +10,11 @@ import java.util.function.BooleanSupplier;
 
 import javax.net.ssl.HttpsURLConnection;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
 import bookingserver.BookingServer;
+import hk.org.ha.mbooking.enquiry.application.mBookingPatientEnquiryActivity;
 
 /** Test support: one booking server for the test run, trusted by the default HTTPS setup, and waits. */
 public final class BookingTestSupport
@@ -84,6 +88,39 @@ public final class BookingTestSupport
         config.setSandbox(false);
         config.putCustomName("KWH", "KW");
         config.setMode("EN".equals(language) ? "EN" : "CHI");
+    }
+
+    /**
+     * The patient enquiry as the patient reaches it: the bridge's openNativeApp "bookha" (as the README's
+     * start calls it) opens the booking home, its enquiry button the enquiry menu, the menu's button this screen.
+     */
+    public static mBookingPatientEnquiryActivity patientEnquiry() throws Exception
+    {
+        server();
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        Robolectric.buildActivity(hk.org.ha.hago.HAGoReactActivity.class).setup();
+        com.facebook.react.bridge.JavaOnlyMap device = new com.facebook.react.bridge.JavaOnlyMap();
+        device.putString("device_id", "D1");
+        com.facebook.react.bridge.JavaOnlyMap auth = new com.facebook.react.bridge.JavaOnlyMap();
+        auth.putBoolean("user_is_login", true);
+        auth.putMap("device_info", device);
+        ((com.facebook.react.ReactApplication) app).getReactNativeHost().getReactInstanceManager().getCurrentReactContext()
+                .getNativeModule(hk.org.ha.hago.HAGoBridgeModule.class).openNativeApp("bookha", "en", "M", auth, "");
+        mBookingMainActivity home = Robolectric.buildActivity(mBookingMainActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        home.onEnquiryBookClicked(null);
+        hk.org.ha.mbooking.enquiry.mBookingEnquiryMainActivity menu = Robolectric.buildActivity(hk.org.ha.mbooking.enquiry.mBookingEnquiryMainActivity.class, next(home)).setup().get();
+        menu.onPatientEnquiryClicked(null);
+        return Robolectric.buildActivity(mBookingPatientEnquiryActivity.class, next(menu)).setup().get();
+    }
+
+    /** Types a reference number's digits (after "MB") and an HKID into the patient enquiry and sends it. */
+    public static void enquire(android.app.Activity screen, String refDigits, String prefix, String digits, String check)
+    {
+        ((android.widget.EditText) screen.findViewById(app.resources.ids.ViewIds.reference_no)).setText(refDigits);
+        ((android.widget.EditText) screen.findViewById(app.resources.ids.ViewIds.hkid_prefix)).setText(prefix);
+        ((android.widget.EditText) screen.findViewById(app.resources.ids.ViewIds.hkid_digits)).setText(digits);
+        ((android.widget.EditText) screen.findViewById(app.resources.ids.ViewIds.hkid_check_digit)).setText(check);
+        screen.findViewById(app.resources.ids.ViewIds.submit_button).performClick();
     }
 
     /** Waits for the next screen that the activity starts and returns its Intent. */

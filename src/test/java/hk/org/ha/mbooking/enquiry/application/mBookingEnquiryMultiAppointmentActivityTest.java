@@ -6,43 +6,43 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.ListView;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import app.resources.ids.ViewIds;
+import bookingserver.BookingServer;
 import data.AppointmentRecord;
 import hk.org.ha.mbooking.BookingTestSupport;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class mBookingEnquiryMultiAppointmentActivityTest
 {
-    private static JSONObject appointment(String ref, String date) throws Exception
-    {
-        return new JSONObject().put("referenceNo", ref).put("patientEngName", "CHAN").put("patientChiName", "")
-                .put("appointmentDate", date).put("appointmentTime", "10:00").put("locationEng", "KWH").put("locationChi", "")
-                .put("locationPhoneNo", "2332").put("isFutureAppointment", "Y").put("isUpdated", "N").put("eisSpecialty", "MED");
-    }
-
     @Test
-    public void choosingARowOpensThatAppointment() throws Exception
+    public void aBookingAppointedTwiceListsBothAndOpensThePickedOne() throws Exception
     {
-        BookingTestSupport.homeLoaded("EN");
-        JSONArray list = new JSONArray().put(appointment("MB0000001", "2031-01-02")).put(appointment("MB0000002", "2031-03-04"));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), mBookingEnquiryMultiAppointmentActivity.class)
-                .putExtra("patientAppointment", list.toString()).putExtra("language", "EN").putExtra("sk", "k")
-                .putExtra("hkid", "h").putExtra("isDeviceTokenUpdate", "N");
-        mBookingEnquiryMultiAppointmentActivity screen = Robolectric.buildActivity(mBookingEnquiryMultiAppointmentActivity.class, intent).setup().get();
+        BookingServer server = BookingTestSupport.server();
+        String ref = BookingTestSupport.book("A1234563", "91234567");
+        server.appoint(ref, "2031-01-02", "10:00", "Kwong Wah Hospital", "", "2332 2311");
+        server.appoint(ref, "2031-03-04", "14:30", "Queen Mary Hospital", "", "2255 3838");
+        mBookingPatientEnquiryActivity enquiry = BookingTestSupport.patientEnquiry();
+        BookingTestSupport.enquire(enquiry, BookingServer.shortRef(ref).substring(2), "A", "123456", "3");
 
+        Intent toList = BookingTestSupport.next(enquiry);
+        assertEquals(mBookingEnquiryMultiAppointmentActivity.class.getName(), toList.getComponent().getClassName());
+        mBookingEnquiryMultiAppointmentActivity screen = Robolectric.buildActivity(mBookingEnquiryMultiAppointmentActivity.class, toList).setup().get();
         ListView rows = screen.findViewById(ViewIds.appointmentListView);
         assertEquals(3, rows.getAdapter().getCount());
         shadowOf(rows).performItemClick(2);
+
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(mBookingEnquiryResultMainActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("MB0000002", ((AppointmentRecord) next.getSerializableExtra("patientAppointment")).getReferenceNo());
+        AppointmentRecord picked = (AppointmentRecord) next.getSerializableExtra("patientAppointment");
+        assertEquals("2031-03-04", picked.getDate());
+        assertEquals("Queen Mary Hospital", picked.getLocationEng());
+        Robolectric.buildActivity(mBookingEnquiryResultMainActivity.class, next).setup();
     }
 }

@@ -11,48 +11,33 @@ import android.provider.CalendarContract;
 
 import androidx.appcompat.app.AlertDialog;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import bookingserver.BookingServer;
-import crypto.CipherHelper;
-import data.AppointmentRecord;
 import hk.org.ha.mbooking.BookingTestSupport;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class mBookingEnquiryResultMainActivityTest
 {
-    /** The result page as the patient enquiry opens it for an appointed booking. */
+    /** The result page as the patient's enquiry opens it for a booking appointed once. */
     static mBookingEnquiryResultMainActivity openResult(String ref) throws Exception
     {
-        String key = new JSONObject(BookingTestSupport.post("salt", new JSONObject()).getString("result")).getString("key");
-        AppointmentRecord a = new AppointmentRecord();
-        a.setReferenceNo(BookingServer.shortRef(ref));
-        a.setAppointmentDate("2031-05-06");
-        a.setAppointmentTime("09:30");
-        a.setLocationEng("Kwong Wah Hospital");
-        a.setLocationPhone("2332 2311");
-        a.setSpecialty("MED");
-        a.setFutureAppointment(true);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), mBookingEnquiryResultMainActivity.class)
-                .putExtra("language", "EN").putExtra("patientAppointment", a).putExtra("sk", key)
-                .putExtra("enquiryPhone", "5550").putExtra("allowPsuedoID", true).putExtra("devicetoken", "token-1")
-                .putExtra("isDeviceTokenUpdate", "N").putExtra("isBundlePromptEnabled", "N").putExtra("isRebundlePromptEnabled", "N")
-                .putExtra("deviceid", "uuid-1").putExtra("postAppActionBySpecialty", "")
-                .putExtra("hkid", CipherHelper.encrypt(" A1234563", key, BookingTestSupport.server().label()));
-        return Robolectric.buildActivity(mBookingEnquiryResultMainActivity.class, intent).setup().get();
+        mBookingPatientEnquiryActivity enquiry = BookingTestSupport.patientEnquiry();
+        BookingTestSupport.enquire(enquiry, BookingServer.shortRef(ref).substring(2), "A", "123456", "3");
+        return Robolectric.buildActivity(mBookingEnquiryResultMainActivity.class, BookingTestSupport.next(enquiry)).setup().get();
     }
 
     @Test
     public void cancellingTheAppointmentCancelsTheBooking() throws Exception
     {
         BookingServer server = BookingTestSupport.server();
-        BookingTestSupport.homeLoaded("EN");
         String ref = BookingTestSupport.book("A1234563", "91234567");
         server.appoint(ref, "2031-05-06", "09:30", "Kwong Wah Hospital", "", "2332 2311");
         mBookingEnquiryResultMainActivity result = openResult(ref);
@@ -71,8 +56,6 @@ public class mBookingEnquiryResultMainActivityTest
     @Test
     public void addToCalendarInsertsTheAppointmentsTime() throws Exception
     {
-        BookingTestSupport.server();
-        BookingTestSupport.homeLoaded("EN");
         String ref = BookingTestSupport.book("A1234563", "91234567");
         BookingTestSupport.server().appoint(ref, "2031-05-06", "09:30", "Kwong Wah Hospital", "", "2332 2311");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_CALENDAR);

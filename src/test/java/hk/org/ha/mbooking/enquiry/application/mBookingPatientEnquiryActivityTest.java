@@ -6,15 +6,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.widget.EditText;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
 import android.widget.TextView;
+
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.resources.ids.StringIds;
@@ -24,6 +31,7 @@ import data.AppointmentRecord;
 import hk.org.ha.mbooking.BookingTestSupport;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class mBookingPatientEnquiryActivityTest
 {
     private BookingServer server;
@@ -33,18 +41,7 @@ public class mBookingPatientEnquiryActivityTest
     public void setUp() throws Exception
     {
         server = BookingTestSupport.server();
-        BookingTestSupport.homeLoaded("EN");
-        screen = Robolectric.buildActivity(mBookingPatientEnquiryActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), mBookingPatientEnquiryActivity.class).putExtra("language", "EN")).setup().get();
-    }
-
-    private void enquire(String refDigits, String prefix, String digits, String check)
-    {
-        ((EditText) screen.findViewById(ViewIds.reference_no)).setText(refDigits);
-        ((EditText) screen.findViewById(ViewIds.hkid_prefix)).setText(prefix);
-        ((EditText) screen.findViewById(ViewIds.hkid_digits)).setText(digits);
-        ((EditText) screen.findViewById(ViewIds.hkid_check_digit)).setText(check);
-        screen.findViewById(ViewIds.submit_button).performClick();
+        screen = BookingTestSupport.patientEnquiry();
     }
 
     private static String dialogMessage()
@@ -60,7 +57,7 @@ public class mBookingPatientEnquiryActivityTest
         String ref = BookingTestSupport.book("A1234563", "91234567");
         server.appoint(ref, "2031-05-06", "09:30", "Kwong Wah Hospital", "", "2332 2311");
 
-        enquire(BookingServer.shortRef(ref).substring(2), "A", "123456", "3");
+        BookingTestSupport.enquire(screen, BookingServer.shortRef(ref).substring(2), "A", "123456", "3");
 
         final Intent[] next = new Intent[1];
         assertTrue(BookingTestSupport.waitFor(() -> (next[0] = shadowOf(screen).getNextStartedActivity()) != null));
@@ -68,13 +65,23 @@ public class mBookingPatientEnquiryActivityTest
         AppointmentRecord appointment = (AppointmentRecord) next[0].getSerializableExtra("patientAppointment");
         assertEquals("2031-05-06", appointment.getDate());
         assertEquals("Kwong Wah Hospital", appointment.getLocationEng());
+
+        // the result page shows the reference number's barcode, 800 by 120
+        mBookingEnquiryResultMainActivity result = Robolectric.buildActivity(mBookingEnquiryResultMainActivity.class, next[0]).setup().get();
+        Bitmap bars = ((BitmapDrawable) ((ImageView) result.findViewById(ViewIds.barcode_image)).getDrawable()).getBitmap();
+        assertEquals(800, bars.getWidth());
+        assertEquals(120, bars.getHeight());
+        int[] pixels = new int[800 * 120];
+        bars.getPixels(pixels, 0, 800, 0, 0, 800, 120);
+        assertEquals(BookingServer.shortRef(ref), new MultiFormatReader().decode(
+                new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(800, 120, pixels)))).getText());
     }
 
     @Test
     public void aMalformedReferenceIsRefusedWithoutARequest() throws Exception
     {
         int before = server.log("enquiry").size();
-        enquire("12", "A", "123456", "3");
+        BookingTestSupport.enquire(screen, "12", "A", "123456", "3");
         BookingTestSupport.waitFor(() -> false, 20);
         assertEquals(screen.getString(StringIds.invalid_reference_no), dialogMessage());
         assertEquals(before, server.log("enquiry").size());
@@ -85,13 +92,13 @@ public class mBookingPatientEnquiryActivityTest
     {
         for (int i = 0; i < 5; i++) {
             final int sent = server.log("enquiry").size();
-            enquire("7654321", "A", "123456", "3");
+            BookingTestSupport.enquire(screen, "7654321", "A", "123456", "3");
             assertTrue(BookingTestSupport.waitFor(() -> server.log("enquiry").size() == sent + 1
                     && dialogMessage().equals(screen.getString(StringIds.record_not_found))));
             ShadowDialog.getLatestDialog().dismiss();
         }
         int sent = server.log("enquiry").size();
-        enquire("7654321", "A", "123456", "3");
+        BookingTestSupport.enquire(screen, "7654321", "A", "123456", "3");
         BookingTestSupport.waitFor(() -> false, 20);
         assertTrue(dialogMessage(), dialogMessage().startsWith(screen.getString(StringIds.enquiry_limit_prefix)));
         assertEquals(sent, server.log("enquiry").size());
