@@ -11,7 +11,6 @@ import java.util.function.BooleanSupplier;
 import javax.net.ssl.HttpsURLConnection;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import bookingserver.BookingServer;
 import hk.org.ha.mbooking.enquiry.application.mBookingPatientEnquiryActivity;
@@ -90,23 +89,27 @@ public final class BookingTestSupport
         config.setMode("EN".equals(language) ? "EN" : "CHI");
     }
 
-    /**
-     * The patient enquiry as the patient reaches it: the bridge's openNativeApp "bookha" (as the README's
-     * start calls it) opens the booking home, its enquiry button the enquiry menu, the menu's button this screen.
-     */
-    public static mBookingPatientEnquiryActivity patientEnquiry() throws Exception
+    /** The booking home as the bridge's openNativeApp("bookha") starts it: for a guest, or for a confirmed user who is logged in. */
+    public static mBookingMainActivity home(boolean loggedIn) throws Exception
     {
         server();
-        android.app.Application app = RuntimeEnvironment.getApplication();
-        Robolectric.buildActivity(hk.org.ha.hago.HAGoReactActivity.class).setup();
-        com.facebook.react.bridge.JavaOnlyMap device = new com.facebook.react.bridge.JavaOnlyMap();
-        device.putString("device_id", "D1");
-        com.facebook.react.bridge.JavaOnlyMap auth = new com.facebook.react.bridge.JavaOnlyMap();
-        auth.putBoolean("user_is_login", true);
-        auth.putMap("device_info", device);
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.READ_MEDIA_IMAGES);
+        org.robolectric.Robolectric.buildActivity(hk.org.ha.hago.HAGoReactActivity.class).setup();
+        java.util.Map<String, Object> auth = java.util.Map.of("device_info", java.util.Map.of("device_id", "token-1", "device_uuid", "uuid-1", "app_version", "1.0"),
+                "user_is_login", loggedIn ? "Login" : "Logout", "user_status", "CONFIRMED", "is_non_pmi_account", false,
+                "user_id", "user-1", "first_name", "Tai Man", "last_name", "Chan", "mobile_phone_no", "91234567");
         ((com.facebook.react.ReactApplication) app).getReactNativeHost().getReactInstanceManager().getCurrentReactContext()
-                .getNativeModule(hk.org.ha.hago.HAGoBridgeModule.class).openNativeApp("bookha", "en", "M", auth, "");
-        mBookingMainActivity home = Robolectric.buildActivity(mBookingMainActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+                .getNativeModule(hk.org.ha.hago.HAGoBridgeModule.class).openNativeApp("bookha", "en", "M", com.facebook.react.bridge.Arguments.makeNativeMap(auth), "");
+        Intent intent;
+        while (!mBookingMainActivity.class.getName().equals((intent = shadowOf(app).getNextStartedActivity()).getComponent().getClassName())) { }
+        return org.robolectric.Robolectric.buildActivity(mBookingMainActivity.class, intent).setup().get();
+    }
+
+    /** The patient enquiry as the patient reaches it from the home: the enquiry button, then the enquiry menu's patient enquiry. */
+    public static mBookingPatientEnquiryActivity patientEnquiry() throws Exception
+    {
+        mBookingMainActivity home = home(true);
         home.onEnquiryBookClicked(null);
         hk.org.ha.mbooking.enquiry.mBookingEnquiryMainActivity menu = Robolectric.buildActivity(hk.org.ha.mbooking.enquiry.mBookingEnquiryMainActivity.class, next(home)).setup().get();
         menu.onPatientEnquiryClicked(null);

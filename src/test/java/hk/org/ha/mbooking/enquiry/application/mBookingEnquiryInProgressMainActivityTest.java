@@ -9,16 +9,13 @@ import android.content.Intent;
 
 import android.app.AlertDialog;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import bookingserver.BookingServer;
-import crypto.CipherHelper;
 import hk.org.ha.mbooking.BookingTestSupport;
 
 @RunWith(RobolectricTestRunner.class)
@@ -28,16 +25,10 @@ public class mBookingEnquiryInProgressMainActivityTest
     public void cancellingAnOpenRequestCancelsItAndBackGoesToTheEnquiry() throws Exception
     {
         BookingServer server = BookingTestSupport.server();
-        BookingTestSupport.homeLoaded("EN");
         String ref = BookingTestSupport.book("A1234563", "91234567");
-        String key = new JSONObject(BookingTestSupport.post("salt", new JSONObject()).getString("result")).getString("key");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), mBookingEnquiryInProgressMainActivity.class)
-                .putExtra("status", "OPEN").putExtra("language", "EN").putExtra("sk", key)
-                .putExtra("hkid", CipherHelper.encrypt(" A1234563", key, server.label()))
-                .putExtra("referenceNo", CipherHelper.encrypt(BookingServer.shortRef(ref), key, server.label()))
-                .putExtra("devicetoken", "token-1").putExtra("isDeviceTokenUpdate", "N").putExtra("enquiryPhone", "5550")
-                .putExtra("allowPsuedoID", true).putExtra("submissiondtm", "2031-01-01 10:00");
-        mBookingEnquiryInProgressMainActivity screen = Robolectric.buildActivity(mBookingEnquiryInProgressMainActivity.class, intent).setup().get();
+        mBookingPatientEnquiryActivity enquiry = BookingTestSupport.patientEnquiry();
+        BookingTestSupport.enquire(enquiry, BookingServer.shortRef(ref).substring(2), "A", "123456", "3");
+        mBookingEnquiryInProgressMainActivity screen = Robolectric.buildActivity(mBookingEnquiryInProgressMainActivity.class, BookingTestSupport.next(enquiry)).setup().get();
 
         screen.onCancelRequestButtonClicked(null);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();

@@ -48,19 +48,12 @@ public class mBookingEnquiryResubmitMainActivityTest
     public void aTypedAddressAndAScannedReferralAreResubmitted() throws Exception
     {
         BookingServer server = BookingTestSupport.server();
-        BookingTestSupport.homeLoaded("EN");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.READ_MEDIA_IMAGES);
         String ref = BookingTestSupport.book("A1234563", "91234567");
         server.askResubmission(ref, "OK", "UNCLEAR", "UNCLEAR");
 
         // the patient enquiry finds the request waiting for documents and opens the resubmission
-        mBookingPatientEnquiryActivity enquiry = Robolectric.buildActivity(mBookingPatientEnquiryActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), mBookingPatientEnquiryActivity.class).putExtra("language", "EN")).setup().get();
-        ((EditText) enquiry.findViewById(ViewIds.reference_no)).setText(BookingServer.shortRef(ref).substring(2));
-        ((EditText) enquiry.findViewById(ViewIds.hkid_prefix)).setText("A");
-        ((EditText) enquiry.findViewById(ViewIds.hkid_digits)).setText("123456");
-        ((EditText) enquiry.findViewById(ViewIds.hkid_check_digit)).setText("3");
-        enquiry.findViewById(ViewIds.submit_button).performClick();
+        mBookingPatientEnquiryActivity enquiry = BookingTestSupport.patientEnquiry();
+        BookingTestSupport.enquire(enquiry, BookingServer.shortRef(ref).substring(2), "A", "123456", "3");
         Intent toMain = BookingTestSupport.next(enquiry);
         assertEquals(mBookingEnquiryResubmitMainActivity.class.getName(), toMain.getComponent().getClassName());
 
