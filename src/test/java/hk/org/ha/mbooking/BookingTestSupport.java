@@ -10,7 +10,10 @@ import java.util.function.BooleanSupplier;
 
 import javax.net.ssl.HttpsURLConnection;
 
+import org.robolectric.Robolectric;
+
 import bookingserver.BookingServer;
+import hk.org.ha.mbooking.enquiry.application.mBookingPatientEnquiryActivity;
 
 /** Test support: one booking server for the test run, trusted by the default HTTPS setup, and waits. */
 public final class BookingTestSupport
@@ -84,6 +87,43 @@ public final class BookingTestSupport
         config.setSandbox(false);
         config.putCustomName("KWH", "KW");
         config.setMode("EN".equals(language) ? "EN" : "CHI");
+    }
+
+    /** The booking home as the bridge's openNativeApp("bookha") starts it: for a guest, or for a confirmed user who is logged in. */
+    public static mBookingMainActivity home(boolean loggedIn) throws Exception
+    {
+        server();
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.READ_MEDIA_IMAGES);
+        org.robolectric.Robolectric.buildActivity(hk.org.ha.hago.HAGoReactActivity.class).setup();
+        java.util.Map<String, Object> auth = java.util.Map.of("device_info", java.util.Map.of("device_id", "token-1", "device_uuid", "uuid-1", "app_version", "1.0"),
+                "user_is_login", loggedIn ? "Login" : "Logout", "user_status", "CONFIRMED", "is_non_pmi_account", false,
+                "user_id", "user-1", "first_name", "Tai Man", "last_name", "Chan", "mobile_phone_no", "91234567");
+        ((com.facebook.react.ReactApplication) app).getReactNativeHost().getReactInstanceManager().getCurrentReactContext()
+                .getNativeModule(hk.org.ha.hago.HAGoBridgeModule.class).openNativeApp("bookha", "en", "M", com.facebook.react.bridge.Arguments.makeNativeMap(auth), "");
+        Intent intent;
+        while (!mBookingMainActivity.class.getName().equals((intent = shadowOf(app).getNextStartedActivity()).getComponent().getClassName())) { }
+        return org.robolectric.Robolectric.buildActivity(mBookingMainActivity.class, intent).setup().get();
+    }
+
+    /** The patient enquiry as the patient reaches it from the home: the enquiry button, then the enquiry menu's patient enquiry. */
+    public static mBookingPatientEnquiryActivity patientEnquiry() throws Exception
+    {
+        mBookingMainActivity home = home(true);
+        home.onEnquiryBookClicked(null);
+        hk.org.ha.mbooking.enquiry.mBookingEnquiryMainActivity menu = Robolectric.buildActivity(hk.org.ha.mbooking.enquiry.mBookingEnquiryMainActivity.class, next(home)).setup().get();
+        menu.onPatientEnquiryClicked(null);
+        return Robolectric.buildActivity(mBookingPatientEnquiryActivity.class, next(menu)).setup().get();
+    }
+
+    /** Types a reference number's digits (after "MB") and an HKID into the patient enquiry and sends it. */
+    public static void enquire(android.app.Activity screen, String refDigits, String prefix, String digits, String check)
+    {
+        ((android.widget.EditText) screen.findViewById(app.resources.ids.ViewIds.reference_no)).setText(refDigits);
+        ((android.widget.EditText) screen.findViewById(app.resources.ids.ViewIds.hkid_prefix)).setText(prefix);
+        ((android.widget.EditText) screen.findViewById(app.resources.ids.ViewIds.hkid_digits)).setText(digits);
+        ((android.widget.EditText) screen.findViewById(app.resources.ids.ViewIds.hkid_check_digit)).setText(check);
+        screen.findViewById(app.resources.ids.ViewIds.submit_button).performClick();
     }
 
     /** Waits for the next screen that the activity starts and returns its Intent. */
