@@ -5,7 +5,6 @@ import android.speech.tts.TextToSpeech
 import android.view.View
 import app.model.PoiRequest
 import com.galvetro.sdk.CustomMapFragment
-import com.galvetro.sdk.DataApi
 import com.galvetro.sdk.SDK
 import com.galvetro.sdk.VenueTestSupport
 import com.galvetro.sdk.data.model.VenueLocation
@@ -28,17 +27,15 @@ import org.robolectric.shadows.ShadowTextToSpeech
 import util.AppConfig
 import venueserver.V1VenueServer
 
-/** The native map screen in its host, over the v1 venue server's test venue. */
+/** The native map screen in its host (which syncs the v1 venue server's test venue), started by its Intent. */
 @RunWith(RobolectricTestRunner::class)
 class MapFragmentTest {
     private lateinit var server: V1VenueServer
-    private lateinit var api: DataApi
+    private val api get() = SDK.getInstance().dataApi
 
     @Before
     fun setUp() {
-        server = VenueTestSupport.startServer()
-        api = VenueTestSupport.initSdk(server)
-        assertTrue(VenueTestSupport.sync(api))
+        server = VenueTestSupport.serveApp()
         AppConfig.mapConfig = null
     }
 
@@ -49,8 +46,10 @@ class MapFragmentTest {
 
     private fun open(request: PoiRequest?): HkchActivity {
         val intent = Intent(RuntimeEnvironment.getApplication(), HkchActivity::class.java)
+            .putExtra(HkchActivity.SERVER_VENUE_CODE, VenueTestSupport.VENUE)
         if (request != null) intent.putExtra(MapFragment.actionAtLaunchKey, request)
         val activity = Robolectric.buildActivity(HkchActivity::class.java, intent).setup().get()
+        MapScreens.idleUntil { activity.supportFragmentManager.findFragmentByTag(MapFragment.TAG) != null }
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         return activity
     }
@@ -76,8 +75,9 @@ class MapFragmentTest {
 
     @Test
     fun navigatesFromTheLocationToThePoiWithSpokenGuidance() {
-        SDK.getInstance().locationEngine.injectMockLocation(api.getPoiByCode("P1").venueLocation)
         val activity = open(PoiRequest("showPoi", "P3"))
+        SDK.getInstance().locationEngine.injectMockLocation(api.getPoiByCode("P1").venueLocation)
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         val fragment = screen(activity)
 
         fragment.poiBinding.actionButton.performClick()

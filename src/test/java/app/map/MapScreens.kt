@@ -1,19 +1,12 @@
 package app.map
 
-import android.Manifest
+import android.app.Activity
+import android.content.DialogInterface
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import com.galvetro.sdk.v2.V2Session
-import com.galvetro.sdk.v2.core.GalvetroSDK
-import com.galvetro.sdk.v2.core.db.Translatable
-import com.galvetro.sdk.v2.extensions.pois.db.getPoisDatabase
-import com.galvetro.sdk.v2.extensions.pois.db.model.CategoriesFromPoiApi
-import com.galvetro.sdk.v2.extensions.pois.db.model.PoiWithoutRelations
-import com.mapbox.mapboxsdk.geometry.LatLng
-import kotlinx.coroutines.runBlocking
-import com.galvetro.sdk.v2.extensions.pois.api.preparePoisApi
 import com.galvetro.sdk.v2.stub.V2VenueServer
 import com.lantetro.api.bridge.BridgeWebView
 import com.lantetro.api.maps.MapView
@@ -23,33 +16,20 @@ import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 
 /**
- * Test helpers for the map screens: the SDK logged in to the venue server with its POIs synced, the
- * host started by its Intent, and the web page's part played through the bridge (window.LantetroNative).
+ * Test helpers for the map screens: the host started by its Intent (it sets up the SDK against the
+ * venue server that V2Session.serveApp points it at), the user's answers to the permission requests,
+ * and the web page's part played through the bridge (window.LantetroNative).
  */
 object MapScreens {
     const val MAP_CODE = "HOSP1"
 
-    fun syncVenue(server: V2VenueServer) {
-        V2Session.login(server)
-        GalvetroSDK.galvetroApiClient.preparePoisApi()
-        assertTrue(V2Session.runBatch())
-        // One more POI with a phone number, a bookmark (a hotspot) and the page's id for it.
-        runBlocking {
-            GalvetroSDK.galvetroData.getPoisDatabase(GalvetroSDK.endPointList.single()).poiDao().insertPois(listOf(PoiWithoutRelations(
-                code = "pharmacy", name = Translatable("Pharmacy"), type = "occupant", category = "shop", area = "AR1",
-                areaName = "Unit G01", latLng = LatLng(22.0002, 114.0002), imageUrl = null, logo = null, image = null,
-                imageList = null, images = null, address = Translatable("Block A G/F"), zoneCode = "A", level = 0,
-                mapIcons = null, phoneNumber = Translatable("2345 6789"), bookmarkOrder = 1, refId = "r-pharmacy",
-                parentId = null, alias = null, promotionList = null, sortOrder = 0, amenityDisplay = null,
-            ).apply { occupantCategories = listOf(CategoriesFromPoiApi("c-shop")) }))
-        }
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
-            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
-    }
-
-    /** Starts the host as Android would, with the web map's settings as string extras. */
+    /**
+     * Starts the host as Android would, with the web map's settings as string extras, waits for the
+     * map it opens once the venue is synced, and allows what the map asks.
+     */
     fun start(extra: (Intent) -> Unit = {}): HkchActivity {
         val intent = Intent(RuntimeEnvironment.getApplication(), HkchActivity::class.java)
             .putExtra(HkchActivity.MAP_URL, "https://map.test/index.html")
@@ -58,18 +38,42 @@ object MapScreens {
             .putExtra(HkchActivity.SERVER_VENUE_CODE, V2VenueServer.VENUE)
         extra(intent)
         val activity = Robolectric.buildActivity(HkchActivity::class.java, intent).setup().get()
-        idle()
+        idleUntil { activity.supportFragmentManager.findFragmentByTag(MapFragment.TAG) != null }
+        allow(activity)
         return activity
     }
+
+    /**
+     * The user continues at the location notice and allows each permission request; Android grants
+     * only the permissions that the manifest declares, as on a device, and answers the request.
+     */
+    fun allow(activity: HkchActivity) {
+        ShadowAlertDialog.getLatestAlertDialog()?.takeIf { it.isShowing }?.getButton(DialogInterface.BUTTON_POSITIVE)?.performClick()
+        idle()
+        val app = RuntimeEnvironment.getApplication()
+        val declared = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions.orEmpty()
+        while (true) {
+            val request = shadowOf(activity).nextStartedActivityForResult?.intent ?: return
+            val asked = request.getStringArrayExtra(PERMISSION_NAMES)!!
+            val granted = asked.filter { it in declared }
+            shadowOf(app).grantPermissions(*granted.toTypedArray())
+            shadowOf(activity).receiveResult(request, Activity.RESULT_OK, Intent().putExtra(PERMISSION_NAMES, asked).putExtra(PERMISSION_RESULTS,
+                asked.map { if (it in granted) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED }.toIntArray()))
+            idle()
+        }
+    }
+
+    private const val PERMISSION_NAMES = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES"
+    private const val PERMISSION_RESULTS = "android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS"
 
     fun mapFragment(activity: HkchActivity) =
         activity.supportFragmentManager.findFragmentByTag(MapFragment.TAG) as MapViewFragment
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    /** Waits for work on other threads (database reads) that ends on the main thread. */
+    /** Waits for work on other threads (the venue sync, database reads) that ends on the main thread. */
     fun idleUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 30_000
         while (true) {
             idle()
             if (condition()) return

@@ -7,6 +7,7 @@ import android.speech.RecognizerIntent
 import android.view.View
 import app.model.PoiRequest
 import androidx.recyclerview.widget.RecyclerView
+import com.galvetro.sdk.v2.V2Session
 import com.galvetro.sdk.v2.stub.V2VenueServer
 import com.lantetro.api.maps.MapView
 import com.melravex.pref.SavedLocationV2Pref
@@ -25,7 +26,7 @@ import org.robolectric.shadows.ShadowAlertDialog
 import java.time.Duration
 
 /**
- * The web map screen in its host (HkchActivity started by its Intent), on the venue server's POIs;
+ * The web map screen in its host (HkchActivity started by its Intent, which syncs the venue server's POIs);
  * the page's part is played through the bridge, and what the app tells the page is read back.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -37,8 +38,7 @@ class MapViewFragmentTest {
 
     @Before
     fun setUp() {
-        server = V2VenueServer().start()
-        MapScreens.syncVenue(server)
+        server = V2Session.serveApp()
         activity = MapScreens.start()
         fragment = MapScreens.mapFragment(activity)
         web = MapScreens.webView(fragment.binding.root)

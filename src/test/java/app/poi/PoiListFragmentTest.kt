@@ -5,6 +5,7 @@ import app.map.MapScreens
 import app.model.SavedLocation
 import app.model.SavedLocationV2
 import com.galvetro.sdk.VenueTestSupport
+import com.galvetro.sdk.v2.V2Session
 import com.galvetro.sdk.v2.core.GalvetroSDK
 import com.galvetro.sdk.v2.extensions.pois.db.getPoisDatabase
 import com.galvetro.sdk.v2.stub.V2VenueServer
@@ -33,13 +34,9 @@ class PoiListFragmentTest {
         v1 = VenueTestSupport.startServer()
         val api = VenueTestSupport.initSdk(v1)
         assertTrue(VenueTestSupport.sync(api))
-        v2 = V2VenueServer().start()
-        MapScreens.syncVenue(v2)
-        val context = RuntimeEnvironment.getApplication()
+        v2 = V2Session.serveApp()
         CardInfo.currentHospital = CardInfo.Hospital.HKCH
-        LocationPrefs.save(context, SavedLocation(CardInfo.Hospital.KWH, api.getPoiByCode("P1")))
-        val pharmacy = runBlocking { GalvetroSDK.galvetroData.getPoisDatabase(GalvetroSDK.endPointList.single()) }.getPoiByCode("pharmacy")!!
-        LocationPrefs.save(context, SavedLocationV2(CardInfo.Hospital.HKCH, pharmacy.poi))
+        LocationPrefs.save(RuntimeEnvironment.getApplication(), SavedLocation(CardInfo.Hospital.KWH, api.getPoiByCode("P1")))
     }
 
     @After
@@ -51,6 +48,8 @@ class PoiListFragmentTest {
     @Test
     fun listsBothKindsOpensTheMapAtOneAndRemovesOne() {
         val activity = MapScreens.start()
+        val pharmacy = runBlocking { GalvetroSDK.galvetroData.getPoisDatabase(GalvetroSDK.endPointList.single()) }.getPoiByCode("pharmacy")!!
+        LocationPrefs.save(activity, SavedLocationV2(CardInfo.Hospital.HKCH, pharmacy.poi))
         activity.binding.bottomNavigation.selectedItemId = R.id.nav_saved
         MapScreens.idle()
         val list = activity.supportFragmentManager.fragments.filterIsInstance<PoiListFragment>().single().binding.savedLocations

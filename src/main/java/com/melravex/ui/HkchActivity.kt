@@ -9,7 +9,16 @@ import app.map.MapFragment
 import app.map.MapViewFragment
 import app.model.SdkInitConfig
 import app.poi.PoiListFragment
+import com.galvetro.sdk.DataApi
+import com.galvetro.sdk.SDK
+import com.galvetro.sdk.SDKConfig
+import com.galvetro.sdk.v2.core.GalvetroSDK
+import com.galvetro.sdk.v2.core.api.ApiCallback
+import com.galvetro.sdk.v2.core.auth.Authentication
+import com.galvetro.sdk.v2.extensions.pois.api.preparePoisApi
+import com.galvetro.sdk.v2.extensions.sections.api.prepareSectionsApi
 import hk.org.ha.hago.R
+import java.util.EnumSet
 import util.AppConfig
 
 /**
@@ -17,7 +26,8 @@ import util.AppConfig
  * saved locations (PoiListFragment), switched by the bottom navigation. The Intent's extras are
  * the map's launch arguments (a PoiRequest under MapFragment.actionAtLaunchKey) and the web map's
  * settings (string extras MAP_URL, MAP_CODE, BUILDING_CODE, SERVER_VENUE_CODE, IMAGE_HOST_URL), which
- * it puts in AppConfig.
+ * it puts in AppConfig. SERVER_VENUE_CODE names the venue of either map, whose data it syncs (setUpSdk)
+ * before it opens the map.
  */
 class HkchActivity : AppCompatActivity() {
     lateinit var binding: MainBinding
@@ -45,14 +55,58 @@ class HkchActivity : AppCompatActivity() {
                 if (done) finish()
             }
         })
+        val venueCode = intent.getStringExtra(SERVER_VENUE_CODE)
         intent.getStringExtra(MAP_URL)?.let { mapUrl ->
             AppConfig.mapConfig = AppConfig.MapConfig(
                 SdkInitConfig("v2", "web", mapUrl, intent.getStringExtra(MAP_CODE), intent.getStringExtra(BUILDING_CODE)),
-                AppConfig.VenueConfig(intent.getStringExtra(SERVER_VENUE_CODE)),
+                AppConfig.VenueConfig(venueCode),
                 intent.getStringExtra(IMAGE_HOST_URL))
         }
-        if (savedInstanceState == null) openMap(intent.extras)
+        if (savedInstanceState == null) setUpSdk(venueCode) { openMap(intent.extras) }
     }
+
+    /**
+     * Sets up the SDK that the map reads, then calls done on the main thread: for the web map (v2)
+     * GalvetroSDK logs in to the venue and syncs its POIs and sections; for the native map (v1) SDK
+     * syncs the venue through DataApi, with its landmarks. Servers and credentials are the app's
+     * settings (system properties venue.v1.* and venue.v2.*: server, clientId, clientSecret, user,
+     * password). The map also opens when the sync fails, with what an earlier sync stored.
+     */
+    private fun setUpSdk(venueCode: String?, done: () -> Unit) {
+        val ready = { runOnUiThread { if (!isDestroyed) done() } }
+        if (AppConfig.mapConfig?.sdkConfig?.sdkVersion == "v2") {
+            GalvetroSDK.initialize(this, setting("v2.server"), venueCode.orEmpty(), setting("v2.user"), setting("v2.password"),
+                setting("v2.clientId"), setting("v2.clientSecret"), object : Authentication.OnAuthenticationListener {
+                    override fun onLogin() {
+                        GalvetroSDK.galvetroApiClient.apply {
+                            preparePoisApi()
+                            prepareSectionsApi()
+                            addCallback(object : ApiCallback {
+                                override fun onProgress(p: Double) {}
+                                override fun onSuccess() = ready()
+                                override fun onFail() = ready()
+                            })
+                            updateApi()
+                        }
+                    }
+
+                    override fun onLoginFailed(error: Throwable) = ready()
+                })
+        } else {
+            val config = SDKConfig(venueCode, setting("v1.server"), SDKConfig.ServerCredential(setting("v1.clientId"),
+                setting("v1.clientSecret"), setting("v1.user"), setting("v1.password")))
+                .setEnabledOptionalApis(EnumSet.of(SDKConfig.OptionalApi.Landmark))
+            val dataApi = SDK.initialize(this, config).dataApi
+            dataApi.addDataUpdateCallback(object : DataApi.DataUpdateCallback {
+                override fun onProgress(progress: Int) {}
+                override fun onFinished() { dataApi.removeDataUpdateCallback(this); ready() }
+                override fun onFailed() { dataApi.removeDataUpdateCallback(this); ready() }
+            })
+            dataApi.initialize()
+        }
+    }
+
+    private fun setting(name: String) = System.getProperty("venue.$name", "")
 
     /**
      * Shows the map in the content frame, with the given launch arguments: the web map for a v2

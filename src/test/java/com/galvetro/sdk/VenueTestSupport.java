@@ -13,6 +13,7 @@ import venueserver.V1VenueServer;
 
 /** Starts the venue server on the test venue and points the SDK at it. */
 public final class VenueTestSupport {
+    public static final String VENUE = "TV";
     public static final String CLIENT_ID = "client";
     public static final String CLIENT_SECRET = "secret";
     public static final String USER = "user";
@@ -26,9 +27,20 @@ public final class VenueTestSupport {
         return new V1VenueServer(dir, CLIENT_ID, CLIENT_SECRET, USER, PASSWORD);
     }
 
+    /** Starts the server and points the app's settings (venue.v1.*) at it, as the start does. */
+    public static V1VenueServer serveApp() throws Exception {
+        V1VenueServer server = startServer();
+        System.setProperty("venue.v1.server", server.baseUrl());
+        System.setProperty("venue.v1.clientId", CLIENT_ID);
+        System.setProperty("venue.v1.clientSecret", CLIENT_SECRET);
+        System.setProperty("venue.v1.user", USER);
+        System.setProperty("venue.v1.password", PASSWORD);
+        return server;
+    }
+
     public static DataApi initSdk(V1VenueServer server) {
         Context context = RuntimeEnvironment.getApplication();
-        SDKConfig config = new SDKConfig("TV", server.baseUrl(),
+        SDKConfig config = new SDKConfig(VENUE, server.baseUrl(),
                 new SDKConfig.ServerCredential(CLIENT_ID, CLIENT_SECRET, USER, PASSWORD))
                 .setEnabledOptionalApis(EnumSet.allOf(SDKConfig.OptionalApi.class));
         return SDK.initialize(context, config).getDataApi();

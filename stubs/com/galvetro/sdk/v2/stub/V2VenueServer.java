@@ -228,8 +228,14 @@ public class V2VenueServer {
             } else if (path.equals("/endpoint/aichat/query")) {
                 send(ex, 200, "{\"answer\":\"" + answer(query.get("query")) + "\",\"label\":[],\"header\":null,\"body\":null,\"footer\":null}");
             } else if (path.equals("/endpoint/aichat/ask")) {
-                String a = answer(query.get("query"));
-                send(ex, 200, "data: " + a.substring(0, a.length() / 2) + "\ndata: " + a.substring(a.length() / 2) + "\n");
+                // The answer streams word by word, a line each, which the client joins.
+                ex.sendResponseHeaders(200, 0);
+                try (OutputStream out = ex.getResponseBody()) {
+                    for (String word : answer(query.get("query")).split("(?<= )")) {
+                        out.write((word + "\n").getBytes(StandardCharsets.UTF_8));
+                        out.flush();
+                    }
+                }
             } else if (path.startsWith("/update/batch/") || path.equals("/update/gateway/batch_position")) {
                 // Analytics come as JSON with a "content" list, positions as the form field content
                 // holding a JSON list; a batch is stored when that list holds at least one item.
@@ -412,7 +418,7 @@ public class V2VenueServer {
         return "Sorry, I do not know";
     }
 
-    /** The venue: Block A with two levels, two categories, three POIs in their areas, a path graph
+    /** The venue: Block A with two levels, two categories, four POIs in their areas (one bookmarked, with a phone number), a path graph
      *  over both levels joined by a lift, two tenants, a beacon, a notification, a deal, the weather, a signage device, albums. */
     private static final String VENUE_JSON = """
         {"sections": [{"code": "A", "zone_code": "A", "wsen": [114.0, 22.0, 114.001, 22.001], "category": "building",
@@ -425,6 +431,9 @@ public class V2VenueServer {
          "pois": [
            {"code": "cafe", "ref_id": "r-cafe", "name": {"en": "Harbour Cafe"}, "type": "occupant", "category": "shop", "area": "AR1", "area_name": "Unit G01",
             "coordinates": [114.0002, 22.0002], "zone_code": "A", "level": 0, "bookmark_order": 0, "sort_order": 1, "occupant_categories": [{"_id": "c-shop"}]},
+           {"code": "pharmacy", "ref_id": "r-pharmacy", "name": {"en": "Pharmacy"}, "type": "occupant", "category": "shop", "area": "AR1", "area_name": "Unit G01",
+            "coordinates": [114.0002, 22.0002], "display_address": {"en": "Block A G/F"}, "tel": {"en": "2345 6789"}, "zone_code": "A", "level": 0,
+            "bookmark_order": 1, "sort_order": 0, "occupant_categories": [{"_id": "c-shop"}]},
            {"code": "toilet-g", "name": {"en": "Toilet G/F"}, "type": "amenity", "category": "toilet", "area": "AR2", "area_name": "G/F east",
             "coordinates": [114.0008, 22.0002], "zone_code": "A", "level": 0, "bookmark_order": 0, "sort_order": 2, "amenity_categories": [{"_id": "c-toilet"}]},
            {"code": "toilet-1", "name": {"en": "Toilet 1/F"}, "type": "amenity", "category": "toilet", "area": "AR3", "area_name": "1/F east",

@@ -12,6 +12,15 @@ import java.util.concurrent.TimeUnit
 
 /** Test helpers: start the SDK against the venue server as a caller does, run a batch, wait. */
 object V2Session {
+    /** Starts the venue server and points the app's settings (venue.v2.*) at it, as the start does. */
+    @JvmStatic
+    fun serveApp(): V2VenueServer {
+        val server = V2VenueServer().start()
+        mapOf("server" to server.baseUrl(), "clientId" to V2VenueServer.CLIENT_ID, "clientSecret" to V2VenueServer.CLIENT_SECRET,
+            "user" to V2VenueServer.USER, "password" to V2VenueServer.PASSWORD).forEach { (key, value) -> System.setProperty("venue.v2.$key", value) }
+        return server
+    }
+
     fun login(server: V2VenueServer): EndPoint {
         val latch = CountDownLatch(1)
         GalvetroSDK.initialize(RuntimeEnvironment.getApplication(), server.baseUrl(), V2VenueServer.VENUE,

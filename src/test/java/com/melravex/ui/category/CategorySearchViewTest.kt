@@ -4,10 +4,14 @@ import android.app.Activity
 import android.view.View
 import android.widget.FrameLayout
 import app.map.MapScreens
+import com.galvetro.sdk.v2.V2Session
+import com.galvetro.sdk.v2.core.GalvetroSDK
+import com.galvetro.sdk.v2.extensions.pois.api.preparePoisApi
 import com.galvetro.sdk.v2.stub.V2VenueServer
 import data.MapPoi
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,7 +27,9 @@ class CategorySearchViewTest {
     @Before
     fun setUp() {
         server = V2VenueServer().start()
-        MapScreens.syncVenue(server)
+        V2Session.login(server)
+        GalvetroSDK.galvetroApiClient.preparePoisApi()
+        assertTrue(V2Session.runBatch())
         AppConfig.mapConfig = AppConfig.MapConfig(null, AppConfig.VenueConfig(V2VenueServer.VENUE))
     }
 

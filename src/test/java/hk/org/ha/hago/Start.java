@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.Bundle;
 import android.os.Looper;
@@ -74,7 +75,11 @@ public class Start {
   public void run() throws Exception {
     List<String> words = split(System.getProperty("start", ""));
     hk.org.ha.mbooking.BookingTestSupport.server(); // the booking server in stubs/, and the setting that points the app at it
+    com.galvetro.sdk.VenueTestSupport.serveApp(); // the v1 and v2 venue servers in stubs/, and the settings that point the map screens at them
+    com.galvetro.sdk.v2.V2Session.serveApp();
     app = RuntimeEnvironment.getApplication();
+    // The device's user has allowed the permissions the app declares (the map screens ask them first).
+    shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
     ReactInstanceManager host = ((ReactApplication) app).getReactNativeHost().getReactInstanceManager();
     Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
     show(launcher != null ? launcher : new Intent(app, HAGoReactActivity.class));
@@ -186,30 +191,49 @@ public class Start {
     }
     shown.add(activity);
     System.out.println("Screen " + type.getSimpleName() + ": " + activity.getTitle());
-    printViews(activity.getWindow().getDecorView(), "  ");
+    System.out.print(settled(activity));
     printEvents();
   }
 
-  private void printViews(View view, String indent) {
+  /**
+   * What the screen shows once it has not changed for 5 s (at most 30 s): work that it started on
+   * other threads, as the map host's venue sync, ends on the main looper, which runs meanwhile.
+   */
+  private String settled(Activity activity) throws InterruptedException {
+    String screen = "";
+    for (long quiet = -1, end = System.currentTimeMillis() + 30_000; quiet < 5000 && System.currentTimeMillis() < end; quiet += 100) {
+      shadowOf(Looper.getMainLooper()).idle();
+      StringBuilder now = new StringBuilder();
+      printViews(activity.getWindow().getDecorView(), "  ", now);
+      if (!now.toString().equals(screen)) {
+        screen = now.toString();
+        quiet = -100;
+      }
+      Thread.sleep(100);
+    }
+    return screen;
+  }
+
+  private void printViews(View view, String indent, StringBuilder out) {
     if (view.getVisibility() != View.VISIBLE) return;
     if (view instanceof ImageButton) {
-      System.out.println(indent + "[button] " + view.getContentDescription());
+      out.append(indent + "[button] " + view.getContentDescription()).append('\n');
     } else if (view instanceof CompoundButton) {
       CompoundButton box = (CompoundButton) view;
-      System.out.println(indent + (box.isChecked() ? "[x] " : "[ ] ") + box.getText());
+      out.append(indent + (box.isChecked() ? "[x] " : "[ ] ") + box.getText()).append('\n');
     } else if (view instanceof Button) {
-      System.out.println(indent + "[button] " + ((Button) view).getText());
+      out.append(indent + "[button] " + ((Button) view).getText()).append('\n');
     } else if (view instanceof EditText) {
       EditText field = (EditText) view;
-      System.out.println(indent + "[field] " + field.getText() + (field.getHint() != null ? " (" + field.getHint() + ")" : ""));
+      out.append(indent + "[field] " + field.getText() + (field.getHint() != null ? " (" + field.getHint() + ")" : "")).append('\n');
     } else if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-      System.out.println(indent + ((TextView) view).getText());
+      out.append(indent + ((TextView) view).getText()).append('\n');
     } else if (view instanceof Spinner && ((Spinner) view).getSelectedItem() != null) {
-      System.out.println(indent + "[choice] " + ((Spinner) view).getSelectedItem());
+      out.append(indent + "[choice] " + ((Spinner) view).getSelectedItem()).append('\n');
     }
     if (view instanceof ViewGroup && !(view instanceof Spinner)) {
       ViewGroup group = (ViewGroup) view;
-      for (int i = 0; i < group.getChildCount(); i++) printViews(group.getChildAt(i), indent);
+      for (int i = 0; i < group.getChildCount(); i++) printViews(group.getChildAt(i), indent, out);
     }
   }
 

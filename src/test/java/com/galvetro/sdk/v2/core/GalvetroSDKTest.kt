@@ -11,7 +11,6 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -125,8 +124,7 @@ class GalvetroSDKTest {
         val client = GalvetroSDK.galvetroApiClient.getCoreApiClient(GalvetroSDK.endPointList.single())
         assertEquals("The venue is open from 9 to 5", runBlocking { client.fetchQueryFromAi("When is it open?", "en", "s1") }!!.answer)
         val streamed = runBlocking { client.fetchStreamQueryFromAi("Where is the lobby?", "en", "s1") }
-        assertNotNull(streamed)
-        assertTrue(streamed!!.startsWith("data: The lobby") && streamed.endsWith("of Block A"))
+        assertEquals("The lobby is on the ground floor of Block A", streamed)
     }
 
     @Test

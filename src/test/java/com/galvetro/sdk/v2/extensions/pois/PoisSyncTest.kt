@@ -74,7 +74,7 @@ class PoisSyncTest {
         for (path in listOf("pois.json", "categories.json", "areas.zip", "paths.zip", "geojson.zip", "/landmark", "sitesignals.zip")) {
             assertEquals(path, 1, server.served(path))
         }
-        assertEquals(3, db.getPois().size)
+        assertEquals(4, db.getPois().size)
         assertEquals(3, db.getPoiAreas().size)
         assertEquals(5, db.getNodeInPath().size)
         assertEquals(2, db.getTenants().size)
