@@ -177,6 +177,12 @@ public class BaseActivity extends AppCompatActivity
         return specHospBundle;
     }
 
+    /** Whether the server's parameters can be loaded now: the enquiry screens check it before fetching them (code 100 when not, as for no network). */
+    public boolean isLoaded()
+    {
+        return isNetworkAvailable();
+    }
+
     public boolean isAppInstalled(String packageName)
     {
         try {

@@ -147,7 +147,7 @@ public class mBookingPatientEnquiryActivity extends BaseActivity2 {
                     // Both the protection check and the saved record happen on the UI thread
                     // before doInBackground runs. Once the record is saved, the attempt counts
                     // toward the limit even if the network call later fails.
-                    if (!isNetworkAvailable())  {
+                    if (!isLoaded())  {
                         showMessage(getString(StringIds.not_loaded_message), getString(StringIds.error_title));
                     } else {
                         // check protect mechanism for enquiry
@@ -193,7 +193,7 @@ public class mBookingPatientEnquiryActivity extends BaseActivity2 {
             protected Void doInBackground(Void... voids) {
                 if (enquiryStartFlag) {
 
-                    if (isNetworkAvailable()) {
+                    if (isLoaded()) {
 
                         if (fetchParams() && returnCode == 0) {
                             resultCode = 0;
@@ -1181,7 +1181,7 @@ public class mBookingPatientEnquiryActivity extends BaseActivity2 {
 
                         @Override
                         protected Void doInBackground(Void... voids) {
-                            if (isNetworkAvailable()) {
+                            if (isLoaded()) {
 
                                 if (fetchParams() && returnCode == 0) {
                                     resultCode = 0;
