@@ -1,8 +1,8 @@
 package us.zoom.sdk;
 
 /**
- * Stand-in for the closed meeting SDK (not served): the local user's audio. Connecting and each
- * change of the mute state are told to the in-meeting listeners.
+ * Stand-in for the closed meeting SDK (not served): the local user's audio. Connecting (the audio
+ * type and source) and each change of the mute state are told to the in-meeting listeners.
  */
 public class InMeetingAudioController {
     public enum MobileRTCMicrophoneError { }
@@ -19,6 +19,7 @@ public class InMeetingAudioController {
         if (service.getMyUserInfo() == null || service.options.no_audio) return false;
         if (!connected) {
             connected = true;
+            service.audioTypeChanged(service.getMyUserID());
             service.audioChanged(service.getMyUserID(), muted);
         }
         return true;

@@ -14,7 +14,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Stand-in for the closed meeting SDK (native, not served): the engine of the current meeting.
- * It keeps the users, their roles, audio, video, raised hands, chat and share, and calls the
+ * It keeps the users, their roles, audio (type, source and mute), video, raised hands, chat and share, and calls the
  * registered listeners whenever one of them changes, later on the main thread, as the engine would.
  * The far end of the meeting (the host and other users) has no network here: the remote* methods
  * are what the far end does, for the tests and the start command.
@@ -137,6 +137,7 @@ public class InMeetingService {
         String name = params.displayName == null || params.displayName.trim().isEmpty() ? "Guest" : params.displayName.trim();
         users.put(myUserId, new InMeetingUserInfo(myUserId, name, InMeetingUserInfo.InMeetingUserRole.USERROLE_ATTENDEE));
         videoController.muted = joinOptions.no_video;
+        audioTypeChanged(myUserId);
     }
 
     void end() {
@@ -164,6 +165,20 @@ public class InMeetingService {
         });
     }
 
+    /**
+     * A user's audio type is told as the user enters (no audio yet) and when the user's audio connects;
+     * the local user's connecting also tells its audio source (0: the loudspeaker, where a call starts).
+     */
+    void audioTypeChanged(long userId) {
+        boolean mySource = userId == myUserId && audioController.connected;
+        post(() -> {
+            for (InMeetingServiceListener l : listeners) {
+                l.onUserAudioTypeChanged(userId);
+                if (mySource) l.onMyAudioSourceTypeChanged(0);
+            }
+        });
+    }
+
     void videoChanged(long userId, boolean muted) {
         InMeetingServiceListener.VideoStatus status = muted ? InMeetingServiceListener.VideoStatus.Video_OFF : InMeetingServiceListener.VideoStatus.Video_ON;
         post(() -> { for (InMeetingServiceListener l : listeners) l.onUserVideoStatusChanged(userId, status); });
@@ -177,6 +192,7 @@ public class InMeetingService {
         long userId = nextUserId++;
         users.put(userId, new InMeetingUserInfo(userId, userName, role));
         post(() -> { for (InMeetingServiceListener l : listeners) l.onMeetingUserJoin(Collections.singletonList(userId)); });
+        audioTypeChanged(userId);
         if (role == InMeetingUserInfo.InMeetingUserRole.USERROLE_HOST) {
             post(() -> { for (InMeetingServiceListener l : listeners) l.onMeetingHostChanged(userId); });
         } else if (role == InMeetingUserInfo.InMeetingUserRole.USERROLE_COHOST) {

@@ -4,8 +4,8 @@ import java.util.List;
 
 /**
  * Stand-in for the closed meeting SDK (not served): the callbacks the in-meeting engine sends.
- * The stand-in engine (InMeetingService) sends the join/leave, host, audio, video, hand and chat
- * callbacks; the others are declared because the app's listeners implement them.
+ * The stand-in engine (InMeetingService) sends the join/leave, host, audio (status, type, source),
+ * video, hand and chat callbacks; the others are declared because the app's listeners implement them.
  */
 public interface InMeetingServiceListener {
     enum AudioStatus { Audio_None, Audio_Muted, Audio_UnMuted }

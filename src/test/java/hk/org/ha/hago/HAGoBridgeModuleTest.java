@@ -303,6 +303,7 @@ public class HAGoBridgeModuleTest {
     us.zoom.sdk.JoinMeetingParams join = new us.zoom.sdk.JoinMeetingParams();
     join.meetingNo = "123456";
     sdk.getMeetingService().joinMeetingWithParams(app, join, null);
+    hk.org.ha.hago.zoom.MeetingTestSupport.aMomentLater();
     assertEquals(us.zoom.sdk.MeetingStatus.MEETING_STATUS_INMEETING, sdk.getMeetingService().getMeetingStatus());
 
     bridge.leaveVideoConsultation();

@@ -65,6 +65,7 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
   private final List<Activity> shown = new ArrayList<>();
+  private final Map<Activity, String> printed = new HashMap<>();
   private final AtomicInteger answers = new AtomicInteger();
   private Application app;
   private ReactContext react;
@@ -74,6 +75,8 @@ public class Start {
   public void run() throws Exception {
     List<String> words = split(System.getProperty("start", ""));
     hk.org.ha.mbooking.BookingTestSupport.server(); // the booking server in stubs/, and the setting that points the app at it
+    String[] meeting = System.getProperty("meeting", "").split(" "); // a meeting its host set up: NUMBER PASSWORD STARTED WAITING_ROOM (Y/N)
+    if (meeting.length == 4) us.zoom.sdk.ZoomSDK.getInstance().getMeetingService().holdMeeting(meeting[0], meeting[1], "Y".equals(meeting[2]), "Y".equals(meeting[3]));
     app = RuntimeEnvironment.getApplication();
     ReactInstanceManager host = ((ReactApplication) app).getReactNativeHost().getReactInstanceManager();
     Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -153,15 +156,37 @@ public class Start {
     printEvents();
   }
 
+  /** Follows the Intents started, a few seconds on (answers over the network come a moment later); then what changed. */
   private void follow() throws Exception {
-    Intent next;
-    while ((next = shadowOf(app).getNextStartedActivity()) != null) {
-      show(next);
+    for (int second = 0; second < 3; second++) {
+      Intent next;
+      while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+        show(next);
+      }
+      shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
     }
     for (Activity activity : shown) {
       if (activity.isFinishing()) System.out.println("finished: " + activity.getClass().getSimpleName());
+      else if (!views(activity).equals(printed.get(activity))) System.out.print("Screen " + activity.getClass().getSimpleName() + " now:\n" + views(activity));
+    }
+    android.app.AlertDialog dialog = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+    if (dialog != null && dialog.isShowing()) {
+      System.out.println("Dialog " + shadowOf(dialog).getTitle() + ": " + shadowOf(dialog).getMessage());
     }
     printEvents();
+  }
+
+  /** What printViews prints of the screen. */
+  private String views(Activity activity) {
+    java.io.PrintStream out = System.out;
+    java.io.ByteArrayOutputStream text = new java.io.ByteArrayOutputStream();
+    System.setOut(new java.io.PrintStream(text, true));
+    try {
+      printViews(activity.getWindow().getDecorView(), "  ");
+    } finally {
+      System.setOut(out);
+    }
+    return text.toString();
   }
 
   private void show(Intent intent) throws Exception {
@@ -185,8 +210,8 @@ public class Start {
       return;
     }
     shown.add(activity);
-    System.out.println("Screen " + type.getSimpleName() + ": " + activity.getTitle());
-    printViews(activity.getWindow().getDecorView(), "  ");
+    printed.put(activity, views(activity));
+    System.out.print("Screen " + type.getSimpleName() + ": " + activity.getTitle() + "\n" + printed.get(activity));
     printEvents();
   }
 

@@ -20,11 +20,14 @@ import us.zoom.sdk.ZoomSDKInitParams;
 import us.zoom.sdk.ZoomSDKInitializeListener;
 
 /**
- * Started by HAGoBridgeModule.openZoom. Initialises the meeting SDK with sdk_token (a JWT) or
- * else sdk_key and sdk_secret, joins meeting_id with meeting_pw as "first_name last_name" with the
- * opt_* and no_* options, and once the meeting is joined opens the meeting screen: the custom
- * MyMeetingActivity for a meeting with a type (its "type" extra is passed on), else the SDK's own
- * screen (HAGoZoomMeetingActivity). A flag is on when its extra is "Y".
+ * Started by HAGoBridgeModule.openZoom. Keeps the "language" extra in the session state (as the
+ * bridge's openNativeApp does) for the meeting screens, initialises the meeting SDK with sdk_token
+ * (a JWT) or else sdk_key and sdk_secret, joins meeting_id with meeting_pw as "first_name
+ * last_name" with the opt_* and no_* options, and as the meeting connects opens the meeting
+ * screen above itself: the custom MyMeetingActivity for a meeting with a type (its "type" extra is
+ * passed on), else the SDK's own screen (HAGoZoomMeetingActivity). MyMeetingActivity closes while
+ * the meeting reconnects, and opens again as it connects. It closes when the meeting fails or
+ * ends. A flag is on when its extra is "Y".
  */
 public class HAGoZoomActivity extends Activity implements ZoomSDKInitializeListener, MeetingServiceListener {
     static final String CLASS_TYPE = "OP_CLASS";
@@ -37,6 +40,7 @@ public class HAGoZoomActivity extends Activity implements ZoomSDKInitializeListe
         super.onCreate(savedInstanceState);
         extras = getIntent().getExtras() != null ? getIntent().getExtras() : new Bundle();
         HAGoSessionState session = HAGoSessionState.getInstance();
+        session.setLanguage(extras.getString("language"));
         TextView message = new TextView(this);
         message.setText("en".equals(extras.getString("language")) ? session.getInitMessageEn() : session.getInitMessageChi());
         setContentView(message);
@@ -123,15 +127,16 @@ public class HAGoZoomActivity extends Activity implements ZoomSDKInitializeListe
     public void onMeetingStatusChanged(MeetingStatus status, int errorCode, int internalErrorCode) {
         if (status == MeetingStatus.MEETING_STATUS_FAILED) {
             fail("Cannot join the video consultation (" + errorCode + ")");
-        } else if (!meetingScreenOpened && (status == MeetingStatus.MEETING_STATUS_INMEETING
-                || status == MeetingStatus.MEETING_STATUS_WAITINGFORHOST
-                || status == MeetingStatus.MEETING_STATUS_IN_WAITING_ROOM)) {
+        } else if (status == MeetingStatus.MEETING_STATUS_IDLE && meetingScreenOpened) {
+            finish();
+        } else if (status == MeetingStatus.MEETING_STATUS_RECONNECTING && !extras.getString("type", "").isEmpty()) {
+            meetingScreenOpened = false;
+        } else if (!meetingScreenOpened && status == MeetingStatus.MEETING_STATUS_CONNECTING) {
             meetingScreenOpened = true;
             String type = extras.getString("type", "");
             Intent intent = new Intent(this, type.isEmpty() ? HAGoZoomMeetingActivity.class : MyMeetingActivity.class);
             intent.putExtra("type", type);
             startActivity(intent);
-            finish();
         }
     }
 

@@ -14,11 +14,13 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import session.HAGoSessionState;
+import us.zoom.sdk.ZoomSDK;
 
 /**
  * The waiting room before a video consultation (started by
  * HAGoBridgeModule.openWaitingRoomReactApp with waiting_room "Y"): the title and host message in
- * the session's language, and a leave button unless waiting_room_disable_leave_button is "Y".
+ * the session's language, and a leave button unless waiting_room_disable_leave_button is "Y":
+ * leaving the waiting room leaves the meeting, as HAGoBridgeModule.leaveVideoConsultation does.
  * It closes on the "closeWaitingRoom" broadcast (HAGoBridgeModule.leaveVideoConsultation).
  */
 public class HAGoZoomCustomWaitingRoomActivity extends Activity {
@@ -46,7 +48,10 @@ public class HAGoZoomCustomWaitingRoomActivity extends Activity {
         Button leave = new Button(this);
         leave.setText(en ? session.getWaitingRoomLeaveButtonEn() : session.getWaitingRoomLeaveButtonChi());
         leave.setVisibility("Y".equals(session.getWaitingRoomDisableLeaveButton()) ? View.GONE : View.VISIBLE);
-        leave.setOnClickListener(v -> finish());
+        leave.setOnClickListener(v -> {
+            ZoomSDK.getInstance().getMeetingService().leaveCurrentMeeting(false);
+            finish();
+        });
         root.addView(title);
         root.addView(message);
         root.addView(leave);

@@ -1,63 +1,76 @@
 package hk.org.ha.hago.zoom;
 
+import static hk.org.ha.hago.zoom.MeetingTestSupport.authInfo;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import session.HAGoSessionState;
-
-import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
+import hk.org.ha.hago.zoom.customizedmeetingui.MyMeetingActivity;
+import us.zoom.sdk.MeetingService;
+import us.zoom.sdk.MeetingStatus;
+import us.zoom.sdk.ZoomSDK;
 
 @RunWith(RobolectricTestRunner.class)
 public class HAGoZoomCustomWaitingRoomActivityTest {
+    private MeetingTestSupport consultation;
+    private MeetingService service;
+    private MyMeetingActivity meetingScreen;
+    private Activity waitingRoom;
+    private ViewGroup screen;
+
+    @Before
+    public void openTheWaitingRoom() {
+        consultation = new MeetingTestSupport();
+        service = ZoomSDK.getInstance().getMeetingService();
+        service.holdMeeting("30000001", "pw", true, true);
+        consultation.openZoom("en", authInfo(), MeetingTestSupport.push("30000001", "pw", "OP_CONSULT"));
+        meetingScreen = consultation.follow(MyMeetingActivity.class);
+        MeetingTestSupport.aMomentLater();
+        consultation.bridge.openWaitingRoomReactApp("hagotele", "en", "M", authInfo(), "");
+        waitingRoom = consultation.follow(HAGoZoomCustomWaitingRoomActivity.class);
+        screen = (ViewGroup) ((ViewGroup) waitingRoom.findViewById(android.R.id.content)).getChildAt(0);
+    }
+
+    @After
+    public void leave() {
+        consultation.close();
+    }
 
     @Test
-    public void showsTheWaitingRoomAndClosesOnTheBroadcast() {
-        HAGoSessionState session = HAGoSessionState.getInstance();
-        session.setWaitingRoomTitleEn("Waiting room");
-        session.setWaitingRoomHostMessageEn("The doctor will admit you soon");
-        session.setWaitingRoomLeaveButtonEn("Leave");
-        session.setWaitingRoomDisableLeaveButton("N");
-        // as HAGoBridgeModule.openWaitingRoomReactApp builds it
-        Bundle extras = new Bundle();
-        extras.putString("language", "en");
-        extras.putString("textsize", "M");
-        extras.putBundle("hago_auth_info", new Bundle());
-        extras.putString("push_content", "");
-        extras.putString("navigate_message", "");
-        extras.putString("app_id", "hagotele");
-        extras.putString("waiting_room", "Y");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HAGoZoomCustomWaitingRoomActivity.class).putExtras(extras);
-        Activity activity = Robolectric.buildActivity(HAGoZoomCustomWaitingRoomActivity.class, intent).setup().get();
-
-        ViewGroup root = (ViewGroup) activity.findViewById(android.R.id.content);
-        ViewGroup screen = (ViewGroup) root.getChildAt(0);
+    public void showsTheWaitingRoomAndClosesWhenJsLeavesTheConsultation() {
+        assertEquals(MeetingStatus.MEETING_STATUS_IN_WAITING_ROOM, service.getMeetingStatus());
         assertEquals("Waiting room", ((TextView) screen.getChildAt(0)).getText().toString());
         assertEquals("The doctor will admit you soon", ((TextView) screen.getChildAt(1)).getText().toString());
         assertEquals(View.VISIBLE, screen.getChildAt(2).getVisibility());
-        assertFalse(activity.isFinishing());
+        assertFalse(waitingRoom.isFinishing());
 
-        // as HAGoBridgeModule.leaveVideoConsultation sends it
-        Intent close = new Intent();
-        close.setAction("closeWaitingRoom");
-        close.addFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
-        RuntimeEnvironment.getApplication().sendBroadcast(close);
+        consultation.bridge.leaveVideoConsultation();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(activity.isFinishing());
+        assertTrue(waitingRoom.isFinishing());
+        assertEquals(MeetingStatus.MEETING_STATUS_IDLE, service.getMeetingStatus());
+    }
+
+    @Test
+    public void leavingTheWaitingRoomLeavesTheMeeting() {
+        assertEquals("Leave the waiting room", ((TextView) screen.getChildAt(2)).getText().toString());
+        screen.getChildAt(2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(waitingRoom.isFinishing());
+        assertEquals(MeetingStatus.MEETING_STATUS_IDLE, service.getMeetingStatus());
+        assertTrue(meetingScreen.isFinishing());
     }
 }

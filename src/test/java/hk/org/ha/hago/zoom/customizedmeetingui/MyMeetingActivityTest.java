@@ -29,7 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowSettings;
@@ -40,7 +39,7 @@ import java.util.concurrent.TimeUnit;
 import app.meeting.audio.MeetingAudioController;
 import connectivity.ConnectivityMonitor;
 import hk.org.ha.hago.R;
-import hk.org.ha.hago.zoom.HAGoZoomActivity;
+import hk.org.ha.hago.zoom.MeetingTestSupport;
 import session.HAGoSessionState;
 import us.zoom.sdk.InMeetingChatMessage;
 import us.zoom.sdk.InMeetingService;
@@ -50,46 +49,22 @@ import us.zoom.sdk.ZoomSDK;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyMeetingActivityTest {
-    private ActivityController<MyMeetingActivity> controller;
+    private MeetingTestSupport consultation;
     private MyMeetingActivity activity;
     private InMeetingService meeting;
 
     @Before
     public void joinMeeting() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        HAGoSessionState session = HAGoSessionState.getInstance();
-        session.setLanguage(new String("en"));
-        session.setEnableGalleryView("Y");
-        session.setEnableScreenCaptureAndroid("N");
-        session.setMeetingRoomNoHostLabelEn("Please wait for the doctor");
-        session.setMeetingRoomLeaveButtonEn("Leave");
-        session.setMeetingRoomLeaveMessageEn("Leave the consultation?");
-        session.setMeetingRoomLeaveConfirmButtonEn("Yes");
-        session.setMeetingRoomLeaveCancelButtonEn("No");
-        session.setMeetingRoomRaiseHandEn("Raise hand");
-        session.setMeetingRoomLowerHandEn("Lower hand");
-        session.setMeetingRoomUnmuteMessageEn("The doctor asks you to unmute");
-        session.setMeetingRoomUnmuteConfirmButtonEn("Unmute");
-        session.setMeetingRoomVideoUnmuteMessageEn("The doctor asks you to start your video");
-        session.setMeetingRoomVideoUnmuteConfirmButtonEn("Start video");
-        session.setMeetingRoomChatOkButtonEn("OK");
-        session.setMeetingRoomChatOkReplyMessageEn("OK, received");
-
-        Intent openZoom = new Intent(RuntimeEnvironment.getApplication(), HAGoZoomActivity.class)
-                .putExtra("language", "en").putExtra("sdk_key", "key").putExtra("sdk_secret", "secret")
-                .putExtra("sdk_token", "").putExtra("first_name", "Tai Man").putExtra("last_name", "CHAN")
-                .putExtra("type", "OP_CONSULT").putExtra("meeting_id", "987654321").putExtra("meeting_pw", "pw");
-        Activity launcher = Robolectric.buildActivity(HAGoZoomActivity.class, openZoom).setup().get();
-        Intent meetingIntent = shadowOf(launcher).getNextStartedActivity();
-        controller = Robolectric.buildActivity(MyMeetingActivity.class, meetingIntent).setup();
-        activity = controller.get();
+        consultation = new MeetingTestSupport();
+        consultation.openZoom("en", MeetingTestSupport.authInfo(), MeetingTestSupport.push("987654321", "pw", "OP_CONSULT"));
+        activity = consultation.follow(MyMeetingActivity.class);
+        MeetingTestSupport.aMomentLater();
         meeting = ZoomSDK.getInstance().getInMeetingService();
     }
 
     @After
     public void leaveMeeting() {
-        ZoomSDK.getInstance().getMeetingService().leaveCurrentMeeting(false);
-        controller.pause().stop().destroy();
+        consultation.close();
     }
 
     private static void idle() {
