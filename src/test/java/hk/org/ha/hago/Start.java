@@ -196,6 +196,11 @@ public class Start {
       ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
       if (info != null) component = new ComponentName(info.activityInfo.packageName, info.activityInfo.name);
     }
+    if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction())) {
+      shadowOf(app).grantPermissions(intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES"));
+      System.out.println("  the user allows " + Arrays.toString(intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES")));
+      return;
+    }
     if (component == null || !component.getPackageName().equals(app.getPackageName())) {
       System.out.println("  no activity of this app handles it (another app would)");
       return;
