@@ -20,7 +20,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * and the start command.
  */
 public class MeetingService {
-    static final long ROUND_TRIP_MS = 300;
+    private static final long ROUND_TRIP_MS = 300;
 
     private static class Meeting {
         final String password;
