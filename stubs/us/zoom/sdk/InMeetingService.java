@@ -14,8 +14,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Stand-in for the closed meeting SDK (native, not served): the engine of the current meeting.
- * It keeps the users, their roles, audio (type, source and mute), video, raised hands, chat and share, and calls the
- * registered listeners whenever one of them changes, later on the main thread, as the engine would.
+ * It keeps the users, their roles, audio (type, source and mute), video, raised hands, chat and
+ * share, and calls the registered listeners whenever one of them changes, later on the main
+ * thread, as the engine would.
  * The far end of the meeting (the host and other users) has no network here: the remote* methods
  * are what the far end does, for the tests and the start command.
  */
