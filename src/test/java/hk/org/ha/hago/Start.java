@@ -66,6 +66,7 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
   private final List<Activity> shown = new ArrayList<>();
+  private final Map<Activity, String> printed = new HashMap<>();
   private final AtomicInteger answers = new AtomicInteger();
   private Application app;
   private ReactContext react;
@@ -77,6 +78,8 @@ public class Start {
     hk.org.ha.mbooking.BookingTestSupport.server(); // the booking server in stubs/, and the setting that points the app at it
     com.galvetro.sdk.VenueTestSupport.serveApp(); // the v1 and v2 venue servers in stubs/, and the settings that point the map screens at them
     com.galvetro.sdk.v2.V2Session.serveApp();
+    String[] meeting = System.getProperty("meeting", "").split(" "); // a meeting its host set up: NUMBER PASSWORD STARTED WAITING_ROOM (Y/N)
+    if (meeting.length == 4) us.zoom.sdk.ZoomSDK.getInstance().getMeetingService().holdMeeting(meeting[0], meeting[1], "Y".equals(meeting[2]), "Y".equals(meeting[3]));
     app = RuntimeEnvironment.getApplication();
     // The device's user has allowed the permissions the app declares (the map screens ask them first).
     shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
@@ -158,15 +161,31 @@ public class Start {
     printEvents();
   }
 
+  /** Follows the Intents started, a few seconds on (answers over the network come a moment later); then what changed. */
   private void follow() throws Exception {
-    Intent next;
-    while ((next = shadowOf(app).getNextStartedActivity()) != null) {
-      show(next);
+    for (int second = 0; second < 3; second++) {
+      Intent next;
+      while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+        show(next);
+      }
+      shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
     }
     for (Activity activity : shown) {
       if (activity.isFinishing()) System.out.println("finished: " + activity.getClass().getSimpleName());
+      else if (!views(activity).equals(printed.get(activity))) System.out.print("Screen " + activity.getClass().getSimpleName() + " now:\n" + views(activity));
+    }
+    android.app.AlertDialog dialog = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+    if (dialog != null && dialog.isShowing()) {
+      System.out.println("Dialog " + shadowOf(dialog).getTitle() + ": " + shadowOf(dialog).getMessage());
     }
     printEvents();
+  }
+
+  /** What printViews prints of the screen. */
+  private String views(Activity activity) {
+    StringBuilder out = new StringBuilder();
+    printViews(activity.getWindow().getDecorView(), "  ", out);
+    return out.toString();
   }
 
   private void show(Intent intent) throws Exception {
@@ -175,6 +194,11 @@ public class Start {
     if (component == null) {
       ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
       if (info != null) component = new ComponentName(info.activityInfo.packageName, info.activityInfo.name);
+    }
+    if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction())) {
+      shadowOf(app).grantPermissions(intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES"));
+      System.out.println("  the user allows " + Arrays.toString(intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES")));
+      return;
     }
     if (component == null || !component.getPackageName().equals(app.getPackageName())) {
       System.out.println("  no activity of this app handles it (another app would)");
@@ -191,7 +215,8 @@ public class Start {
     }
     shown.add(activity);
     System.out.println("Screen " + type.getSimpleName() + ": " + activity.getTitle());
-    System.out.print(settled(activity));
+    printed.put(activity, settled(activity));
+    System.out.print(printed.get(activity));
     printEvents();
   }
 
