@@ -164,7 +164,17 @@ public class V2VenueServer {
                 send(ex, 200, "{\"version\":\"" + fingerprintVersion + "\"}");
             } else if (path.equals(v + "sitesignals.zip")) {
                 count(path);
-                sendZip(ex, "beacon_manifest.geojson", venue.get("beacons").toString());
+                List<String> entries = new ArrayList<>(List.of("beacon_manifest.geojson", venue.get("beacons").toString()));
+                for (Map.Entry<String, JsonElement> e : venue.getAsJsonObject("fingerprint").entrySet()) {
+                    // its folders first, as zip tools write them
+                    for (int i = e.getKey().indexOf('/'); i > 0; i = e.getKey().indexOf('/', i + 1)) {
+                        String dir = e.getKey().substring(0, i + 1);
+                        if (!entries.contains(dir)) entries.addAll(List.of(dir, ""));
+                    }
+                    entries.add(e.getKey());
+                    entries.add(e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString());
+                }
+                sendZip(ex, entries.toArray(new String[0]));
             } else if (path.equals(v + "beacons.json")) {
                 count(path);
                 send(ex, 200, venue.get("beacons").toString());
@@ -272,12 +282,15 @@ public class V2VenueServer {
         return o.toString();
     }
 
-    private static void sendZip(HttpExchange ex, String entry, String content) throws IOException {
+    /** A zip of the given entries, name then content for each. */
+    private static void sendZip(HttpExchange ex, String... entries) throws IOException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
-            zip.putNextEntry(new ZipEntry(entry));
-            zip.write(content.getBytes(StandardCharsets.UTF_8));
-            zip.closeEntry();
+            for (int i = 0; i < entries.length; i += 2) {
+                zip.putNextEntry(new ZipEntry(entries[i]));
+                zip.write(entries[i + 1].getBytes(StandardCharsets.UTF_8));
+                zip.closeEntry();
+            }
         }
         ex.getResponseHeaders().set("Content-Type", "application/zip");
         ex.sendResponseHeaders(200, bytes.size());
@@ -413,7 +426,8 @@ public class V2VenueServer {
     }
 
     /** The venue: Block A with two levels, two categories, three POIs in their areas, a path graph
-     *  over both levels joined by a lift, two tenants, a beacon, a notification, a deal, the weather, a signage device, albums. */
+     *  over both levels joined by a lift, two tenants, a beacon, the positioning fingerprint (Wi-Fi reference points
+     *  and floor outlines of both levels), a notification, a deal, the weather, a signage device, albums. */
     private static final String VENUE_JSON = """
         {"sections": [{"code": "A", "zone_code": "A", "wsen": [114.0, 22.0, 114.001, 22.001], "category": "building",
            "name": {"en": "Block A"}, "bounding": {"type": "Polygon", "coordinates": [[[114.0, 22.0], [114.001, 22.0], [114.001, 22.001], [114.0, 22.0]]]},
@@ -454,7 +468,15 @@ public class V2VenueServer {
          "geojson": {"type": "FeatureCollection", "features": [{"type": "Feature", "properties": {"code": "AR1", "level": 0},
            "geometry": {"type": "Polygon", "coordinates": [[[114.0001, 22.0001], [114.0003, 22.0001], [114.0003, 22.0003], [114.0001, 22.0003], [114.0001, 22.0001]]]}}]},
          "beacons": {"type": "FeatureCollection", "features": [{"type": "Feature", "geometry": {"type": "Point", "coordinates": [114.0005, 22.0005]},
-           "properties": {"uuid": "f7826da6-4fa2-4e98-8024-bc5b71e0893e", "major": 1, "minor": 1, "floor": 0}}]},
+           "properties": {"uuid": "f7826da6-4fa2-4e98-8024-bc5b71e0893e", "major": 1, "minor": 1, "mac": "D0:00:00:00:00:01", "venue_id": "A", "floor": 0}}]},
+         "fingerprint": {"info.json": {"floors": ["A-G", "A-1"], "WiFi": {}, "settings": {
+             "A-G": {"name": "G", "scale": 1.0, "index": 0, "zone": "A", "transformImgToLngLat": [9.688467332910271e-06, 0, 114.0, 0, -9.043717329571148e-06, 22.001],
+                     "transformLngLatToImg": [103215.5, 0, -11766567.0, 0, -110574.0, 2432738.574]},
+             "A-1": {"name": "1", "scale": 1.0, "index": 1, "zone": "A", "transformImgToLngLat": [9.688467332910271e-06, 0, 114.0, 0, -9.043717329571148e-06, 22.001],
+                     "transformLngLatToImg": [103215.5, 0, -11766567.0, 0, -110574.0, 2432738.574]}}},
+           "WifiData/FingerprintData/A-G/fingerprint.txt": "20,20 020000000001,-50 020000000002,-75 020000000003,-80\\n80,20 020000000001,-75 020000000002,-50 020000000003,-75\\n50,80 020000000001,-80 020000000002,-75 020000000003,-50",
+           "WifiData/FingerprintData/A-1/fingerprint.txt": "20,20 020000000011,-50 020000000012,-75 020000000013,-80\\n80,20 020000000011,-75 020000000012,-50 020000000013,-75\\n50,80 020000000011,-80 020000000012,-75 020000000013,-50",
+           "Constraint/outConstraints/A-G/area.txt": "0 0\\n100 0\\n100 100\\n0 100", "Constraint/outConstraints/A-1/area.txt": "0 0\\n100 0\\n100 100\\n0 100"},
          "notifications": [{"_id": "nt-lift", "title": {"en": "Lift maintenance"}, "content": {"en": "The lift is closed until noon"},
            "anchor": [114.0005, 22.0005], "coordinates": [], "level": 0, "eventType": "maintenance", "related_occupant": null}],
          "deals": [{"id": "d-coffee", "slug": "coffee-2for1", "name": {"en": "Coffee 2 for 1"}, "description": {"en": "Two coffees for the price of one"},

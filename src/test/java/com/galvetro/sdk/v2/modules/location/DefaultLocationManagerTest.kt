@@ -1,5 +1,8 @@
 package com.galvetro.sdk.v2.modules.location
 
+import android.location.Location
+import android.net.wifi.ScanResult
+import android.net.wifi.WifiManager
 import android.os.Looper
 import android.os.SystemClock
 import com.galvetro.sdk.corelocation.Floor
@@ -8,6 +11,7 @@ import com.galvetro.sdk.corelocation.VenueAwareLocation
 import com.galvetro.sdk.v2.V2Session
 import com.galvetro.sdk.v2.core.GalvetroSDK
 import com.galvetro.sdk.v2.core.model.LocationData
+import com.galvetro.sdk.v2.extensions.pois.api.preparePoisApi
 import com.galvetro.sdk.v2.extensions.sections.api.prepareSectionsApi
 import com.galvetro.sdk.v2.stub.V2VenueServer
 import org.junit.After
@@ -20,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The location manager turns a positioning-engine fix into LocationData through the sections DB. */
+/** The location manager runs the venue's positioning engine on the device and turns its fixes into LocationData through the sections DB. */
 @RunWith(RobolectricTestRunner::class)
 class DefaultLocationManagerTest {
     private lateinit var server: V2VenueServer
@@ -30,6 +34,7 @@ class DefaultLocationManagerTest {
         server = V2VenueServer().start()
         V2Session.login(server)
         GalvetroSDK.galvetroApiClient.prepareSectionsApi()
+        GalvetroSDK.galvetroApiClient.preparePoisApi()
         assertTrue(V2Session.runBatch())
     }
 
@@ -38,17 +43,27 @@ class DefaultLocationManagerTest {
         server.stop()
     }
 
-    /** Hands the fix to the listener the manager gives its engine, and waits on the main looper. */
-    private fun deliver(manager: DefaultLocationManager, fix: VenueAwareLocation): List<LocationData> {
+    private fun listen(manager: DefaultLocationManager): List<LocationData> {
         val got = ArrayList<LocationData>()
         manager.setCallback(object : LocationManagerCallback {
             override fun onStateChanged(state: String) {}
             override fun onLocationUpdated(location: LocationData) { got.add(location) }
         })
+        return got
+    }
+
+    /** Hands the fix to the listener the manager gives its engine, and waits on the main looper. */
+    private fun deliver(manager: DefaultLocationManager, fix: VenueAwareLocation): List<LocationData> {
+        val got = listen(manager)
         val field = DefaultLocationManager::class.java.getDeclaredField("myPositioningEnginerListener")
         field.isAccessible = true
         (field.get(manager) as PositioningListener).onLocationUpdated(fix)
-        val end = System.currentTimeMillis() + 5000
+        return await(got)
+    }
+
+    /** Waits up to 10 s on the main looper for a location. */
+    private fun await(got: List<LocationData>): List<LocationData> {
+        val end = System.currentTimeMillis() + 10_000
         while (got.isEmpty() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
@@ -57,15 +72,28 @@ class DefaultLocationManagerTest {
     }
 
     @Test
-    fun fixOnKnownFloorReachesCallbackWithZoneAndLevel() {
-        val manager = DefaultLocationManager(RuntimeEnvironment.getApplication())
-        val fix = VenueAwareLocation(22.0005, 114.0005, 3.0, Floor("A-1", "1/F", 1, "A"), SystemClock.elapsedRealtime())
-        val got = deliver(manager, fix).single()
-        assertEquals("A", got.zoneCode)
-        assertEquals(1, got.levelInt)
-        assertEquals(22.0005, got.latitude, 0.0)
-        assertEquals(got, manager.getLastLocation())
+    fun startedOnTheVenueItLocatesTheDeviceOnTheFloorWhoseWifiItHearsUntilStopped() {
+        val app = RuntimeEnvironment.getApplication()
+        // what the 1/F reference point at image (80, 20) hears, in metres from the venue's NW corner
+        shadowOf(app.getSystemService(WifiManager::class.java)).setScanResults(listOf(
+            accessPoint("02:00:00:00:00:11", -75), accessPoint("02:00:00:00:00:12", -50), accessPoint("02:00:00:00:00:13", -75)))
+        val manager = DefaultLocationManager(app)
+        val got = listen(manager)
+        manager.start()
+
+        val location = await(got).first()
+        assertEquals("A", location.zoneCode)
+        assertEquals(1, location.levelInt)
+        val metres = FloatArray(1)
+        Location.distanceBetween(location.latitude, location.longitude, 22.001 - 20 / 110574.0, 114.0 + 80 / 103215.5, metres)
+        assertTrue(metres[0] < 10)
+        assertEquals(location, manager.getLastLocation())
+
+        manager.stop()
+        V2Session.waitUntil { shadowOf(app).registeredReceivers.none { it.intentFilter.hasAction(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION) } }
     }
+
+    private fun accessPoint(bssid: String, dbm: Int) = ScanResult().apply { BSSID = bssid; level = dbm; frequency = 2412 }
 
     @Test
     fun fixOnUnknownFloorIsDropped() {
