@@ -1,6 +1,8 @@
 package app.map
 
 import android.app.AlertDialog
+import android.bluetooth.BluetoothAdapter
+import android.bluetooth.BluetoothManager
 import android.content.Intent
 import android.os.Looper
 import android.speech.RecognizerIntent
@@ -66,6 +68,18 @@ class MapViewFragmentTest {
     private fun openPharmacy() {
         MapScreens.pagePosts(web, "getPoiData", "{\"id\":\"r-pharmacy\"}")
         MapScreens.idleUntil { fragment.poiBinding.root.visibility == View.VISIBLE }
+    }
+
+    @Test
+    fun withBluetoothOffTheWifiTheDeviceHearsPlacesItOnTheMapOnItsFloor() {
+        V2Session.hearFirstFloorWifi()
+        shadowOf(activity.getSystemService(BluetoothManager::class.java)!!.adapter).setState(BluetoothAdapter.STATE_OFF)
+        activity.sendBroadcast(Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_OFF))
+
+        MapScreens.idleUntil { shadowOf(web).lastEvaluatedJavascript?.contains("cpn_setCurrentLocation") == true }
+        val location = MapScreens.lastCommand(web).getJSONObject("value")
+        assertEquals(1, location.getInt("ordinal"))
+        assertEquals(MapScreens.MAP_CODE, location.getString("mapCode"))
     }
 
     @Test

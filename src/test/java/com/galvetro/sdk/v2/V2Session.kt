@@ -1,5 +1,7 @@
 package com.galvetro.sdk.v2
 
+import android.net.wifi.ScanResult
+import android.net.wifi.WifiManager
 import com.galvetro.sdk.v2.core.GalvetroSDK
 import com.galvetro.sdk.v2.core.api.ApiCallback
 import com.galvetro.sdk.v2.core.auth.Authentication
@@ -7,6 +9,7 @@ import com.galvetro.sdk.v2.core.auth.EndPoint
 import com.galvetro.sdk.v2.stub.V2VenueServer
 import org.junit.Assert.assertTrue
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
@@ -19,6 +22,13 @@ object V2Session {
         mapOf("server" to server.baseUrl(), "clientId" to V2VenueServer.CLIENT_ID, "clientSecret" to V2VenueServer.CLIENT_SECRET,
             "user" to V2VenueServer.USER, "password" to V2VenueServer.PASSWORD).forEach { (key, value) -> System.setProperty("venue.v2.$key", value) }
         return server
+    }
+
+    /** The device's Wi-Fi scans hear what the venue's 1/F reference point at image (80, 20) hears. */
+    fun hearFirstFloorWifi() {
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(WifiManager::class.java)).setScanResults(
+            listOf("02:00:00:00:00:11" to -75, "02:00:00:00:00:12" to -50, "02:00:00:00:00:13" to -75)
+                .map { (bssid, dbm) -> ScanResult().apply { BSSID = bssid; level = dbm; frequency = 2412 } })
     }
 
     fun login(server: V2VenueServer): EndPoint {

@@ -1,7 +1,6 @@
 package com.galvetro.sdk.v2.modules.location
 
 import android.location.Location
-import android.net.wifi.ScanResult
 import android.net.wifi.WifiManager
 import android.os.Looper
 import android.os.SystemClock
@@ -74,9 +73,7 @@ class DefaultLocationManagerTest {
     @Test
     fun startedOnTheVenueItLocatesTheDeviceOnTheFloorWhoseWifiItHearsUntilStopped() {
         val app = RuntimeEnvironment.getApplication()
-        // what the 1/F reference point at image (80, 20) hears, in metres from the venue's NW corner
-        shadowOf(app.getSystemService(WifiManager::class.java)).setScanResults(listOf(
-            accessPoint("02:00:00:00:00:11", -75), accessPoint("02:00:00:00:00:12", -50), accessPoint("02:00:00:00:00:13", -75)))
+        V2Session.hearFirstFloorWifi()
         val manager = DefaultLocationManager(app)
         val got = listen(manager)
         manager.start()
@@ -85,6 +82,7 @@ class DefaultLocationManagerTest {
         assertEquals("A", location.zoneCode)
         assertEquals(1, location.levelInt)
         val metres = FloatArray(1)
+        // image (80, 20) is in metres from the venue's NW corner
         Location.distanceBetween(location.latitude, location.longitude, 22.001 - 20 / 110574.0, 114.0 + 80 / 103215.5, metres)
         assertTrue(metres[0] < 10)
         assertEquals(location, manager.getLastLocation())
@@ -92,8 +90,6 @@ class DefaultLocationManagerTest {
         manager.stop()
         V2Session.waitUntil { shadowOf(app).registeredReceivers.none { it.intentFilter.hasAction(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION) } }
     }
-
-    private fun accessPoint(bssid: String, dbm: Int) = ScanResult().apply { BSSID = bssid; level = dbm; frequency = 2412 }
 
     @Test
     fun fixOnUnknownFloorIsDropped() {
