@@ -41,6 +41,7 @@ class MapViewFragmentTest {
     @Before
     fun setUp() {
         server = V2Session.serveApp()
+        bluetooth(BluetoothAdapter.STATE_ON)
         activity = MapScreens.start()
         fragment = MapScreens.mapFragment(activity)
         web = MapScreens.webView(fragment.binding.root)
@@ -50,6 +51,10 @@ class MapViewFragmentTest {
     @After
     fun tearDown() {
         server.stop()
+    }
+
+    private fun bluetooth(state: Int) {
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(BluetoothManager::class.java)!!.adapter).setState(state)
     }
 
     private fun assertMarker(refId: String) {
@@ -73,7 +78,7 @@ class MapViewFragmentTest {
     @Test
     fun withBluetoothOffTheWifiTheDeviceHearsPlacesItOnTheMapOnItsFloor() {
         V2Session.hearFirstFloorWifi()
-        shadowOf(activity.getSystemService(BluetoothManager::class.java)!!.adapter).setState(BluetoothAdapter.STATE_OFF)
+        bluetooth(BluetoothAdapter.STATE_OFF)
         activity.sendBroadcast(Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_OFF))
 
         MapScreens.idleUntil { shadowOf(web).lastEvaluatedJavascript?.contains("cpn_setCurrentLocation") == true }

@@ -1,5 +1,6 @@
 package com.galvetro.sdk.corelocation;
 
+import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothManager;
 import android.bluetooth.le.BluetoothLeScanner;
 import android.bluetooth.le.ScanCallback;
@@ -83,6 +84,7 @@ public final class PositioningEngineFactory {
         private final boolean useGyro;
         private final WifiManager wifi;
         private final SensorManager sensors;
+        private final BluetoothAdapter bluetooth;
         private final Handler handler = new Handler(Looper.getMainLooper());
         private BluetoothLeScanner bleScanner;
 
@@ -112,6 +114,7 @@ public final class PositioningEngineFactory {
             this.useGyro = useGyro;
             this.wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
             this.sensors = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
+            this.bluetooth = ((BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
         }
 
         void start() {
@@ -119,8 +122,7 @@ public final class PositioningEngineFactory {
             scanWifi.run();
             if (useBeacons) {
                 // null while Bluetooth is off
-                bleScanner = ((BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE))
-                        .getAdapter().getBluetoothLeScanner();
+                bleScanner = bluetooth.getBluetoothLeScanner();
                 if (bleScanner != null) bleScanner.startScan(this);
             }
             for (int type : new int[] {Sensor.TYPE_ACCELEROMETER, Sensor.TYPE_STEP_DETECTOR,
@@ -136,7 +138,8 @@ public final class PositioningEngineFactory {
         void stop() {
             handler.removeCallbacks(scanWifi);
             context.unregisterReceiver(wifiReceiver);
-            if (bleScanner != null) bleScanner.stopScan(this);
+            // a scan ends by itself when Bluetooth goes off, and stopScan then throws
+            if (bleScanner != null && bluetooth.isEnabled()) bleScanner.stopScan(this);
             bleScanner = null;
             sensors.unregisterListener(this);
         }
