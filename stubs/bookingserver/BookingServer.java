@@ -199,7 +199,7 @@ public class BookingServer
             case "start":
                 return reply(0, params());
             case "appdata":
-                return appData(in.optString("appdatatype"), in.optString("appcode"));
+                return appData(in.optString("appdatatype"), in.optString("language"));
             case "devicetokenupdate":
             case "remindercallback":
             case "enquiryfeedback":
@@ -227,12 +227,22 @@ public class BookingServer
         }
     }
 
-    private JSONObject params() throws JSONException
+    /** The clinics by specialty: [specialty, [[cluster, hospital], ...]], as GET_PARAM gives them. */
+    private static JSONArray clinics() throws JSONException
     {
-        JSONArray specialties = new JSONArray()
+        return new JSONArray()
                 .put(new JSONArray().put("GYN").put(new JSONArray().put(new JSONArray().put("KW").put("KWH")).put(new JSONArray().put("NTE").put("PWH"))))
                 .put(new JSONArray().put("MED").put(new JSONArray().put(new JSONArray().put("HKW").put("QMH")).put(new JSONArray().put("KW").put("KWH"))))
                 .put(new JSONArray().put("ENT").put(new JSONArray().put(new JSONArray().put("NTE").put("PWH"))));
+    }
+
+    /** The hospitals' names, English and Chinese. */
+    private static final Map<String, String[]> NAMES = Map.of("KWH", new String[] { "Kwong Wah Hospital", "\u5ee3\u83ef\u91ab\u9662" },
+            "PWH", new String[] { "Prince of Wales Hospital", "\u5a01\u723e\u65af\u89aa\u738b\u91ab\u9662" },
+            "QMH", new String[] { "Queen Mary Hospital", "\u746a\u9e97\u91ab\u9662" });
+
+    private JSONObject params() throws JSONException
+    {
         JSONObject waiting = new JSONObject()
                 .put("header", new JSONArray().put("Cluster").put("Stable").put("Urgent").put("Priority"))
                 .put("remark", "Weeks of waiting, median")
@@ -246,14 +256,15 @@ public class BookingServer
                 .put("resetSubmissionProtectionPeriod", 60).put("maxSubmissionRetry", 5)
                 .put("mobileAndroidVersion", "3.2.0").put("isAllowPseudoHKID", "Y").put("officialReleaseDate", 0L)
                 .put("customPhoneManufacturer", "ALL").put("ereferralExpiryPeriod", "90").put("isUnderMaintenance", "N|")
-                .put("enableSurvey", "Y").put("specialtyWithHospitalsList", specialties).put("enableMobileAppErrorLog", "N")
+                .put("enableSurvey", "Y").put("specialtyWithHospitalsList", clinics()).put("enableMobileAppErrorLog", "N")
                 .put("currentDatetime", System.currentTimeMillis()).put("postAppActionBySpecialty", "").put("specialtyRules", "")
                 .put("isBundlePromptEnabled", "N").put("isRebundlePromptEnabled", "N")
                 .put("sopcWaitingTimeInfo", waiting.toString()).put("sopcNotifyInfo", "Waiting times are for reference only.");
     }
 
-    private JSONObject appData(String type, String code) throws JSONException
+    private JSONObject appData(String type, String language) throws JSONException
     {
+        JSONArray clinics = clinics();
         switch (type) {
             case "haappslist":
                 JSONArray apps = new JSONArray().put(new JSONObject().put("appCode", "HAGO").put("androidUri", "market://details?id=hk.org.ha.hago")
@@ -261,7 +272,15 @@ public class BookingServer
                         .put("iconImageCode", ""));
                 return reply(0, new JSONObject().put("haAppsList", apps));
             case "appclinicinfo":
-                return reply(0, new JSONObject().put("appClinicInfo", new JSONArray()));
+                // the clinics of GET_PARAM, each row [hospital, cluster, name in the asked language]
+                for (int i = 0; i < clinics.length(); i++) {
+                    JSONArray rows = clinics.getJSONArray(i).getJSONArray(1);
+                    for (int j = 0; j < rows.length(); j++) {
+                        String hospital = rows.getJSONArray(j).getString(1);
+                        rows.put(j, new JSONArray().put(hospital).put(rows.getJSONArray(j).getString(0)).put(NAMES.get(hospital)["CHI".equals(language) ? 1 : 0]));
+                    }
+                }
+                return reply(0, new JSONObject().put("appClinicInfo", clinics));
             case "specialtyrules":
                 return reply(0, new JSONObject().put("specialtyRules", new JSONObject()));
             default:

@@ -543,6 +543,16 @@ public class mBookingMainActivity extends BaseActivity {
         Bundle bdl = appSettings.getSavedState();
         this.deviceId = bdl.getBundle("hago_auth_info").getBundle("device_info").getString("device_uuid");
 
+        // An uncaught exception in the booking screens opens the crash screen, which reports the
+        // stack trace with the device uuid; the crashed process then ends.
+        Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+            public void uncaughtException(Thread thread, Throwable e) {
+                startActivity(new Intent(getApplicationContext(), mBookingCrashHandleActivity.class).putExtra("error", android.util.Log.getStackTraceString(e))
+                        .putExtra("device_uuid", deviceId).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+                android.os.Process.killProcess(android.os.Process.myPid());
+            }
+        });
+
         manufacturer = Build.MANUFACTURER;
         deviceModel = Build.MODEL;
 

@@ -86,6 +86,51 @@ public final class BookingTestSupport
         config.setMode("EN".equals(language) ? "EN" : "CHI");
     }
 
+    /** The booking home as the bridge's openNativeApp("bookha") starts it: for a guest, or for a confirmed user who is logged in. */
+    public static mBookingMainActivity home(boolean loggedIn) throws Exception
+    {
+        server();
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.READ_MEDIA_IMAGES);
+        org.robolectric.Robolectric.buildActivity(hk.org.ha.hago.HAGoReactActivity.class).setup();
+        java.util.Map<String, Object> auth = java.util.Map.of("device_info", java.util.Map.of("device_id", "token-1", "device_uuid", "uuid-1", "app_version", "1.0"),
+                "user_is_login", loggedIn ? "Login" : "Logout", "user_status", "CONFIRMED", "is_non_pmi_account", false,
+                "user_id", "user-1", "first_name", "Tai Man", "last_name", "Chan", "mobile_phone_no", "91234567");
+        ((com.facebook.react.ReactApplication) app).getReactNativeHost().getReactInstanceManager().getCurrentReactContext()
+                .getNativeModule(hk.org.ha.hago.HAGoBridgeModule.class).openNativeApp("bookha", "en", "M", com.facebook.react.bridge.Arguments.makeNativeMap(auth), "");
+        Intent intent;
+        while (!mBookingMainActivity.class.getName().equals((intent = shadowOf(app).getNextStartedActivity()).getComponent().getClassName())) { }
+        return org.robolectric.Robolectric.buildActivity(mBookingMainActivity.class, intent).setup().get();
+    }
+
+    /** From the home, books (0: for oneself when logged in; 0, 1, 2: an old, new or re-entry guest patient) through the dialogs; returns the form's Intent. */
+    public static Intent form(mBookingMainActivity home, int choice) throws InterruptedException
+    {
+        home.onSubmitBookRequestClicked(null);
+        android.app.AlertDialog type = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(type.getListView()).performItemClick(choice);
+        type.getButton(android.app.AlertDialog.BUTTON_NEGATIVE).performClick();
+        String newPatient = home.getString(app.resources.ids.StringIds.newPatientContinue), go = home.getString(app.resources.ids.StringIds.preparationContinue);
+        final android.widget.Button[] shown = new android.widget.Button[1];
+        do {
+            org.junit.Assert.assertTrue(waitFor(() -> {
+                android.app.AlertDialog d = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+                shown[0] = d == null || !d.isShowing() ? null : d.getButton(android.app.AlertDialog.BUTTON_NEGATIVE);
+                return shown[0] != null && (newPatient.contentEquals(shown[0].getText()) || go.contentEquals(shown[0].getText()));
+            }));
+            shown[0].performClick();
+        } while (!go.contentEquals(shown[0].getText()));
+        return next(home);
+    }
+
+    /** Picks the item with the given text in a spinner, as a tap on it does. */
+    public static void choose(android.widget.Spinner spinner, String item)
+    {
+        for (int i = 0; i < spinner.getCount(); i++) if (item.equals(spinner.getItemAtPosition(i).toString())) spinner.setSelection(i);
+        shadowOf(Looper.getMainLooper()).idle();
+        org.junit.Assert.assertEquals(item, spinner.getSelectedItem().toString());
+    }
+
     /** Waits for the next screen that the activity starts and returns its Intent. */
     public static Intent next(android.app.Activity a) throws InterruptedException
     {

@@ -12,17 +12,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import app.resources.ids.StringIds;
 import app.resources.ids.ViewIds;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class mBookingCustomExceptionActivityTest
 {
     @Test
     public void showsTheCodesMessageAndFinishGoesBackHome() throws Exception
     {
-        BookingTestSupport.homeLoaded("EN");
+        BookingTestSupport.home(true);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), mBookingCustomExceptionActivity.class).putExtra("errorCode", 2003);
         mBookingCustomExceptionActivity screen = Robolectric.buildActivity(mBookingCustomExceptionActivity.class, intent).setup().get();
 

@@ -4,23 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.os.Bundle;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.resources.ids.StringIds;
-import data.PatientInfo;
+import app.resources.ids.ViewIds;
 import hk.org.ha.mbooking.BookingTestSupport;
 
 /** One harmless mistake on each booking step that checks its fields: the step says so and stays. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BookingFormMistakesTest
 {
     private static void assertRefused(Activity step, int message)
@@ -30,17 +29,16 @@ public class BookingFormMistakesTest
         assertEquals(null, shadowOf(step).getNextStartedActivity());
     }
 
+    /** The form that the home opens for a logged-in user booking for themself. */
+    private static mBookingHAGoSubmitInputFormMainActivity form() throws Exception
+    {
+        return Robolectric.buildActivity(mBookingHAGoSubmitInputFormMainActivity.class, BookingTestSupport.form(BookingTestSupport.home(true), 0)).setup().get();
+    }
+
     @Test
     public void theLoggedInFormWantsASpecialty() throws Exception
     {
-        BookingTestSupport.server();
-        BookingTestSupport.homeLoaded("EN");
-        ActivityController<mBookingHAGoSubmitInputFormMainActivity> c = Robolectric.buildActivity(mBookingHAGoSubmitInputFormMainActivity.class,
-                mBookingHAGoSubmitInputFormMainActivityTest.formIntent(mBookingHAGoSubmitInputFormMainActivity.class, "O"));
-        Bundle lists = new Bundle();
-        lists.putStringArray("specList", new String[] { "", "Medicine" });
-        c.get().setSpecHospBundle(lists);
-        mBookingHAGoSubmitInputFormMainActivity form = c.setup().get();
+        mBookingHAGoSubmitInputFormMainActivity form = form();
         form.onFinishInputFormClicked(null);
         assertRefused(form, StringIds.specialtyEmptyError);
     }
@@ -48,13 +46,11 @@ public class BookingFormMistakesTest
     @Test
     public void theDocumentStepWantsAnAddressProof() throws Exception
     {
-        BookingTestSupport.server();
-        BookingTestSupport.homeLoaded("EN");
-        PatientInfo info = new PatientInfo();
-        info.setPatientType("O");
-        Intent intent = mBookingHAGoSubmitInputFormMainActivityTest.formIntent(mBookingHAGoSubmitDocumentCaptureMainActivity.class, "O")
-                .putExtra("patientInputInfo", info);
-        mBookingHAGoSubmitDocumentCaptureMainActivity documents = Robolectric.buildActivity(mBookingHAGoSubmitDocumentCaptureMainActivity.class, intent).setup().get();
+        mBookingHAGoSubmitInputFormMainActivity form = form();
+        BookingTestSupport.choose(form.findViewById(ViewIds.specialtySpinner), "Medicine");
+        BookingTestSupport.choose(form.findViewById(ViewIds.clinicSpinner), "Kwong Wah Hospital");
+        form.onFinishInputFormClicked(null);
+        mBookingHAGoSubmitDocumentCaptureMainActivity documents = Robolectric.buildActivity(mBookingHAGoSubmitDocumentCaptureMainActivity.class, BookingTestSupport.next(form)).setup().get();
         documents.onDocumentFinishCaptureClicked(null);
         assertRefused(documents, StringIds.addressMissing);
     }

@@ -5,38 +5,44 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import app.mbooking.misc.RecentNumberStore;
+import app.resources.ids.ViewIds;
 import bookingserver.BookingServer;
-import crypto.CipherHelper;
-import data.PatientInfo;
 import common.R;
 import hk.org.ha.mbooking.BookingTestSupport;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class mBookingSubmitDocumentCaptureMainActivityTest
 {
     @Test
-    public void aGuestBookingIsSentAgainAfterANetworkFailure() throws Exception
+    public void aGuestBookingFromTheHomeIsSentAgainAfterANetworkFailure() throws Exception
     {
         BookingServer server = BookingTestSupport.server();
-        BookingTestSupport.homeLoaded("EN");
-        Intent fromForm = mBookingHAGoSubmitInputFormMainActivityTest.formIntent(mBookingSubmitDocumentCaptureMainActivity.class, "N");
-        PatientInfo info = new PatientInfo();
-        info.setPatientType("N");
-        info.setSpecialty("Medicine");
-        info.setClinic("Kwong Wah Hospital");
-        info.setPhone("61234567");
-        info.setHkidEncrypted(CipherHelper.encrypt(" A1234563", fromForm.getStringExtra("sk"), server.label()));
-        fromForm.putExtra("patientInputInfo", info);
+        // the home opens the guest form for a new patient; its lists are the server's clinics
+        mBookingSubmitInputFormMainActivity form = Robolectric.buildActivity(mBookingSubmitInputFormMainActivity.class,
+                BookingTestSupport.form(BookingTestSupport.home(false), 1)).setup().get();
+        ((EditText) form.findViewById(ViewIds.HKIDTitle)).setText("A");
+        ((EditText) form.findViewById(ViewIds.HKIDNumber)).setText("123456");
+        ((EditText) form.findViewById(ViewIds.HKIDCheckDigit)).setText("3");
+        ((EditText) form.findViewById(ViewIds.Phone)).setText("61234567");
+        BookingTestSupport.choose(form.findViewById(ViewIds.Specialty), "Medicine");
+        BookingTestSupport.choose(form.findViewById(ViewIds.Clinic), "Kwong Wah Hospital");
+        assertEquals("(Kowloon West Cluster)", ((TextView) form.findViewById(ViewIds.Cluster)).getText().toString());
+        form.onFinishInputFormClicked(null);
 
         // documents: the identity card and the address proof are photographed
-        mBookingSubmitDocumentCaptureMainActivity documents = Robolectric.buildActivity(mBookingSubmitDocumentCaptureMainActivity.class, fromForm).setup().get();
+        mBookingSubmitDocumentCaptureMainActivity documents = Robolectric.buildActivity(mBookingSubmitDocumentCaptureMainActivity.class, BookingTestSupport.next(form)).setup().get();
         documents.onHkidCaptureClicked(null);
         BookingTestSupport.photograph(documents);
         documents.onAddrProofCaptureClicked(null);
@@ -64,5 +70,8 @@ public class mBookingSubmitDocumentCaptureMainActivityTest
         assertEquals("A1234563", booking.hkid);
         assertEquals("KWH", booking.hospital);
         assertEquals(3, booking.documents);
+        mBookingSubmitFinishMainActivity page = Robolectric.buildActivity(mBookingSubmitFinishMainActivity.class, finish).setup().get();
+        assertTrue(((TextView) page.findViewById(ViewIds.ref_no_text)).getText().toString().contains(finish.getStringExtra("eRefNo")));
+        assertEquals(finish.getStringExtra("eRefNo") + "|KWH", new RecentNumberStore(page).getRecentNumbers().get(0));
     }
 }

@@ -13,35 +13,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-import app.mbooking.misc.RecentNumberStore;
 import app.resources.ids.ViewIds;
 import hk.org.ha.mbooking.BookingTestSupport;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class mBookingSubmitFinishMainActivityTest
 {
     @Test
-    public void showsAndKeepsTheReferenceNumber() throws Exception
-    {
-        BookingTestSupport.server();
-        BookingTestSupport.homeLoaded("EN");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), mBookingSubmitFinishMainActivity.class)
-                .putExtra("language", "EN").putExtra("eRefNo", "MB0000042").putExtra("eRefNoLong", "x")
-                .putExtra("specialty", "Medicine").putExtra("hospital", "KWH").putExtra("returnCode", 0)
-                .putExtra("postAppActionBySpecialty", "");
-        mBookingSubmitFinishMainActivity finish = Robolectric.buildActivity(mBookingSubmitFinishMainActivity.class, intent).setup().get();
-
-        assertTrue(((TextView) finish.findViewById(ViewIds.ref_no_text)).getText().toString().contains("MB0000042"));
-        assertEquals("MB0000042|KWH", new RecentNumberStore(finish).getRecentNumbers().get(0));
-    }
-
-    @Test
     public void aFollowUpAppThatIsNotInstalledIsOfferedFromTheAppList() throws Exception
     {
-        BookingTestSupport.server();
-        BookingTestSupport.homeLoaded("EN");
+        BookingTestSupport.home(true);
         app.resources.ids.HospitalDirectory.getInstance().setSessionId("N");
         String followUp = new org.json.JSONObject().put("MED", new org.json.JSONObject().put("action", "DOWNLOAD").put("appid", "HAGO")
                 .put("android_uri", "hk.org.ha.notinstalled")).toString();

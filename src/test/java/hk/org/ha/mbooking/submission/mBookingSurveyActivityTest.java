@@ -11,6 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
@@ -19,13 +20,14 @@ import bookingserver.BookingServer;
 import hk.org.ha.mbooking.BookingTestSupport;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class mBookingSurveyActivityTest
 {
     @Test
     public void theAnswersAreSentToTheServer() throws Exception
     {
         BookingServer server = BookingTestSupport.server();
-        BookingTestSupport.homeLoaded("EN");
+        BookingTestSupport.home(true);
         JSONObject questions = BookingTestSupport.post("surveyquestions", new JSONObject()).getJSONObject("result");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), mBookingSurveyActivity.class)
                 .putExtra("language", "EN").putExtra("questions", questions.getJSONArray("questions").toString())
