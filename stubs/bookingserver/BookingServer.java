@@ -257,7 +257,8 @@ public class BookingServer
                 .put("mobileAndroidVersion", "3.2.0").put("isAllowPseudoHKID", "Y").put("officialReleaseDate", 0L)
                 .put("customPhoneManufacturer", "ALL").put("ereferralExpiryPeriod", "90").put("isUnderMaintenance", "N|")
                 .put("enableSurvey", "Y").put("specialtyWithHospitalsList", clinics()).put("enableMobileAppErrorLog", "N")
-                .put("currentDatetime", System.currentTimeMillis()).put("postAppActionBySpecialty", "").put("specialtyRules", "")
+                .put("currentDatetime", System.currentTimeMillis()).put("postAppActionBySpecialty", new JSONObject().put("ENT", new JSONObject()
+                        .put("action", "DOWNLOAD").put("appid", "HAGO").put("android_uri", "hk.org.ha.hago.ent")).toString()).put("specialtyRules", "")
                 .put("isBundlePromptEnabled", "N").put("isRebundlePromptEnabled", "N")
                 .put("sopcWaitingTimeInfo", waiting.toString()).put("sopcNotifyInfo", "Waiting times are for reference only.");
     }

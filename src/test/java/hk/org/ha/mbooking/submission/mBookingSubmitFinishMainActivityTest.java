@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -14,6 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.resources.ids.ViewIds;
@@ -26,17 +28,17 @@ public class mBookingSubmitFinishMainActivityTest
     @Test
     public void aFollowUpAppThatIsNotInstalledIsOfferedFromTheAppList() throws Exception
     {
-        BookingTestSupport.home(true);
-        app.resources.ids.HospitalDirectory.getInstance().setSessionId("N");
-        String followUp = new org.json.JSONObject().put("MED", new org.json.JSONObject().put("action", "DOWNLOAD").put("appid", "HAGO")
-                .put("android_uri", "hk.org.ha.notinstalled")).toString();
+        // the finish page as the verify step opens it after an ENT booking, the follow-up app for ENT named by the server's parameters
+        Intent form = BookingTestSupport.form(BookingTestSupport.home(true), 0);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), mBookingSubmitFinishMainActivity.class)
-                .putExtra("language", "EN").putExtra("eRefNo", "MB0000043").putExtra("eRefNoLong", "x").putExtra("key", "k")
-                .putExtra("specialty", "Medicine").putExtra("hospital", "KWH").putExtra("returnCode", 0)
-                .putExtra("postAppActionBySpecialty", followUp);
+                .putExtra("language", "EN").putExtra("eRefNo", "MB0000043").putExtra("eRefNoLong", "x").putExtra("key", form.getStringExtra("sk"))
+                .putExtra("specialty", "Ear, Nose, Throat").putExtra("hospital", "PWH").putExtra("returnCode", 0)
+                .putExtra("postAppActionBySpecialty", form.getStringExtra("postAppActionBySpecialty"));
         mBookingSubmitFinishMainActivity finish = Robolectric.buildActivity(mBookingSubmitFinishMainActivity.class, intent).setup().get();
 
+        // the server's parameters turn the survey on: skipping it offers the follow-up app
         finish.onFinishButtonClicked(null);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertTrue(BookingTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof app.mbooking.misc.ListDialog));
         ListView apps = ShadowDialog.getLatestDialog().findViewById(ViewIds.LIST_VIEW);
         TextView row = (TextView) apps.getAdapter().getView(0, null, apps);
