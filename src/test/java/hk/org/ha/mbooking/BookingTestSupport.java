@@ -126,6 +126,34 @@ public final class BookingTestSupport
         screen.findViewById(app.resources.ids.ViewIds.submit_button).performClick();
     }
 
+    /** From the home, books (0: for oneself when logged in; 0, 1, 2: an old, new or re-entry guest patient) through the dialogs; returns the form's Intent. */
+    public static Intent form(mBookingMainActivity home, int choice) throws InterruptedException
+    {
+        home.onSubmitBookRequestClicked(null);
+        android.app.AlertDialog type = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(type.getListView()).performItemClick(choice);
+        type.getButton(android.app.AlertDialog.BUTTON_NEGATIVE).performClick();
+        String newPatient = home.getString(app.resources.ids.StringIds.newPatientContinue), go = home.getString(app.resources.ids.StringIds.preparationContinue);
+        final android.widget.Button[] shown = new android.widget.Button[1];
+        do {
+            org.junit.Assert.assertTrue(waitFor(() -> {
+                android.app.AlertDialog d = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+                shown[0] = d == null || !d.isShowing() ? null : d.getButton(android.app.AlertDialog.BUTTON_NEGATIVE);
+                return shown[0] != null && (newPatient.contentEquals(shown[0].getText()) || go.contentEquals(shown[0].getText()));
+            }));
+            shown[0].performClick();
+        } while (!go.contentEquals(shown[0].getText()));
+        return next(home);
+    }
+
+    /** Picks the item with the given text in a spinner, as a tap on it does. */
+    public static void choose(android.widget.Spinner spinner, String item)
+    {
+        for (int i = 0; i < spinner.getCount(); i++) if (item.equals(spinner.getItemAtPosition(i).toString())) spinner.setSelection(i);
+        shadowOf(Looper.getMainLooper()).idle();
+        org.junit.Assert.assertEquals(item, spinner.getSelectedItem().toString());
+    }
+
     /** Waits for the next screen that the activity starts and returns its Intent. */
     public static Intent next(android.app.Activity a) throws InterruptedException
     {
