@@ -3,7 +3,6 @@ package hk.org.ha.mbooking;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 
 import java.util.function.BooleanSupplier;
@@ -32,29 +31,6 @@ public final class BookingTestSupport
         return server;
     }
 
-    /** The extras that the bridge module's openNativeApp puts for the booking home. */
-    public static Intent launchExtras(Intent intent, String language)
-    {
-        Bundle device = new Bundle();
-        device.putString("device_id", "token-1");
-        device.putString("device_uuid", "uuid-1");
-        device.putString("app_version", "1.0");
-        device.putString("bundle_id", "hk.org.ha.hago");
-        Bundle auth = new Bundle();
-        auth.putBundle("device_info", device);
-        auth.putString("user_is_login", "Login");
-        auth.putString("user_status", "CONFIRMED");
-        auth.putBoolean("is_non_pmi_account", false);
-        auth.putString("user_id", "user-1");
-        auth.putString("first_name", "Tai Man");
-        auth.putString("last_name", "Chan");
-        auth.putString("mobile_phone_no", "91234567");
-        intent.putExtra("language", language);
-        intent.putExtra("hago_auth_info", auth);
-        intent.putExtra("push_content", "");
-        return intent;
-    }
-
     /** Posts JSON to a path of the server, as the app does, and returns the reply. */
     public static org.json.JSONObject post(String path, org.json.JSONObject body) throws Exception
     {
@@ -77,18 +53,6 @@ public final class BookingTestSupport
         return post("submission", body).getString("result");
     }
 
-    /** The booking home's state after it loaded the server's parameters (launch extras, label, loaded). */
-    public static void homeLoaded(String language) throws Exception
-    {
-        app.resources.ids.HospitalDirectory config = app.resources.ids.HospitalDirectory.getInstance();
-        config.setSavedState(launchExtras(new Intent(), language).getExtras());
-        config.setLabel(server().label());
-        config.setLoaded(true);
-        config.setSandbox(false);
-        config.putCustomName("KWH", "KW");
-        config.setMode("EN".equals(language) ? "EN" : "CHI");
-    }
-
     /** The booking home as the bridge's openNativeApp("bookha") starts it: for a guest, or for a confirmed user who is logged in. */
     public static mBookingMainActivity home(boolean loggedIn) throws Exception
     {
@@ -106,12 +70,18 @@ public final class BookingTestSupport
         return org.robolectric.Robolectric.buildActivity(mBookingMainActivity.class, intent).setup().get();
     }
 
-    /** The patient enquiry as the patient reaches it from the home: the enquiry button, then the enquiry menu's patient enquiry. */
-    public static mBookingPatientEnquiryActivity patientEnquiry() throws Exception
+    /** The enquiry menu as the home's enquiry button opens it. */
+    public static hk.org.ha.mbooking.enquiry.mBookingEnquiryMainActivity enquiryMenu() throws Exception
     {
         mBookingMainActivity home = home(true);
         home.onEnquiryBookClicked(null);
-        hk.org.ha.mbooking.enquiry.mBookingEnquiryMainActivity menu = Robolectric.buildActivity(hk.org.ha.mbooking.enquiry.mBookingEnquiryMainActivity.class, next(home)).setup().get();
+        return Robolectric.buildActivity(hk.org.ha.mbooking.enquiry.mBookingEnquiryMainActivity.class, next(home)).setup().get();
+    }
+
+    /** The patient enquiry as the patient reaches it from the home: the enquiry button, then the enquiry menu's patient enquiry. */
+    public static mBookingPatientEnquiryActivity patientEnquiry() throws Exception
+    {
+        hk.org.ha.mbooking.enquiry.mBookingEnquiryMainActivity menu = enquiryMenu();
         menu.onPatientEnquiryClicked(null);
         return Robolectric.buildActivity(mBookingPatientEnquiryActivity.class, next(menu)).setup().get();
     }

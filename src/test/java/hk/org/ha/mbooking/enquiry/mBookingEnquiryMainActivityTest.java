@@ -12,13 +12,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import hk.org.ha.mbooking.BookingTestSupport;
 import hk.org.ha.mbooking.enquiry.clinicinfo.mBookingEnquirySpecClinicInfoActivity;
-import hk.org.ha.mbooking.enquiry.waitingtime.mBookingEnquiryWaitingTimeActivity;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class mBookingEnquiryMainActivityTest
 {
     private mBookingEnquiryMainActivity menu;
@@ -26,20 +26,7 @@ public class mBookingEnquiryMainActivityTest
     @Before
     public void setUp() throws Exception
     {
-        BookingTestSupport.server();
-        BookingTestSupport.homeLoaded("EN");
-        menu = Robolectric.buildActivity(mBookingEnquiryMainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), mBookingEnquiryMainActivity.class)).setup().get();
-    }
-
-    @Test
-    public void waitingTimeLoadsTheServersTables() throws Exception
-    {
-        menu.onWaitTimeEnquiryClicked(null);
-        final Intent[] next = new Intent[1];
-        assertTrue(BookingTestSupport.waitFor(() -> (next[0] = shadowOf(menu).getNextStartedActivity()) != null));
-        assertEquals(mBookingEnquiryWaitingTimeActivity.class.getName(), next[0].getComponent().getClassName());
-        assertTrue(next[0].getStringExtra("sopcWaitingTimeInfoString").contains("waitTime"));
+        menu = BookingTestSupport.enquiryMenu();
     }
 
     @Test

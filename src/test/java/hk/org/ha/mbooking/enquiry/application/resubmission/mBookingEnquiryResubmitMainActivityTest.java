@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -32,6 +33,7 @@ import hk.org.ha.mbooking.enquiry.application.mBookingPatientEnquiryActivity;
 import hk.org.ha.mbooking.utility.zxing.CaptureActivity;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class mBookingEnquiryResubmitMainActivityTest
 {
     /** The QR code of a referral letter for the patient, dated today, as a picture. */
@@ -62,6 +64,10 @@ public class mBookingEnquiryResubmitMainActivityTest
         main.findViewById(ViewIds.nextButton).performClick();
         mBookingEnquiryResubmitDocumentMainActivity document = Robolectric.buildActivity(mBookingEnquiryResubmitDocumentMainActivity.class, BookingTestSupport.next(main)).setup().get();
         document.findViewById(ViewIds.rbAddressNo).performClick();
+        document.onDocumentFinishCaptureClicked(null); // an empty typed address is refused
+        android.widget.TextView shown = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals(document.getString(app.resources.ids.StringIds.documentIncompleteMessage), shown.getText().toString());
+        assertEquals(null, shadowOf(document).getNextStartedActivity());
         ((EditText) document.findViewById(ViewIds.addressInput)).setText("1 Main Street");
         document.onDocumentFinishCaptureClicked(null);
 
@@ -88,19 +94,5 @@ public class mBookingEnquiryResubmitMainActivityTest
         assertEquals("1 Main Street", sent.get(sent.size() - 1).getString("addressproof"));
         assertEquals(qr, new String(Base64.getDecoder().decode(server.booking(ref).qrCode), "UTF-8"));
         assertEquals("OPEN", server.booking(ref).status);
-    }
-
-    @Test
-    public void anEmptyTypedAddressIsRefused() throws Exception
-    {
-        BookingTestSupport.homeLoaded("EN");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), mBookingEnquiryResubmitDocumentMainActivity.class)
-                .putExtra("language", "EN").putExtra("status", "RESUBMIT").putExtra("idCard", "OK").putExtra("address", "UNCLEAR").putExtra("referral", "OK");
-        mBookingEnquiryResubmitDocumentMainActivity document = Robolectric.buildActivity(mBookingEnquiryResubmitDocumentMainActivity.class, intent).setup().get();
-        document.findViewById(ViewIds.rbAddressNo).performClick();
-        document.onDocumentFinishCaptureClicked(null);
-        android.widget.TextView shown = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
-        assertEquals(document.getString(app.resources.ids.StringIds.documentIncompleteMessage), shown.getText().toString());
-        assertEquals(null, shadowOf(document).getNextStartedActivity());
     }
 }
