@@ -27,19 +27,26 @@ import hk.org.ha.mbooking.BookingTestSupport;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class mBookingSubmitDocumentCaptureMainActivityTest
 {
-    @Test
-    public void aGuestBookingFromTheHomeIsSentAgainAfterANetworkFailure() throws Exception
+    /** The guest form that the home opens for a patient type (0: old, 1: new), filled in with a Medicine clinic of the server's lists. */
+    private static mBookingSubmitInputFormMainActivity guestForm(int choice) throws Exception
     {
-        BookingServer server = BookingTestSupport.server();
-        // the home opens the guest form for a new patient; its lists are the server's clinics
         mBookingSubmitInputFormMainActivity form = Robolectric.buildActivity(mBookingSubmitInputFormMainActivity.class,
-                BookingTestSupport.form(BookingTestSupport.home(false), 1)).setup().get();
+                BookingTestSupport.form(BookingTestSupport.home(false), choice)).setup().get();
         ((EditText) form.findViewById(ViewIds.HKIDTitle)).setText("A");
         ((EditText) form.findViewById(ViewIds.HKIDNumber)).setText("123456");
         ((EditText) form.findViewById(ViewIds.HKIDCheckDigit)).setText("3");
         ((EditText) form.findViewById(ViewIds.Phone)).setText("61234567");
         BookingTestSupport.choose(form.findViewById(ViewIds.Specialty), "Medicine");
         BookingTestSupport.choose(form.findViewById(ViewIds.Clinic), "Kwong Wah Hospital");
+        return form;
+    }
+
+    @Test
+    public void aGuestBookingFromTheHomeIsSentAgainAfterANetworkFailure() throws Exception
+    {
+        BookingServer server = BookingTestSupport.server();
+        // the home opens the guest form for a new patient; its lists are the server's clinics
+        mBookingSubmitInputFormMainActivity form = guestForm(1);
         assertEquals("(Kowloon West Cluster)", ((TextView) form.findViewById(ViewIds.Cluster)).getText().toString());
         form.onFinishInputFormClicked(null);
 
@@ -82,14 +89,7 @@ public class mBookingSubmitDocumentCaptureMainActivityTest
     {
         BookingTestSupport.server();
         // verify sends an ID image only for types N and U: an old guest patient (O) goes on with the address proof alone
-        mBookingSubmitInputFormMainActivity form = Robolectric.buildActivity(mBookingSubmitInputFormMainActivity.class,
-                BookingTestSupport.form(BookingTestSupport.home(false), 0)).setup().get();
-        ((EditText) form.findViewById(ViewIds.HKIDTitle)).setText("A");
-        ((EditText) form.findViewById(ViewIds.HKIDNumber)).setText("123456");
-        ((EditText) form.findViewById(ViewIds.HKIDCheckDigit)).setText("3");
-        ((EditText) form.findViewById(ViewIds.Phone)).setText("61234567");
-        BookingTestSupport.choose(form.findViewById(ViewIds.Specialty), "Medicine");
-        BookingTestSupport.choose(form.findViewById(ViewIds.Clinic), "Kwong Wah Hospital");
+        mBookingSubmitInputFormMainActivity form = guestForm(0);
         form.onFinishInputFormClicked(null);
 
         mBookingSubmitDocumentCaptureMainActivity documents = Robolectric.buildActivity(mBookingSubmitDocumentCaptureMainActivity.class, BookingTestSupport.next(form)).setup().get();
