@@ -6,6 +6,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import app.mbooking.misc.ImageHelper;
+import app.mbooking.misc.ImageStorage;
 import app.mbooking.misc.LanguageManager;
 import app.resources.ids.BaseActivity;
 import app.resources.ids.HospitalDirectory;
@@ -71,6 +73,15 @@ public class mBookingSubmitDocumentCaptureMainActivity extends BaseActivity
         if (text.isEmpty() && !fileExists(capturedImagePath(2))) {
             showMessage(getString(StringIds.addressMissing), getString(StringIds.documentIncompleteLabel));
             return;
+        }
+        if (!text.isEmpty()) {
+            // the typed address is drawn into the slot-2 image, which verify sends, as the logged-in step does
+            ImageHelper imageHelper = new ImageHelper(this);
+            ImageStorage fileManager = new ImageStorage(2, this);
+            String addressImagePath = fileManager.getImageFile().getAbsolutePath();
+            imageHelper.saveCompressed(imageHelper.createTextImage(text), addressImagePath);
+            imageHelper.exportToStorage(addressImagePath);
+            fileManager.deleteImage(2);
         }
         Intent intent = new Intent(this, mBookingHAGoSubmitReferralCaptureMainActivity.class);
         intent.putExtras(extras);

@@ -50,12 +50,11 @@ public class mBookingSubmitDocumentCaptureMainActivityTest
         assertEquals("(Kowloon West Cluster)", ((TextView) form.findViewById(ViewIds.Cluster)).getText().toString());
         form.onFinishInputFormClicked(null);
 
-        // documents: the identity card and the address proof are photographed
+        // documents: the identity card is photographed and the address typed in
         mBookingSubmitDocumentCaptureMainActivity documents = Robolectric.buildActivity(mBookingSubmitDocumentCaptureMainActivity.class, BookingTestSupport.next(form)).setup().get();
         documents.findViewById(ViewIds.hkidCaptureButton).performClick();
         BookingTestSupport.photograph(documents);
-        documents.onAddrProofCaptureClicked(null);
-        BookingTestSupport.photograph(documents);
+        ((EditText) documents.findViewById(ViewIds.addressEditText)).setText("1 Main Street");
         documents.onDocumentFinishCaptureClicked(null);
         mBookingHAGoSubmitReferralCaptureMainActivity referral = Robolectric.buildActivity(mBookingHAGoSubmitReferralCaptureMainActivity.class, BookingTestSupport.next(documents)).setup().get();
         referral.findViewById(ViewIds.referralLetter1).performClick();
@@ -79,6 +78,10 @@ public class mBookingSubmitDocumentCaptureMainActivityTest
         assertEquals("A1234563", booking.hkid);
         assertEquals("KWH", booking.hospital);
         assertEquals(3, booking.documents);
+        org.json.JSONObject sent = server.log("submission").get(server.log("submission").size() - 1);
+        assertEquals("T", sent.getString("addrtype"));
+        byte[] address = java.util.Base64.getMimeDecoder().decode(sent.getString("addressproof"));
+        assertEquals(800, android.graphics.BitmapFactory.decodeByteArray(address, 0, address.length).getWidth()); // the typed text's image
         mBookingSubmitFinishMainActivity page = Robolectric.buildActivity(mBookingSubmitFinishMainActivity.class, finish).setup().get();
         assertTrue(((TextView) page.findViewById(ViewIds.ref_no_text)).getText().toString().contains(finish.getStringExtra("eRefNo")));
         assertEquals(finish.getStringExtra("eRefNo") + "|KWH", new RecentNumberStore(page).getRecentNumbers().get(0));
