@@ -131,7 +131,7 @@ public class mBookingEnquiryResubmitVerifyMainActivity extends BaseActivity
         appConfig.setMode(localeManager.getLanguageCode());
 
         setContentView(LayoutIds.activityResubmitVerify);
-        ((TextView) findViewById(ViewIds.confirmMessageText)).setText(getString(StringIds.confirmResubmitMessage) + "\n" + extras.getString("referenceNo", "")
+        ((TextView) findViewById(ViewIds.confirmMessageText)).setText(getString(StringIds.confirmResubmitMessage) + "\n" + CipherHelper.decrypt(extras.getString("referenceNo", ""), extras.getString("sk"), appConfig.getLabel())
                 + ("OK".equals(extras.getString("idCard")) ? "" : "\n" + getString(StringIds.idCardLabel))
                 + ("OK".equals(extras.getString("address")) ? "" : "\n" + getString(StringIds.addressPreviewTitle))
                 + ("OK".equals(extras.getString("referral")) ? "" : "\n" + getString(StringIds.referralLetterLabel)));

@@ -88,6 +88,7 @@ public class mBookingEnquiryResubmitMainActivityTest
 
         // verify sends it (QR resubmission) and the finish page follows
         mBookingEnquiryResubmitVerifyMainActivity verify = Robolectric.buildActivity(mBookingEnquiryResubmitVerifyMainActivity.class, BookingTestSupport.next(referral)).setup().get();
+        assertTrue(((android.widget.TextView) verify.findViewById(ViewIds.confirmMessageText)).getText().toString().contains("\n" + BookingServer.shortRef(ref) + "\n"));
         verify.onResubmitClicked(null);
         assertEquals(mBookingEnquiryResubmitFinishMainActivity.class.getName(), BookingTestSupport.next(verify).getComponent().getClassName());
         java.util.List<org.json.JSONObject> sent = server.log("qrcoderesubmission");
