@@ -24,12 +24,17 @@ public class mBookingEnquirySpecClinicInfoActivity extends BaseActivity
 {
     private Bundle extras;
 
+    /** The entries of a list that was sent, less the blank option that the forms' spinners begin with. */
+    private static String[] listed(String[] entries)
+    {
+        return entries == null ? new String[0] : java.util.Arrays.stream(entries).filter(e -> !e.isEmpty()).toArray(String[]::new);
+    }
+
     /** The clinics of a specialty name, or an empty list when none were sent. */
     public String[] getClinics(String specialty)
     {
         String code = HospitalDirectory.getInstance().getSpecialtyCode(specialty);
-        String[] clinics = code == null ? null : extras.getStringArray(code.toLowerCase() + "ClinicList");
-        return clinics == null ? new String[0] : clinics;
+        return listed(code == null ? null : extras.getStringArray(code.toLowerCase() + "ClinicList"));
     }
 
     @Override
@@ -41,7 +46,7 @@ public class mBookingEnquirySpecClinicInfoActivity extends BaseActivity
         localeManager.setLanguage(extras.getString("language"));
         HospitalDirectory.getInstance().setMode(localeManager.getLanguageCode());
 
-        final String[] specList = extras.getStringArray("specList") == null ? new String[0] : extras.getStringArray("specList");
+        final String[] specList = listed(extras.getStringArray("specList"));
         setContentView(LayoutIds.activity_enquiry_clinic_info);
         ListView list = (ListView) findViewById(ViewIds.spec_list);
         list.setAdapter(new ArrayAdapter<>(this, LayoutIds.list_item_spec, ViewIds.spec_name, specList));
