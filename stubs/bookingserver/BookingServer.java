@@ -35,7 +35,8 @@ import crypto.CipherHelper;
  * Stand-in for the booking service (its host is hidden in the app): a small HTTPS server on
  * 127.0.0.1 with a self-signed certificate that keytool makes when it starts, keeping everything in
  * memory. It answers every path that ApiConnector sends: keys (salt, start), app data, token update,
- * submissions (stored with a reference number), enquiries (answered from what was stored),
+ * submissions (stored with a reference number and, logged in, the user), enquiries (answered from
+ * what was stored; a user's enquiry finds that user's bookings),
  * cancellation, resubmission, surveys and the logs. Fields are encrypted as the app does
  * (crypto.CipherHelper with the request's key and the server's label).
  * The app is pointed at it with the system property "mbooking.server" (see url()).
@@ -45,7 +46,7 @@ public class BookingServer
     /** One booking request and what became of it. */
     public static class Booking
     {
-        public String longRef, hkid, phone, specialty, hospital, engName, patientType, qrCode;
+        public String longRef, hkid, user, phone, specialty, hospital, engName, patientType, qrCode;
         public String status = "OPEN";
         public int documents;
         public List<JSONObject> appointments = new ArrayList<>();
@@ -298,6 +299,7 @@ public class BookingServer
         Booking b = new Booking();
         b.longRef = "MB" + new SimpleDateFormat("yyMMdd").format(new Date()) + String.format("%07d", ++sequence);
         b.hkid = hkid.trim();
+        b.user = field(in, "hagouserid");
         b.phone = phone;
         b.specialty = field(in, "specialty");
         b.hospital = field(in, "hospital");
@@ -323,7 +325,8 @@ public class BookingServer
         Booking b = find(in);
         JSONObject result = new JSONObject().put("isDeviceTokenUpdate", "N").put("enquirydtm", System.currentTimeMillis());
         if (b == null) return reply(0, result.put("status", "NOTFOUND"));
-        if (!b.hkid.replace(" ", "").equals(hkid.replace(" ", ""))) return reply(0, result.put("status", "NOTMATCH"));
+        // a logged-in booking (no HKID) is found by the enquiry of the user who made it
+        if (!b.hkid.replace(" ", "").equals(hkid.replace(" ", "")) && (b.user == null || !b.user.equals(field(in, "hagouserid")))) return reply(0, result.put("status", "NOTMATCH"));
         result.put("status", b.status);
         result.put("submissiondtm", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(b.submitted)));
         if ("COMPLETED".equals(b.status)) result.put("appointment", new JSONArray(b.appointments));

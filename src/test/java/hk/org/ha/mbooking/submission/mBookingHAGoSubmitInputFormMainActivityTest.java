@@ -28,6 +28,8 @@ import org.robolectric.util.ReflectionHelpers;
 import app.resources.ids.ViewIds;
 import bookingserver.BookingServer;
 import hk.org.ha.mbooking.BookingTestSupport;
+import hk.org.ha.mbooking.enquiry.application.mBookingEnquiryResultMainActivity;
+import hk.org.ha.mbooking.enquiry.application.mBookingPatientEnquiryActivity;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -73,6 +75,7 @@ public class mBookingHAGoSubmitInputFormMainActivityTest
         });
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         upload[0].run();
+        ShadowPausedAsyncTask.reset(); // later tasks (the enquiry's) run as usual
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         Intent finish = BookingTestSupport.next(verify);
         assertEquals(mBookingSubmitFinishMainActivity.class.getName(), finish.getComponent().getClassName());
@@ -84,5 +87,14 @@ public class mBookingHAGoSubmitInputFormMainActivityTest
         assertEquals("KWH", booking.hospital);
         assertEquals(2, booking.documents);
         assertEquals(1, server.log("submission").get(server.log("submission").size() - 1).getJSONArray("referralletter").length());
+
+        // the hospital appoints it; the same user's enquiry from the home finds it (the form sent no HKID) and opens its result
+        server.appoint(booking.longRef, "2031-05-06", "09:30", "Kwong Wah Hospital", "", "2332 2311");
+        mBookingPatientEnquiryActivity enquiry = BookingTestSupport.patientEnquiry();
+        BookingTestSupport.enquire(enquiry, BookingServer.shortRef(booking.longRef).substring(2), "A", "123456", "3");
+        Intent result = BookingTestSupport.next(enquiry);
+        assertEquals(mBookingEnquiryResultMainActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals(BookingServer.shortRef(booking.longRef), ((TextView) Robolectric.buildActivity(mBookingEnquiryResultMainActivity.class, result)
+                .setup().get().findViewById(ViewIds.patient_text)).getText().toString());
     }
 }
