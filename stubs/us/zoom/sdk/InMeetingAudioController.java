@@ -1,8 +1,9 @@
 package us.zoom.sdk;
 
 /**
- * Stand-in for the closed meeting SDK (not served): the local user's audio. Connecting (the audio
- * type and source) and each change of the mute state are told to the in-meeting listeners.
+ * Stand-in for the closed meeting SDK (not served): the local user's audio, which connects only in
+ * the meeting. Connecting (the audio type and source) and each change of the mute state are told to
+ * the in-meeting listeners.
  */
 public class InMeetingAudioController {
     public enum MobileRTCMicrophoneError { }
@@ -16,7 +17,7 @@ public class InMeetingAudioController {
     }
 
     public boolean connectAudioWithVoIP() {
-        if (service.getMyUserInfo() == null || service.options.no_audio) return false;
+        if (service.meetingService.getMeetingStatus() != MeetingStatus.MEETING_STATUS_INMEETING || service.options.no_audio) return false;
         if (!connected) {
             connected = true;
             service.audioTypeChanged(service.getMyUserID());

@@ -106,8 +106,13 @@ public class MeetingService {
         } else if (meeting.waitingRoom && !meeting.admitted) {
             setStatus(MeetingStatus.MEETING_STATUS_IN_WAITING_ROOM, 0);
         } else {
-            if (inMeetingService.getMyUserInfo() == null) inMeetingService.start(joinParams, joinOptions);
+            boolean back = inMeetingService.getMyUserInfo() != null;
+            if (!back) inMeetingService.start(joinParams, joinOptions);
             setStatus(MeetingStatus.MEETING_STATUS_INMEETING, 0);
+            // Back after a dropped connection: audio the user had connects again, told as on joining.
+            if (back && inMeetingService.getMyUserInfo().getAudioStatus() != InMeetingServiceListener.AudioStatus.Audio_None) {
+                inMeetingService.getInMeetingAudioController().connectAudioWithVoIP();
+            }
         }
     }
 
@@ -141,10 +146,14 @@ public class MeetingService {
         if (meeting == joined && status == MeetingStatus.MEETING_STATUS_IN_WAITING_ROOM) answer(meeting);
     }
 
-    /** The connection drops: the engine reconnects a round trip later and the user is back where they were. */
+    /**
+     * The connection drops, and the user's audio with it: the engine reconnects a round trip later and
+     * the user is back where they were, the audio connecting again.
+     */
     public void connectionDropped() {
         if (joined == null || status == MeetingStatus.MEETING_STATUS_RECONNECTING) return;
         Meeting meeting = joined;
+        inMeetingService.getInMeetingAudioController().connected = false;
         setStatus(MeetingStatus.MEETING_STATUS_RECONNECTING, 0);
         new Handler(Looper.getMainLooper()).postDelayed(() -> {
             if (joined == meeting && status == MeetingStatus.MEETING_STATUS_RECONNECTING) connect(meeting);

@@ -185,10 +185,14 @@ public class HAGoZoomActivityTest {
         TextView connecting = (TextView) ((ViewGroup) launcher.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals("Connecting to the consultation", connecting.getText().toString());
 
-        aMomentLater();
+        shadowOf(Looper.getMainLooper()).runToNextTask();
+        idle();
         MyMeetingActivity back = consultation.follow(MyMeetingActivity.class);
+        aMomentLater();
         assertEquals(MeetingStatus.MEETING_STATUS_INMEETING, service.getMeetingStatus());
         assertEquals(me, meeting.getMyUserID());
         assertFalse(back.isFinishing());
+        ImageView mic = back.findViewById(R.id.avatarView);
+        assertEquals(R.drawable.user_mic_unmuted, shadowOf(mic.getDrawable()).getCreatedFromResId());
     }
 }
