@@ -2,9 +2,9 @@
 // draws nothing: it keeps the state the map screen reads and calls the callbacks it registers.
 // The map is ready once its view is made; a POI marker (addMarkerToPoi) selects the POI and calls
 // the POI listener; the camera's level follows goToPosition and calls the level listener; the
-// location follows the SDK's location engine (checked every second while shown) and calls the
-// location listener; navigation asks the SDK's DataApi for the path, starts, reports progress on
-// each new location and arrives within a few metres of the destination.
+// location follows the SDK's location engine (started and checked every second while shown) and
+// calls the location listener; navigation asks the SDK's DataApi for the path, starts, reports
+// progress on each new location and arrives within a few metres of the destination.
 package com.galvetro.sdk;
 
 import android.os.Bundle;
@@ -112,12 +112,14 @@ public class CustomMapFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
+        SDK.getInstance().getLocationEngine().start();
         handler.post(followLocation);
     }
 
     @Override
     public void onPause() {
         super.onPause();
+        SDK.getInstance().getLocationEngine().stop();
         handler.removeCallbacks(followLocation);
     }
 

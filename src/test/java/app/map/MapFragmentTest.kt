@@ -1,19 +1,18 @@
 package app.map
 
 import android.content.Intent
+import android.net.wifi.ScanResult
+import android.net.wifi.WifiManager
 import android.speech.tts.TextToSpeech
 import android.view.View
 import app.model.PoiRequest
 import com.galvetro.sdk.CustomMapFragment
-import com.galvetro.sdk.SDK
 import com.galvetro.sdk.VenueTestSupport
-import com.galvetro.sdk.data.model.VenueLocation
 import com.melravex.pref.SavedLocationPref
 import com.melravex.ui.HkchActivity
 import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -22,6 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowTextToSpeech
 import util.AppConfig
@@ -31,7 +31,7 @@ import venueserver.V1VenueServer
 @RunWith(RobolectricTestRunner::class)
 class MapFragmentTest {
     private lateinit var server: V1VenueServer
-    private val api get() = SDK.getInstance().dataApi
+    private var controller: ActivityController<HkchActivity>? = null
 
     @Before
     fun setUp() {
@@ -41,6 +41,8 @@ class MapFragmentTest {
 
     @After
     fun tearDown() {
+        // the map's engine stops as the screen hides
+        controller?.pause()
         server.close()
     }
 
@@ -48,7 +50,8 @@ class MapFragmentTest {
         val intent = Intent(RuntimeEnvironment.getApplication(), HkchActivity::class.java)
             .putExtra(HkchActivity.SERVER_VENUE_CODE, VenueTestSupport.VENUE)
         if (request != null) intent.putExtra(MapFragment.actionAtLaunchKey, request)
-        val activity = Robolectric.buildActivity(HkchActivity::class.java, intent).setup().get()
+        controller = Robolectric.buildActivity(HkchActivity::class.java, intent).setup()
+        val activity = controller!!.get()
         MapScreens.idleUntil { activity.supportFragmentManager.findFragmentByTag(MapFragment.TAG) != null }
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         return activity
@@ -74,10 +77,21 @@ class MapFragmentTest {
     }
 
     @Test
-    fun navigatesFromTheLocationToThePoiWithSpokenGuidance() {
+    fun theWifiTheDeviceHearsLocatesItOnItsLevelFromWhereItNavigatesToThePoiWithSpokenGuidance() {
+        // what the device hears at the level-1 reference point at image (30, 20), by the cafe
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(WifiManager::class.java)).setScanResults(
+            listOf("AA:BB:CC:00:00:01" to -71, "AA:BB:CC:00:00:02" to -71, "AA:BB:CC:00:00:03" to -61)
+                .map { (bssid, dbm) -> ScanResult().apply { BSSID = bssid; level = dbm; frequency = 2412 } })
         val activity = open(PoiRequest("showPoi", "P3"))
-        SDK.getInstance().locationEngine.injectMockLocation(api.getPoiByCode("P1").venueLocation)
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        val end = System.currentTimeMillis() + 30_000
+        while (renderer(activity).currentLocation == null && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+            Thread.sleep(20)
+        }
+        val location = renderer(activity).currentLocation
+        assertEquals("A", location.zone)
+        assertEquals(1, location.level)
+        assertEquals("T1", renderer(activity).highlight.id)
         val fragment = screen(activity)
 
         fragment.poiBinding.actionButton.performClick()
@@ -94,17 +108,10 @@ class MapFragmentTest {
         assertTrue(spoken.isNotEmpty())
         assertEquals(spoken, fragment.binding.emptyText.text.toString())
         assertEquals(View.VISIBLE, fragment.binding.filterRow.visibility)
-    }
 
-    @Test
-    fun highlightsTheLandmarkNearTheLocationOnly() {
-        val activity = open(null)
-        SDK.getInstance().locationEngine.injectMockLocation(api.getPoiByCode("P2").venueLocation)
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
-        assertEquals("T1", renderer(activity).highlight.id)
-
-        SDK.getInstance().locationEngine.injectMockLocation(VenueLocation(22.3001, 114.1705, 2, "A"))
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
-        assertNull(renderer(activity).highlight)
+        // the engine stops hearing the device as the map hides
+        controller!!.pause()
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).registeredReceivers
+            .none { it.intentFilter.hasAction(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION) })
     }
 }

@@ -14,7 +14,7 @@ public class SDK {
 
     private SDK(Context context, SDKConfig config) {
         dataApi = new DataApi(context, config);
-        locationEngine = new LocationEngine();
+        locationEngine = new LocationEngine(context, dataApi);
     }
 
     public static synchronized SDK initialize(Context context, SDKConfig config) {
