@@ -8,11 +8,13 @@ import android.view.View
 import app.model.PoiRequest
 import com.galvetro.sdk.CustomMapFragment
 import com.galvetro.sdk.VenueTestSupport
+import com.galvetro.sdk.data.model.VenueLocation
 import com.melravex.pref.SavedLocationPref
 import com.melravex.ui.HkchActivity
 import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -63,6 +65,20 @@ class MapFragmentTest {
     private fun renderer(activity: HkchActivity) =
         activity.supportFragmentManager.findFragmentByTag("CUSTOMMAPFRAGMENT") as CustomMapFragment
 
+    /** The device hears the three access points of the level whose addresses share [prefix] at [dbm]. */
+    private fun hear(prefix: String, vararg dbm: Int) =
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(WifiManager::class.java)).setScanResults(
+            dbm.mapIndexed { i, level -> ScanResult().apply { BSSID = prefix + (i + 1); this.level = level; frequency = 2412 } })
+
+    private fun locatedOn(activity: HkchActivity, level: Int): VenueLocation {
+        val end = System.currentTimeMillis() + 30_000
+        while (renderer(activity).currentLocation?.level != level && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+            Thread.sleep(20)
+        }
+        return renderer(activity).currentLocation
+    }
+
     @Test
     fun poiAtLaunchOpensItsSheetWhichSavesAndCloses() {
         val activity = open(PoiRequest("showPoi", "P2"))
@@ -78,17 +94,10 @@ class MapFragmentTest {
 
     @Test
     fun theWifiTheDeviceHearsLocatesItOnItsLevelFromWhereItNavigatesToThePoiWithSpokenGuidance() {
-        // what the device hears at the level-1 reference point at image (30, 20), by the cafe
-        shadowOf(RuntimeEnvironment.getApplication().getSystemService(WifiManager::class.java)).setScanResults(
-            listOf("AA:BB:CC:00:00:01" to -71, "AA:BB:CC:00:00:02" to -71, "AA:BB:CC:00:00:03" to -61)
-                .map { (bssid, dbm) -> ScanResult().apply { BSSID = bssid; level = dbm; frequency = 2412 } })
+        // at the level-1 reference point at image (30, 20), by the cafe
+        hear("AA:BB:CC:00:00:0", -71, -71, -61)
         val activity = open(PoiRequest("showPoi", "P3"))
-        val end = System.currentTimeMillis() + 30_000
-        while (renderer(activity).currentLocation == null && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
-            Thread.sleep(20)
-        }
-        val location = renderer(activity).currentLocation
+        val location = locatedOn(activity, 1)
         assertEquals("A", location.zone)
         assertEquals(1, location.level)
         assertEquals("T1", renderer(activity).highlight.id)
@@ -113,5 +122,14 @@ class MapFragmentTest {
         controller!!.pause()
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).registeredReceivers
             .none { it.intentFilter.hasAction(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION) })
+    }
+
+    @Test
+    fun aLandmarkOutOfReachOfTheLocationIsNotHighlighted() {
+        // at the level-2 reference point at image (50, 10), over 20 m from the level-1 landmark with 13 m a level
+        hear("AA:BB:CC:00:00:1", -74, -64, -69)
+        val activity = open(null)
+        assertEquals(2, locatedOn(activity, 2).level)
+        assertNull(renderer(activity).highlight)
     }
 }
