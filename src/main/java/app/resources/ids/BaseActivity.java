@@ -156,11 +156,15 @@ public class BaseActivity extends AppCompatActivity
                 .setNegativeButton(getString(StringIds.exitCancelButton), null).show();
     }
 
-    /** Deletes the captured image files and the bytes held for the camera. */
+    /** Deletes the booking's documents: each slot's image and data file, and the bytes held for the camera. */
     public void cleanUp()
     {
         app.mbooking.misc.ImageStorage storage = new app.mbooking.misc.ImageStorage(1, this);
-        for (int i = 1; i <= 6; i++) storage.deleteImage(i);
+        for (int i = 1; i <= 6; i++)
+        {
+            storage.deleteImage(i);
+            storage.deleteDataFile(i);
+        }
         HospitalDirectory.getInstance().getStateHolder().data = null;
     }
 

@@ -191,6 +191,7 @@ public class mBookingSubmitVerifyInputInfoMainActivity extends BaseActivity {
 	        // The activity finishes first, and the main screen is then started with CLEAR_TOP and
 	        // the original launch bundle.
 	        finish();
+	        cleanUp();
 	        dismissProgress();
 	        sendErrorLog(logger.readLog());
             Intent goMainActivity = new Intent(mBookingSubmitVerifyInputInfoMainActivity.this, mBookingMainActivity.class);
@@ -605,6 +606,7 @@ public class mBookingSubmitVerifyInputInfoMainActivity extends BaseActivity {
 	        try {
 	            String eRefNoLong = jsonObject.getString("result");
                 if (eRefNoLong.startsWith("MB")) {          	            	
+	            	cleanUp();
 	            	// The short reference keeps the "MB" prefix plus the last 7 characters. For
 	            	// example, "MB20001234567" becomes "MB1234567". Any reference starting with
 	            	// "MB" but shorter than 7 characters makes substring throw.

@@ -85,6 +85,32 @@ public class mBookingSubmitDocumentCaptureMainActivityTest
         mBookingSubmitFinishMainActivity page = Robolectric.buildActivity(mBookingSubmitFinishMainActivity.class, finish).setup().get();
         assertTrue(((TextView) page.findViewById(ViewIds.ref_no_text)).getText().toString().contains(finish.getStringExtra("eRefNo")));
         assertEquals(finish.getStringExtra("eRefNo") + "|KWH", new RecentNumberStore(page).getRecentNumbers().get(0));
+
+        // the next guest on this phone starts with no documents: each step wants its own, and only those are sent
+        mBookingSubmitInputFormMainActivity second = guestForm(1);
+        second.onFinishInputFormClicked(null);
+        documents = Robolectric.buildActivity(mBookingSubmitDocumentCaptureMainActivity.class, BookingTestSupport.next(second)).setup().get();
+        assertTrue(((TextView) documents.findViewById(ViewIds.status_text)).getText().toString().endsWith(": -"));
+        documents.findViewById(ViewIds.hkidCaptureButton).performClick();
+        BookingTestSupport.photograph(documents);
+        documents.onDocumentFinishCaptureClicked(null);
+        assertEquals(documents.getString(app.resources.ids.StringIds.addressMissing), ((TextView) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        documents.onAddrProofCaptureClicked(null);
+        BookingTestSupport.photograph(documents);
+        documents.onDocumentFinishCaptureClicked(null);
+        referral = Robolectric.buildActivity(mBookingHAGoSubmitReferralCaptureMainActivity.class, BookingTestSupport.next(documents)).setup().get();
+        referral.onReferralFinishCaptureClicked(null);
+        assertEquals(null, shadowOf(referral).getNextStartedActivity());
+        referral.findViewById(ViewIds.referralLetter1).performClick();
+        BookingTestSupport.photograph(referral);
+        referral.onReferralFinishCaptureClicked(null);
+        verify = Robolectric.buildActivity(mBookingSubmitVerifyInputInfoMainActivity.class, BookingTestSupport.next(referral)).setup().get();
+        verify.onVerifyInformationClicked(null);
+        assertEquals(3, server.booking(BookingTestSupport.next(verify).getStringExtra("eRefNo")).documents);
+        sent = server.log("submission").get(server.log("submission").size() - 1);
+        assertEquals("I", sent.getString("addrtype"));
+        address = java.util.Base64.getMimeDecoder().decode(sent.getString("addressproof"));
+        assertTrue(android.graphics.BitmapFactory.decodeByteArray(address, 0, address.length).getWidth() < 800); // this guest's photograph
     }
 
     @Test
