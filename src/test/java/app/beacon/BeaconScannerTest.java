@@ -56,8 +56,9 @@ public class BeaconScannerTest {
     /** Delivers a scan result to every LE scan running, then lets the periods and the scan thread run. */
     public static void advertise(ScanResult result, long ms) {
         report(result);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
         BeaconScanThread thread = BeaconScanThread.instance;
+        shadowOf(thread.getLooper()).idle(); // the frames start their window before the clock moves on
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
         shadowOf(thread.getLooper()).idle();
         shadowOf(Looper.getMainLooper()).idle();
     }
