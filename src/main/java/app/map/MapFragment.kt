@@ -701,10 +701,10 @@ class MapFragment : Fragment() {
         }
 
         override fun onProgress(locationRatio: Double, headingToDestination: Boolean, finalDestination: Boolean) {
-            // Requires voice to be set; live navigation sets it in onStart, but a demonstration
-            // path does not call startPathToPoi. A return of -1 leaves the current instruction
-            // text.
-            val position = voice!!.doSpeakFromPosition()
+            // Treated as -1 while voice is unset; live navigation sets it in onStart, but a
+            // demonstration path does not call startPathToPoi. A return of -1 leaves the current
+            // instruction text.
+            val position = voice?.doSpeakFromPosition() ?: -1
             if(position != -1) {
                 showInstructionAt(position)
             }
