@@ -198,7 +198,7 @@ class MapViewFragment : Fragment() {
         if (!hidden) {
             // Leaving search mode on return is skipped during AR navigation, so the navigation UI
             // stays visible.
-            if (!arNavigating) setSearchModeEnabled(false)
+            if (!arNavigating && ::bottomSheetBehaviorHotspot.isInitialized) setSearchModeEnabled(false)
 
             loadLaunchArguments()
             if (mapReady) applyLaunchAction()

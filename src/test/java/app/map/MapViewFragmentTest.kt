@@ -179,6 +179,16 @@ class MapViewFragmentTest {
     }
 
     @Test
+    fun withoutAMapCodeTheScreenCanBeHiddenAndShownAgain() {
+        activity.finish()
+        val launched = MapScreens.start { it.removeExtra(HkchActivity.MAP_CODE) }
+        val map = MapScreens.mapFragment(launched)
+        launched.supportFragmentManager.beginTransaction().hide(map).commitNow()
+        launched.supportFragmentManager.beginTransaction().show(map).commitNow()
+        assertFalse(map.isHidden)
+    }
+
+    @Test
     fun aNavigateLaunchShowsBothEndsAndStartsTheRouteBetweenThem() {
         activity.finish()
         val launched = MapScreens.start {
