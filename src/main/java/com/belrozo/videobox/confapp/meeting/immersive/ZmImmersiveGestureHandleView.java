@@ -47,12 +47,12 @@ public abstract class ZmImmersiveGestureHandleView extends ZmMultipleRenderView 
     }
 
     /**
-     * Always returns false, so touch events are never consumed here and pass on to the parent.
+     * Always returns true, so the whole touch sequence reaches the gesture detector.
      */
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         mGestureDetector.onTouchEvent(event);
-        return false;
+        return true;
     }
 
 

@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.FrameLayout;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -33,10 +34,8 @@ public class ZmImmersiveGestureHandleViewTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
-    @Test
-    public void aTapGoesToTheGestureModelOfTheUnitUnderIt() {
-        Context context = RuntimeEnvironment.getApplication();
-        ZmImmersiveGestureHandleView view = new ZmImmersiveGestureHandleView(context) {
+    private static ZmImmersiveGestureHandleView newView(Context context) {
+        return new ZmImmersiveGestureHandleView(context) {
             @Override
             public void onGLSurfaceFirstAvaliable(int width, int height) {
             }
@@ -53,6 +52,12 @@ public class ZmImmersiveGestureHandleViewTest {
             public void onStopRunning(boolean recycleBitmap) {
             }
         };
+    }
+
+    @Test
+    public void aTapGoesToTheGestureModelOfTheUnitUnderIt() {
+        Context context = RuntimeEnvironment.getApplication();
+        ZmImmersiveGestureHandleView view = newView(context);
         List<String> got = new ArrayList<>();
         ZmBaseRenderUnit unit = new ZmBaseRenderUnit(false, view.getGroupIndex(), 0, 100, 100);
         unit.putExtra("custom_layout_extra_custom_gesture_model", new CustomerGestureModel() {
@@ -78,5 +83,39 @@ public class ZmImmersiveGestureHandleViewTest {
             unit.release();
         }
         assertEquals(Collections.singletonList("click 30,40"), got);
+    }
+
+    @Test
+    public void aTapThroughTheParentLayoutReachesTheModel() {
+        Context context = RuntimeEnvironment.getApplication();
+        ZmImmersiveGestureHandleView view = newView(context);
+        FrameLayout parent = new FrameLayout(context);
+        parent.addView(view);
+        parent.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        parent.layout(0, 0, 200, 200);
+        List<String> got = new ArrayList<>();
+        ZmBaseRenderUnit unit = new ZmBaseRenderUnit(false, view.getGroupIndex(), 0, 100, 100);
+        unit.putExtra("custom_layout_extra_custom_gesture_model", new CustomerGestureModel() {
+            @Override
+            public String getId() {
+                return "stage";
+            }
+
+            @Override
+            public void onClick(float x, float y) {
+                got.add("click");
+            }
+
+            @Override
+            public void onDoubleClick(float x, float y) {
+            }
+        });
+        try {
+            tap(parent, 30, 40);
+        } finally {
+            unit.release();
+        }
+        assertEquals(Collections.singletonList("click"), got);
     }
 }
