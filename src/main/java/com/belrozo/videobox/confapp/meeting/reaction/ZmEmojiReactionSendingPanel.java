@@ -272,8 +272,8 @@ public class ZmEmojiReactionSendingPanel extends LinearLayout implements View.On
     }
 
     /**
-     * Rebuilds the selection from the user's server state. Codes outside 1 to 5, such as 0, keep
-     * the previous selectedId, so a cleared feedback does not reset it here.
+     * Rebuilds the selection from the user's server state. Codes outside 1 to 5, such as 0, clear
+     * selectedId, so a cleared feedback resets it here.
      */
     public void updateCurrentStatus() {
         ConfMgr confMgr = ConfMgr.getInstance();
@@ -295,6 +295,9 @@ public class ZmEmojiReactionSendingPanel extends LinearLayout implements View.On
                     break;
                 case 5:
                     selectedId = R.id.btnSlower;
+                    break;
+                default:
+                    selectedId = -1;
                     break;
             }
 

@@ -8,6 +8,9 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.belrozo.videobox.confapp.CmmUser;
+import com.belrozo.videobox.confapp.ConfMgr;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -52,5 +55,17 @@ public class ZmEmojiReactionSendingPanelTest {
         panel.findViewById(R.id.raiseHandBg).performClick();
         assertEquals("[3/1/false, 2/1/true, 0/1/true, hand true]", sent.toString());
         assertEquals("Lower Hand", ((TextView) panel.findViewById(R.id.btnRaiseHand)).getText().toString());
+    }
+
+    @Test
+    public void aHandLoweredByTheHostShowsRaiseHandAgain() {
+        ZmEmojiReactionSendingPanel panel = new ZmEmojiReactionSendingPanel(RuntimeEnvironment.getApplication());
+        CmmUser me = ConfMgr.getInstance().getMyself();
+        me.setRaiseHandState(true);
+        panel.updateCurrentStatus();
+        me.setRaiseHandState(false);
+        panel.updateCurrentStatus();
+        assertFalse(panel.findViewById(R.id.raiseHandBg).isSelected());
+        assertEquals("Raise Hand", ((TextView) panel.findViewById(R.id.btnRaiseHand)).getText().toString());
     }
 }
