@@ -222,7 +222,7 @@ public class ApiClient {
       // The token request is sent only when something subscribes. Here intercept() blocks on the
       // pending source, and after the wait state tells whether the header can be added.
       if (waitForToken && this.state == 1)
-        this.tokenSource.blockingAwait(); 
+        this.tokenSource.blockingGet(); 
     }
     
     /**
@@ -276,7 +276,7 @@ public class ApiClient {
               public void onFailure(Call call, IOException e) {
                 Log.e("TokenAuth", "Error requesting token: Unsuccessful response", e);
                 // The outer state is set to failed before the waiters are released, so a caller
-                // waking from blockingAwait sends its request without a token.
+                // waking from blockingGet sends its request without a token.
                 synchronized (ApiClient.TokenAuthInterceptor.this.lock) {
                   ApiClient.TokenAuthInterceptor.this.state = 3;
                 } 
