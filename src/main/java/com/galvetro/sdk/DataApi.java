@@ -73,6 +73,7 @@ import java.io.FileReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -868,10 +869,14 @@ public class DataApi {
     }
 
     public NodeInPath getNodeFromNodeId(String id) {
+        if (id == null) {
+            return null;
+        }
         Realm realm = openRealm();
 
         try {
-            return realm.copyFromRealm(findNodeById(id, realm));
+            NodeInPath node = findNodeById(id, realm);
+            return node != null ? realm.copyFromRealm(node) : null;
         } finally {
             realm.close();
         }
@@ -1427,6 +1432,7 @@ public class DataApi {
     }
 
     private String geoJsonFileName;
+    private String newGeoJsonFileName;
 
     // Worker thread that owns one Realm instance for a single data update. Every action posted to
     // it runs on this thread's looper against that Realm.
@@ -1497,6 +1503,7 @@ public class DataApi {
                 status = DataStatus.UPDATING;
                 loadedItemCount = 0;
                 geoJsonFileName = null;
+                newGeoJsonFileName = null;
                 categoryIconDirName = null;
                 iconFileName = null;
             } else {
@@ -2247,7 +2254,7 @@ public class DataApi {
 
     // Only the "data_version" entry matters; if it is absent the fingerprint step is marked
     // finished without downloading. A download happens only when no version is stored or the
-    // stored one sorts before the new one as a string, so "10" counts as older than "9".
+    // stored one is older than the new one; versions made only of digits compare as numbers.
     private void handleFingerprintVersion(Map resp) throws Exception {
         String version = null;
 
@@ -2272,12 +2279,19 @@ public class DataApi {
             currentVersion = value != null ? value.getValue() : null;
         }
 
-        if (currentVersion == null || currentVersion.compareTo(version) < 0) {
+        if (currentVersion == null || compareVersions(currentVersion, version) < 0) {
             triggerFingerprint(version);
         } else {
             Log.i("DataApi", "Fingerprint data version API: Current data is already up-to-date");
             onFingerprintFinished("GET_FINGERPRINT_DATA");
         }
+    }
+
+    private static int compareVersions(String a, String b) {
+        if (a.matches("\\d+") && b.matches("\\d+")) {
+            return new BigInteger(a).compareTo(new BigInteger(b));
+        }
+        return a.compareTo(b);
     }
 
     // Deletes items that were marked as being uploaded, then records the cleanup time and clears
@@ -2582,7 +2596,7 @@ public class DataApi {
 
             Bitmap bitmap = BitmapFactory.decodeStream(res.byteStream());
             if (bitmap != null) {
-                try (FileOutputStream out = new FileOutputStream(new File(iconsDir, poiCode))) {
+                try (FileOutputStream out = new FileOutputStream(resolveInDir(iconsDir, poiCode))) {
                     bitmap.compress(
                             Bitmap.CompressFormat.PNG,
                             100,
@@ -4438,6 +4452,7 @@ public class DataApi {
                 if (tracker != null) {
                     geoJsonFileName = tracker.getValue();
                 }
+                newGeoJsonFileName = targetFileName;
                 tracker = new KeyValueTracker();
                 tracker.setKey("GET_GEO_JSON");
                 tracker.setValue(targetFileName);
@@ -4806,7 +4821,9 @@ public class DataApi {
             }
         }
 
-        if (geoJsonFileName != null) {
+        if (newGeoJsonFileName != null) {
+            deleteFiles(new File(dataDir, newGeoJsonFileName));
+        } else if (geoJsonFileName != null) {
             deleteFiles(new File(dataDir, geoJsonFileName));
         }
 

@@ -1,6 +1,7 @@
 package com.galvetro.sdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -133,6 +134,46 @@ public class DataApiJobsTest {
         assertTrue(done.await(20, TimeUnit.SECONDS));
         assertNotNull(api.getFingerprintFile());
         assertTrue(api.getFingerprintFile().length() > 0);
+    }
+
+    @Test
+    public void downloadsLocationEngineDataAgainWhenItsVersionGoesFrom9To10() throws Exception {
+        setVenue("location_engine_version", "9");
+        awaitLocationEngine(api);
+        setVenue("location_engine_version", "10");
+        awaitLocationEngine(VenueTestSupport.initSdk(server));
+
+        assertEquals(2, server.requests().stream().filter(r -> r.contains("sitesignals.zip")).count());
+    }
+
+    @Test
+    public void failedSyncKeepsTheStoredMapFile() throws Exception {
+        String geoJson = api.readGeoJsonText();
+        assertFalse(geoJson.isEmpty());
+        setVenue("updated_at", String.valueOf(System.currentTimeMillis() + 86400000L));
+        server.failPath("paths.json");
+        DataApi next = VenueTestSupport.initSdk(server);
+
+        VenueTestSupport.sync(next);
+        assertEquals(DataApi.DataStatus.READY_NOTUPDATED, next.getDataStatus());
+        assertEquals(geoJson, next.readGeoJsonText());
+    }
+
+    private void setVenue(String key, String value) throws Exception {
+        Field f = V1VenueServer.class.getDeclaredField("venue");
+        f.setAccessible(true);
+        ((JsonObject) f.get(server)).addProperty(key, value);
+    }
+
+    private static void awaitLocationEngine(DataApi dataApi) throws InterruptedException {
+        CountDownLatch done = new CountDownLatch(1);
+        dataApi.addCallback(new DataApi.DataUpdateCallback() {
+            @Override public void onFinished() { done.countDown(); }
+            @Override public void onFailed() { done.countDown(); }
+            @Override public void onProgress(int value) { }
+        });
+        dataApi.scheduleLocationEngineUpdate();
+        assertTrue(done.await(20, TimeUnit.SECONDS));
     }
 
     private JsonObject awaitUpload() throws InterruptedException {
