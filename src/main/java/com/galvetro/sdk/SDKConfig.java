@@ -73,7 +73,9 @@ public class SDKConfig {
     }
 
     public SDKConfig setEnabledOptionalApis(Set<OptionalApi> enabledOptionalApis) {
-        this.enabledOptionalApis = EnumSet.copyOf(enabledOptionalApis);
+        Set<OptionalApi> copy = EnumSet.noneOf(OptionalApi.class);
+        copy.addAll(enabledOptionalApis);
+        this.enabledOptionalApis = copy;
         return this;
     }
 
