@@ -65,6 +65,7 @@ public class PositioningEngine2 extends PositioningEngine {
     public int minParticleIntervalMs;
     public long lastParticleTime;
     public List<Particle> lastParticles;
+    private PositioningEngine2.UpdateThread stoppedThread;
 
     public PositioningEngine2(VenueFingerprint venueModel, BeaconManifest beaconManifest, boolean useGyro) {
         this.lock = new Object();
@@ -118,6 +119,23 @@ public class PositioningEngine2 extends PositioningEngine {
 
     @Override
     public void start() {
+        Thread previous;
+        synchronized (this.lock) {
+            previous = this.running ? null : this.stoppedThread;
+        }
+        if (previous != null && previous != Thread.currentThread()) {
+            boolean interrupted = false;
+            while (previous.isAlive()) {
+                try {
+                    previous.join();
+                } catch (InterruptedException e) {
+                    interrupted = true;
+                }
+            }
+            if (interrupted) {
+                Thread.currentThread().interrupt();
+            }
+        }
         synchronized (this.lock) {
             if (this.running) {
                 return;
@@ -160,6 +178,7 @@ public class PositioningEngine2 extends PositioningEngine {
             // The thread only checks this flag between passes, so a pass already in progress
             // finishes after stop returns.
             this.updateThread.stop2();
+            this.stoppedThread = this.updateThread;
             this.updateThread = null;
         }
     }
@@ -441,7 +460,7 @@ public class PositioningEngine2 extends PositioningEngine {
     }
 
     public class UpdateThread extends Thread {
-        public boolean stopped;
+        public volatile boolean stopped;
 
         public UpdateThread() {
             this.stopped = false;
