@@ -91,6 +91,7 @@ public final class PositioningEngineFactory {
         private final BroadcastReceiver wifiReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
+                if (!intent.getBooleanExtra(WifiManager.EXTRA_RESULTS_UPDATED, true)) return;
                 List<WifiScanResult.AccessPoint> accessPoints = new ArrayList<>();
                 for (ScanResult r : wifi.getScanResults()) {
                     accessPoints.add(new WifiScanResult.AccessPoint(r.BSSID, r.level, r.frequency));
