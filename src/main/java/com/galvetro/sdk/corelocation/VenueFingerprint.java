@@ -106,9 +106,9 @@ public class VenueFingerprint {
     }
 
     public long getMacAddressId(String bssid) {
-        // Keys are stored as read from fingerprint.txt, while the lookup strips colons and
-        // upper-cases. For example "aa:bb:cc:dd:ee:ff" is looked up as "AABBCCDDEEFF", so only
-        // entries written in that form are found. Returns -1 when there is no match.
+        // Keys are stored without colons and upper-cased, and the lookup normalizes the same way.
+        // For example "aa:bb:cc:dd:ee:ff" is looked up as "AABBCCDDEEFF". Returns -1 when there
+        // is no match.
         Long c = macAddressIds.get(bssid.replace(":", "").toUpperCase());
         return (c == null) ? -1 : c;
     }
@@ -355,6 +355,7 @@ public class VenueFingerprint {
                         if (zipEntry.isDirectory()) {
                             entryFile.mkdir();
                         } else {
+                            entryFile.getParentFile().mkdirs();
                             try (FileOutputStream fos = new FileOutputStream(entryFile)) {
                                 int count;
                                 byte[] buf = new byte[4096];
@@ -362,10 +363,9 @@ public class VenueFingerprint {
                                     fos.write(buf, 0, count);
                                 }
                             } catch (Exception exc) {
-                                // A failure writing one entry is logged and extraction continues,
-                                // so that file may be missing or partial. The loaders that read it
-                                // later are what report the error.
+                                // A failure writing one entry is logged and aborts the load.
                                 Log.e(LOG_TAG, "Fail to read zip entry", exc);
+                                throw exc;
                             }
                         }
 
@@ -527,7 +527,11 @@ public class VenueFingerprint {
             }
 
             data.referencePoints = referencePoints;
-            data.macAddressIds = macAddressIds;
+            Map<String, Long> normalizedIds = new HashMap<>();
+            for (Map.Entry<String, Long> entry : macAddressIds.entrySet()) {
+                normalizedIds.put(entry.getKey().replace(":", "").toUpperCase(), entry.getValue());
+            }
+            data.macAddressIds = normalizedIds;
         }
 
         public final void loadConstraints(File unzipDirectory, VenueFingerprint data) throws Exception {
