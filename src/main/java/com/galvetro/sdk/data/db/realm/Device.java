@@ -117,11 +117,11 @@ public class Device extends RealmObject {
     }
 
     /**
-     * Index 0 of anchor is read as latitude; an anchor with fewer than one element throws rather
-     * than returning 0.0.
+     * Index 0 of anchor is read as latitude; an anchor with fewer than one element returns
+     * 0.0.
      */
     public Double getLatitude() {
-        return anchor != null? anchor.get(0) : Double.valueOf(0.0);
+        return anchor != null && anchor.size() > 0 ? anchor.get(0) : Double.valueOf(0.0);
     }
 
     /**
@@ -154,7 +154,7 @@ public class Device extends RealmObject {
      * Index 1 of anchor is read as longitude; with no anchor both coordinates come back as 0.0.
      */
     public Double getLongitude() {
-        return anchor != null? anchor.get(1) : Double.valueOf(0.0);
+        return anchor != null && anchor.size() > 1 ? anchor.get(1) : Double.valueOf(0.0);
     }
 
     public Translatable getName() {
