@@ -24,6 +24,7 @@ import okhttp3.OkHttpClient
 import org.json.JSONArray
 import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
 import kotlin.math.min
 
@@ -229,7 +230,7 @@ class GalvetroCoreAnalytics(val endPoint: EndPoint) {
      * Filled by the addFilteredBy* methods and sent as the payload of reportRequestFilter; it is
      * cleared after each stored event and after a successful analytics upload.
      */
-    private val filterData: MutableMap<String, Any?> = mutableMapOf()
+    private val filterData: MutableMap<String, Any?> = ConcurrentHashMap()
 
     /**
      * Empty strings are dropped; if nothing remains, the previous value for this key is kept.
@@ -336,6 +337,8 @@ class GalvetroCoreAnalytics(val endPoint: EndPoint) {
 
     private val mutex = Mutex()
 
+    private val reportMutex = Mutex()
+
     /**
      * Uploads at most reportBatchPositionItemThresholdPendingForUpload of the oldest returned
      * positions once that many are stored, or any stored positions when forceSubmit is set.
@@ -398,6 +401,7 @@ class GalvetroCoreAnalytics(val endPoint: EndPoint) {
      * retried on a later call.
      */
     suspend fun aggregateReport(forceSubmit: Boolean = false) {
+        reportMutex.withLock {
         val trackingItems = getTrackingItemDao().getAllTrackingItems()
         if (trackingItems.isEmpty()) return
 
@@ -435,6 +439,7 @@ class GalvetroCoreAnalytics(val endPoint: EndPoint) {
                 Log.e(TAG, "Telemetric data: Error synchronizing")
                 e.printStackTrace()
             }
+        }
         }
     }
 
@@ -526,9 +531,8 @@ class GalvetroCoreAnalytics(val endPoint: EndPoint) {
 
     fun reportRequestFilter() {
         val eventName = EVENT_REQUEST_FILTER
-        // Passes the live filterData map, not a copy, and reportCustomEvent clears it after
-        // storing the item.
-        reportCustomEvent(eventName, filterData)
+        // Passes a copy of filterData, and reportCustomEvent clears it after storing the item.
+        reportCustomEvent(eventName, filterData.toMap())
     }
 
     fun reportRequestFindNearbyPlace(origin: Map<String, Any?>, categoryId: String, isGeoCategory: Boolean, destination: Map<String, Any?>) {
