@@ -95,13 +95,17 @@ class GalvetroApiClient() {
     var enableDevices: Boolean = false
     val enableOptionalApis: HashSet<String> = HashSet()
     fun addCallback(callback: ApiCallback) {
-        if (!apiCallbackList.contains(callback)) {
-            apiCallbackList.add(callback)
+        synchronized(apiCallbackList) {
+            if (!apiCallbackList.contains(callback)) {
+                apiCallbackList.add(callback)
+            }
         }
     }
     fun removeCallback(callback: ApiCallback) {
-        if (apiCallbackList.contains(callback)) {
-            apiCallbackList.remove(callback)
+        synchronized(apiCallbackList) {
+            if (apiCallbackList.contains(callback)) {
+                apiCallbackList.remove(callback)
+            }
         }
     }
     /**
@@ -132,9 +136,12 @@ class GalvetroApiClient() {
                 if (isFinished) updateState = UpdateState.CONCLUDING
             }
             if (isFinished) {
-                val callbacks = apiCallbackList.toList()
-                Log.i(TAG, "API finished ${if(allMandatorySucceeded) { "success ${successCount}/${batch.size}" } else { "failed" }}")
-                apiCallbackList.clear()
+                val callbacks: List<ApiCallback>
+                synchronized(apiCallbackList) {
+                    callbacks = apiCallbackList.toList()
+                    Log.i(TAG, "API finished ${if(allMandatorySucceeded) { "success ${successCount}/${batch.size}" } else { "failed" }}")
+                    apiCallbackList.clear()
+                }
                 apiUpdateState = null
                 updateState = UpdateState.PASSIVE
                 callbacks.forEach {
@@ -148,7 +155,7 @@ class GalvetroApiClient() {
                 val doneApis = batch.filter { it.state==ApiState.SUCCESS||it.state==ApiState.FAILED }
                 // For example, 3 of 4 calls done gives 75.0.
                 val percent = doneApis.size.toDouble()/batch.size*100
-                apiCallbackList.forEach {
+                synchronized(apiCallbackList) { apiCallbackList.toList() }.forEach {
                     it.onProgress(percent.toDouble())
                 }
             }
