@@ -2,8 +2,11 @@ package com.galvetro.sdk.v2.core.api
 
 import com.galvetro.sdk.v2.V2Session
 import com.galvetro.sdk.v2.core.GalvetroSDK
+import com.galvetro.sdk.v2.core.api.deserializer.DealTypeAdapter
+import com.galvetro.sdk.v2.core.db.model.Deal
 import com.galvetro.sdk.v2.core.db.model.Photo
 import com.galvetro.sdk.v2.stub.V2VenueServer
+import com.squareup.moshi.Moshi
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -44,5 +47,13 @@ class CoreSyncTest {
         assertEquals("coffee-2for1", deal.slug)
         assertEquals("cafe", deal.occupantId)
         assertEquals(2, runBlocking { core.photoDao().getByType(Photo.TYPE_PARKING) }!!.size)
+    }
+
+    @Test
+    fun dealTakesTheFirstOfSeveralOccupants() {
+        val deal = Moshi.Builder().add(DealTypeAdapter.Factory).build().adapter(Deal::class.java)
+            .fromJson("""{"slug": "d", "occupants": [{"name": "Cafe", "slug": "cafe"}, "shop"], "status": "published"}""")!!
+        assertEquals("cafe", deal.occupantId)
+        assertEquals("published", deal.status)
     }
 }

@@ -83,22 +83,24 @@ internal class DealTypeAdapter(private val delegate: JsonAdapter<Deal>) : JsonAd
                     reader.beginArray()
                     // An empty occupants array leaves occupantId as "".
                     if (reader.hasNext()) {
-                        // Any further array elements would make endArray throw, since only one
-                        // element is consumed.
+                        // Any further array elements are skipped below, since only one element
+                        // is used.
                         if (reader.peek() == JsonReader.Token.STRING) {
                             occupantId = reader.nextString()
                         } else if (reader.peek() == JsonReader.Token.BEGIN_OBJECT) {
                             reader.beginObject()
-                            // Only the object's first key is checked; any further keys would make
-                            // endObject throw.
-                            if (reader.nextName() == "slug") {
-                                occupantId = reader.nextString()
-                            } else {
-                                reader.skipValue()
+                            // Every key is read; only "slug" is kept and the rest are skipped.
+                            while (reader.hasNext()) {
+                                if (reader.nextName() == "slug") {
+                                    occupantId = reader.nextString()
+                                } else {
+                                    reader.skipValue()
+                                }
                             }
                             reader.endObject()
                         }
                     }
+                    while (reader.hasNext()) reader.skipValue()
                     reader.endArray()
                 }
                 "devices" -> {
