@@ -2,6 +2,9 @@ package com.galvetro.sdk.v2.extensions.pois
 
 import com.galvetro.sdk.v2.V2Session
 import com.galvetro.sdk.v2.core.GalvetroSDK
+import com.galvetro.sdk.v2.core.api.deserializer.ImageInfoTypeAdapter
+import com.galvetro.sdk.v2.core.api.deserializer.LatLngTypeAdapter
+import com.galvetro.sdk.v2.core.api.deserializer.TranslatableTypeAdapter
 import com.galvetro.sdk.v2.core.auth.EndPoint
 import com.galvetro.sdk.v2.extensions.pois.api.addOptionalApi
 import com.galvetro.sdk.v2.extensions.pois.api.appendBeaconManifestApi
@@ -10,9 +13,11 @@ import com.galvetro.sdk.v2.extensions.pois.api.model.TenantType
 import com.galvetro.sdk.v2.extensions.pois.api.preparePoisApi
 import com.galvetro.sdk.v2.extensions.pois.db.GalvetroPoisData
 import com.galvetro.sdk.v2.extensions.pois.db.getPoisDatabase
+import com.galvetro.sdk.v2.extensions.pois.db.model.PoiWithoutRelations
 import com.galvetro.sdk.v2.extensions.sections.api.prepareSectionsApi
 import com.galvetro.sdk.v2.extensions.sections.db.getSectionsDatabase
 import com.galvetro.sdk.v2.stub.V2VenueServer
+import com.squareup.moshi.Moshi
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -108,5 +113,31 @@ class PoisSyncTest {
         assertEquals("1", db.getPoiByCode("cafe")!!.poi.getNode().nodeNum)
         assertEquals("5", db.getPoiByCode("toilet-1")!!.poi.getNode().nodeNum)
         assertEquals("2", db.getTenantsByCode("fountain")!!.tenant.getNode()!!.nodeNum)
+    }
+
+    @Test
+    fun tenantWithOnlyANodeIdFindsThatNode() {
+        val fountain = syncPois().getTenantsByCode("fountain")!!.tenant.copy(nodeNumList = null).also { it.endPoint = endPoint }
+        assertEquals("2", fountain.getNode()!!.nodeNum)
+    }
+
+    /** A POI as the POI API's converter reads it, with the given fields added. */
+    private fun poi(fields: String) = Moshi.Builder().add(TranslatableTypeAdapter.Factory).add(ImageInfoTypeAdapter.Factory)
+        .add(LatLngTypeAdapter.Factory).build().adapter(PoiWithoutRelations::class.java).fromJson("""{"code": "kiosk", "type": "poi",
+            "category": "shop", "area": "AR1", "area_name": "G01", "coordinates": [114.0, 22.0], "bookmark_order": 0, "sort_order": 0, $fields}""")!!
+
+    @Test
+    fun poiTagsAreRead() {
+        assertEquals(listOf("wifi"), poi(""""tags": [{"slug": "wifi", "tag_type": "facility", "name": {"en": "Wi-Fi"}}]""").tagList.map { it.slug })
+    }
+
+    @Test
+    fun nullLogoLeavesTheNextFieldsReadable() {
+        assertEquals(1, poi(""""logo": null, "level": 1""").level)
+    }
+
+    @Test
+    fun plainTextNameLeavesTheNextFieldsReadable() {
+        assertEquals(1, poi(""""name": "Kiosk", "level": 1""").level)
     }
 }

@@ -34,7 +34,8 @@ internal class ImageInfoTypeAdapter(private val delegate: JsonAdapter<ImageInfo>
                 ImageInfo(reader.nextString())
             }
             else -> {
-                // Other tokens are not consumed, so the caller must skip the value itself.
+                // Other tokens are skipped and read as no image.
+                reader.skipValue()
                 null
             }
         }
