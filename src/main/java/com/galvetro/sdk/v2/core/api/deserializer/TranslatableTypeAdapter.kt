@@ -52,9 +52,11 @@ internal class TranslatableTypeAdapter(private val delegate: JsonAdapter<Transla
                 Log.i("TEST", "Exception here")
                 e.printStackTrace()
             }
+        } else {
+            reader.skipValue()
         }
         // A non-object value, or a failed read, gives Translatable(""), never null; a non-object
-        // value is not consumed.
+        // value is skipped.
         return Translatable("")
     }
 
