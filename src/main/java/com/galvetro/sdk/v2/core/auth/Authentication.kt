@@ -85,6 +85,7 @@ class Authentication(context: Context,
             // syncObjCondition, which afterBuildRequestFinished signals.
             if (tokenState == TokenStatus.NOT_INITIATED) {
                 // Trigger request
+                syncObj.unlock()
                 return chain.proceed(chain.request())
             } else if (tokenState == TokenStatus.UPDATING) {
                 // wait for the token update to finish
@@ -228,14 +229,12 @@ class Authentication(context: Context,
     var interceptorSet: MutableSet<TokenAuthenticator> = LinkedHashSet()
 
     /**
-     * The lock is taken if it is free, and the condition is signalled only when this thread holds
-     * it. signalAll requires the owner, so calling it without the lock would throw
-     * IllegalMonitorStateException.
+     * The lock is always taken, waiting if another thread holds it, and the condition is signalled
+     * only when this thread holds it. signalAll requires the owner, so calling it without the lock
+     * would throw IllegalMonitorStateException.
      */
     private fun afterBuildRequestFinished() {
-        if (!syncObj.isLocked) {
-            syncObj.lock()
-        }
+        syncObj.lock()
         if (syncObj.isHeldByCurrentThread) {
             try {
                 syncObjCondition.signalAll()
