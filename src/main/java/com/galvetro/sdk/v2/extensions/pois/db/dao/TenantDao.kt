@@ -60,7 +60,7 @@ abstract class TenantDao {
      * @return list of all tenants
      */
     @Transaction
-    @Query("SELECT * FROM Tenant LIMIT 1000")
+    @Query("SELECT * FROM Tenant")
     abstract suspend fun getTenants(): List<Tenant>
 
     /**
