@@ -57,7 +57,7 @@ data class PoiWithoutRelations(
   var occupantCategories: List<CategoriesFromPoiApi> = emptyList()
 
   @Json(name = "tags")
-  val tagList: List<Tag> = emptyList()
+  var tagList: List<Tag> = emptyList()
 
   @Json(name = "amenity_categories")
   var amenityCategories: List<CategoriesFromPoiApi> = emptyList()

@@ -16,8 +16,8 @@ import com.squareup.moshi.internal.Util.unexpectedNull
 
 /**
  * Moshi adapter for PoiWithoutRelations. Constructor parameters are read into locals and passed to
- * a constructor, while amenityCategories, endPoint, nickname and occupantCategories are assigned
- * as properties afterwards.
+ * a constructor, while amenityCategories, endPoint, nickname, occupantCategories and tagList are
+ * assigned as properties afterwards.
  */
 public class PoiWithoutRelationsJsonAdapter(moshi: Moshi) : JsonAdapter<PoiWithoutRelations>() {
   /**
@@ -29,7 +29,7 @@ public class PoiWithoutRelationsJsonAdapter(moshi: Moshi) : JsonAdapter<PoiWitho
       "area_name", "coordinates", "image_url", "logo", "image", "imageList", "images", "display_address", "zone_code",
       "level", "icons", "description", "office_hour", "tel", "schedule", "bookmark_order", "website", "isBrandNew",
       "ref_id", "ref_id2", "parent", "alias", "full_location", "is_parent", "promotion_list", "sort_order",
-      "is_display_name", "amenity_categories", "endPoint", "nickname", "occupant_categories")
+      "is_display_name", "amenity_categories", "endPoint", "nickname", "occupant_categories", "tags")
 
   /**
    * Each delegate adapter is fetched once per adapter instance. The last argument is the property
@@ -65,6 +65,9 @@ public class PoiWithoutRelationsJsonAdapter(moshi: Moshi) : JsonAdapter<PoiWitho
   private val listOfCategoriesFromPoiApiAdapter: JsonAdapter<List<CategoriesFromPoiApi>> =
       moshi.adapter(Types.newParameterizedType(List::class.java, CategoriesFromPoiApi::class.java), emptySet(),
       "amenityCategories")
+
+  private val nullableListOfTagAdapter: JsonAdapter<List<Tag>?> =
+      moshi.adapter(Types.newParameterizedType(List::class.java, Tag::class.java), emptySet(), "tagList")
 
   private val nullableEndPointAdapter: JsonAdapter<EndPoint?> = moshi.adapter(EndPoint::class.java, emptySet(),
       "endPoint")
@@ -128,6 +131,7 @@ public class PoiWithoutRelationsJsonAdapter(moshi: Moshi) : JsonAdapter<PoiWitho
     var nickname: String? = null
     var nicknameSet: Boolean = false
     var occupantCategories: List<CategoriesFromPoiApi>? = null
+    var tagList: List<Tag>? = null
     // A cleared bit marks a constructor parameter that was read and must not take its default value.
     var mask0 = -1
     reader.beginObject()
@@ -263,6 +267,8 @@ public class PoiWithoutRelationsJsonAdapter(moshi: Moshi) : JsonAdapter<PoiWitho
         35 -> occupantCategories = listOfCategoriesFromPoiApiAdapter.fromJson(reader) ?:
             throw unexpectedNull("occupantCategories", "occupant_categories", reader)
 
+        36 -> tagList = nullableListOfTagAdapter.fromJson(reader)
+
         -1 -> {
           // Unknown name, skip it.
           reader.skipName()
@@ -373,11 +379,13 @@ public class PoiWithoutRelationsJsonAdapter(moshi: Moshi) : JsonAdapter<PoiWitho
       result.nickname = nickname
     }
     result.occupantCategories = occupantCategories ?: result.occupantCategories
+    result.tagList = tagList ?: result.tagList
     return result
   }
 
   /**
-   * Field names and order mirror options, so output read back by fromJson hits the same branches.
+   * Field names and order mirror options but for tags, which is only read, so output read back by
+   * fromJson hits the same branches.
    * Nullable properties are written as explicit nulls, not omitted.
    */
   public override fun toJson(writer: JsonWriter, relations: PoiWithoutRelations?) {
