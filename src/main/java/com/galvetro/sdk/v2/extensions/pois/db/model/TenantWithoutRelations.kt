@@ -98,8 +98,8 @@ data class TenantWithoutRelations(
         endPoint ?: throw Exception("No endpoint set for Poi")
         // Use the first listed node if it is set, otherwise the single node id
         val nodeContained = nodeNumList?.let {
-            (if (it.isNotEmpty() && it[0].isNotEmpty()) it[0] else null) ?: nodeNum
-        } ?: throw Exception("Tenant ${name.en} ($code) is not associated with any node")
+            if (it.isNotEmpty() && it[0].isNotEmpty()) it[0] else null
+        } ?: nodeNum ?: throw Exception("Tenant ${name.en} ($code) is not associated with any node")
 
         return runBlocking {
             GalvetroSDK.galvetroData.getPoisDatabase(endPoint!!)
@@ -119,9 +119,8 @@ data class TenantWithoutRelations(
         var nearestDistance = 0.0
         val nodeContained = mutableListOf<String>().also {
             nodeNumList?.let { nodeNumList -> it.addAll(nodeNumList) }
-            // Every listed node is a candidate, plus the single node id, which must be non-null
-            // here or this throws.
-            it.add(nodeNum!!)
+            // Every listed node is a candidate, plus the single node id when it is set.
+            nodeNum?.let { num -> it.add(num) }
         }
 
         nodeContained.forEach { nodeNum ->
