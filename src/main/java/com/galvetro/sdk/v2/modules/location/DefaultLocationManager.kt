@@ -108,7 +108,8 @@ class DefaultLocationManager(private val context: Context) : LocationManagerInte
     }
 
     /**
-     * Starts from LOADING. It ends in RUNNING or FAILED, each announced to the callback.
+     * Starts from LOADING. It ends in RUNNING or FAILED, each announced to the callback, unless
+     * stop() was called meanwhile, in which case the new engine is stopped again.
      * Fingerprint data is required, while the beacon manifest is optional.
      */
     internal suspend fun createAndStartEngine() {
@@ -146,8 +147,18 @@ class DefaultLocationManager(private val context: Context) : LocationManagerInte
             return
         }
 
-        mutex.withLock {
-            state = LOCATION_MANAGER_STATE_RUNNING
+        val lStillLoading = mutex.withLock {
+            if (state == LOCATION_MANAGER_STATE_LOADING) {
+                state = LOCATION_MANAGER_STATE_RUNNING
+                true
+            } else {
+                false
+            }
+        }
+        if (!lStillLoading) {
+            Log.d(TAG, "createAndStartEngine. Stopped while loading, thus stop engine")
+            resetVariables()
+            return
         }
         callback?.onStateChanged(LOCATION_MANAGER_STATE_RUNNING)
     }
@@ -189,7 +200,7 @@ class DefaultLocationManager(private val context: Context) : LocationManagerInte
 
     /**
      * Any state other than INIT or STOPPED is moved to STOPPED, including LOADING. Engine creation
-     * that is still in progress can then finish and set RUNNING afterwards.
+     * that is still in progress then stops its engine instead of setting RUNNING.
      */
     override fun stop() {
         GlobalScope.launch{
