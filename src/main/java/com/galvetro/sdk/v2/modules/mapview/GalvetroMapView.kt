@@ -112,6 +112,10 @@ class GalvetroMapView: ConstraintLayout, MapViewInterface {
                 cpnMapView.addView(newMapView as ConstraintLayout)
             }
             mapView = newMapView as MapViewInterface
+            mapView?.setOnMapInitializationListener(onMapInitializationListener)
+            mapView?.setOnPoiClickListener(onPoiClickListener)
+            mapView?.setOnNavigationListener(onNavigationListener)
+            mapView?.setOnLocationManagerListener(onLocationManagerListener)
 
         } catch (classNotFound: ClassNotFoundException) {
             Log.e(TAG, "setupMap. map type $mapType class not found, please implement respective plugin.")
