@@ -132,6 +132,12 @@ class GalvetroMapViewTest {
     }
 
     @Test
+    fun setVenueTakesAReadOnlyMapWithTheUrlAlone() {
+        map.setVenue("HOSP2", mapOf("opt-map-url" to "https://map.test/other.html"))
+        assertTrue(shadowOf(web).lastLoadedUrl.startsWith("https://map.test/other.html?appData="))
+    }
+
+    @Test
     fun poiClickFromThePageReachesTheListener() {
         val endPoint = GalvetroSDK.endPointList.single()
         val poi = PoiWithoutRelations(code = "P1", name = Translatable("Pharmacy"), type = "unit", category = "shop",

@@ -360,6 +360,18 @@ class CPNWebSKLMapView : ConstraintLayout, MapViewInterface {
         }
     }
 
+    // The Bluetooth receiver is held only while the view is attached; it is registered again when
+    // a view whose map was ready returns.
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (isMapReady) bluetoothStateDetector.start()
+    }
+
+    override fun onDetachedFromWindow() {
+        bluetoothStateDetector.stop()
+        super.onDetachedFromWindow()
+    }
+
     //
     // Private functions
     //
@@ -852,17 +864,15 @@ class CPNWebSKLMapView : ConstraintLayout, MapViewInterface {
             getMapView().postMessage(jsonCommand.toString()) { result ->
                 Log.d(TAG, "setThemeColor. Result=$result");
             }
-
-            onNavigationListener?.onEnd();
         } catch (e: Exception) {
             e.printStackTrace()
         }
     }
 
     override fun setVenue(venueId: String, mapOptions: Map<String, Any?>?) {
-        // The options must be a mutable map because a default language may be written into them.
-        // Any other map, or null, makes the call do nothing.
-        val venueOptions = mapOptions as? MutableMap<String, Any?> ?: return
+        // The options are copied into a mutable map because a default language may be written into
+        // them. A null map makes the call do nothing.
+        val venueOptions = mapOptions?.toMutableMap() ?: return
         val mapUrl = venueOptions[OPTION_MAP_URL] as? String;
         if (mapUrl == null) {
             Log.e(TAG, "setVenue" + ". Insufficient parameter, thus ignore")
