@@ -32,6 +32,12 @@ class BluetoothStateDetector(private val context: Context) {
         context.registerReceiver(receiver, IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED))
     }
 
+    fun stop() {
+        if (!started) return
+        started = false
+        context.unregisterReceiver(receiver)
+    }
+
     fun getBluetoothOnState(): Boolean {
         val manager = context.getSystemService(Context.BLUETOOTH_SERVICE) as? BluetoothManager
         return manager?.adapter?.isEnabled == true
