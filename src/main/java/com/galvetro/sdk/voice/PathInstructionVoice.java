@@ -194,6 +194,8 @@ public class PathInstructionVoice {
                     step.direction = Direction.ChangeLevel;
                 } else if (!step.zone.equals(step.nextZone)) {
                     step.direction = Direction.ChangeZone;
+                } else {
+                    step.direction = Direction.Forward;
                 }
             }
 
@@ -227,6 +229,7 @@ public class PathInstructionVoice {
 
     private RouteSegment buildRouteSegment(NavigationPath path) {
         RouteSegment segment = new RouteSegment();
+        atStart = true;
         segment.steps = new ArrayList<>();
         segment.level = path.level;
         segment.zone = path.zone;
@@ -320,7 +323,7 @@ public class PathInstructionVoice {
 
         // The last point is never built in the loop above; it always becomes its own step. Its
         // direction stays null until linkRouteSegments sets it, and for a segment that keeps its
-        // level and zone before a later segment it remains null.
+        // level and zone before a later segment it becomes Forward.
         RouteStep destinationStep = new RouteStep();
         destinationStep.point = locations.get(locations.size() - 1).getTurfPoint();
         destinationStep.level = segment.level;
@@ -752,7 +755,7 @@ public class PathInstructionVoice {
                 break;
         }
 
-        if (tts != null) {
+        if (tts != null && status == TextToSpeech.SUCCESS && tts.getVoices() != null) {
             for (Voice v : tts.getVoices()) {
                 // Locales are compared by their string form. If no voice matches, the engine's
                 // current voice is kept.

@@ -1,6 +1,7 @@
 package com.galvetro.sdk.voice;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -11,6 +12,8 @@ import com.galvetro.sdk.SDK;
 import com.galvetro.sdk.VenueTestSupport;
 import com.galvetro.sdk.data.model.Instruction;
 import com.galvetro.sdk.data.model.VenueLocation;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import org.junit.After;
 import org.junit.Before;
@@ -68,5 +71,22 @@ public class PathInstructionVoiceTest {
         assertEquals(first.getMessage().getZhTw(), spoken);
         // the same position again: nothing new to say
         assertEquals(-1, voice.doSpeakFromPosition());
+    }
+
+    @Test
+    public void pathsThatKeepTheirLevelAndZoneGiveInstructions() {
+        List<NavigationPath> path = api.getPoiToPoiPath(api.getPoiByCode("P1"), api.getPoiByCode("P3"));
+        // the first floor's line split at a middle point into two paths on that level and zone
+        NavigationPath first = path.get(0);
+        int mid = first.lnglats.length / 4 * 2;
+        List<Double> before = new ArrayList<>(), after = new ArrayList<>();
+        for (int i = 0; i < first.lnglats.length; i++) {
+            if (i < mid + 2) before.add(first.lnglats[i]);
+            if (i >= mid) after.add(first.lnglats[i]);
+        }
+        List<NavigationPath> twoPaths = Arrays.asList(new NavigationPath(first.zone, first.level, before, false, null),
+                new NavigationPath(first.zone, first.level, after, false, null));
+        PathInstructionVoice voice = new PathInstructionVoice(RuntimeEnvironment.getApplication(), twoPaths);
+        assertFalse(voice.getInstructionList().isEmpty());
     }
 }
