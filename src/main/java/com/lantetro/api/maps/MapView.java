@@ -2,6 +2,7 @@ package com.lantetro.api.maps;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
@@ -55,6 +56,7 @@ public class MapView extends BridgeWebView {
     private JSONObject appData = null;
     private Map<String, Object> locationSearchData = new HashMap<>();
     private boolean tipEnable = true;
+    private String loadOrigin = null;
 
     private MapStore mapStore = new MapStore();
 
@@ -266,16 +268,24 @@ public class MapView extends BridgeWebView {
         setWebChromeClient(new WebChromeClient() {
             @Override
             public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-                    callback.invoke(origin, true, false);
+                    callback.invoke(origin, isLoadOrigin(origin == null ? null : Uri.parse(origin)), false);
                 super.onGeolocationPermissionsShowPrompt(origin, callback);
             }
 
             @Override
             public void onPermissionRequest(PermissionRequest request) {
-                request.grant(request.getResources());
-                request.getOrigin();
+                if (isLoadOrigin(request.getOrigin())) {
+                    request.grant(request.getResources());
+                } else {
+                    request.deny();
+                }
             }
         });
+    }
+
+    private boolean isLoadOrigin(Uri uri) {
+        return uri != null && loadOrigin != null
+                && loadOrigin.equalsIgnoreCase(uri.getScheme() + "://" + uri.getAuthority());
     }
 
     private void margeJson(JSONObject firstJsonObj, JSONObject secondJsonObj) throws JSONException {
@@ -313,6 +323,8 @@ public class MapView extends BridgeWebView {
             }
             jsonObject.put("href", loadUrl);
             getSettings().setUserAgentString(replaceAgent(userAgent));
+            Uri loadUri = Uri.parse(loadUrl);
+            loadOrigin = loadUri.getScheme() + "://" + loadUri.getAuthority();
             String loadStr = loadUrl + "?appData=" + URLEncoder.encode(jsonObject.toString(), "UTF-8");
             loadUrl(loadStr);
         } catch (Exception e) {
