@@ -30,10 +30,12 @@ class AdvancedSearchView(context: Context, attr: AttributeSet) : ConstraintLayou
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        // The layout is inflated each time the view is attached, so detaching and reattaching adds
-        // a second copy of the panel and rebinds every listener.
-        binding = ActionsPanelBinding.bind(
-            LayoutInflater.from(context).inflate(LayoutIds.advancedSearchView, this))
+        // The layout is inflated on the first attach only; a later attach reuses the binding and
+        // sets every listener again.
+        if (!::binding.isInitialized) {
+            binding = ActionsPanelBinding.bind(
+                LayoutInflater.from(context).inflate(LayoutIds.advancedSearchView, this))
+        }
         binding.summaryText.setText(StringIds.summary)
         setPanelsExpanded(false)
 

@@ -32,4 +32,17 @@ class AdvancedSearchViewTest {
         view.binding.firstFab.performClick()
         assertEquals(listOf<Any>("pharmacy", AdvancedSearchView.Language.YUE, AdvancedSearchView.Language.EN), got)
     }
+
+    @Test
+    fun reattachKeepsOnePanel() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val frame = FrameLayout(activity)
+        activity.setContentView(frame)
+        val view = AdvancedSearchView(ContextThemeWrapper(activity, R.style.MapTheme), Robolectric.buildAttributeSet().build())
+        frame.addView(view)
+        val children = view.childCount
+        frame.removeView(view)
+        frame.addView(view)
+        assertEquals(children, view.childCount)
+    }
 }
