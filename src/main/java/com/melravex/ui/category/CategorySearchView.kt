@@ -21,12 +21,12 @@ class CategorySearchView(context: Context, attrs: AttributeSet) : FrameLayout(co
         adapter?.setFilter(filter)
         // After the filter changes the list is rebuilt, so it scrolls back to the top instead of
         // keeping an old position.
-        layoutManager.scrollToPosition(0)
+        if (::layoutManager.isInitialized) layoutManager.scrollToPosition(0)
     }
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        binding = ResultsListBinding.bind(LayoutInflater.from(context).inflate(LayoutIds.categorySearchView, this))
+        if (!::binding.isInitialized) binding = ResultsListBinding.bind(LayoutInflater.from(context).inflate(LayoutIds.categorySearchView, this))
 
         binding.emptyText.setText(StringIds.noResults)
 
@@ -40,13 +40,13 @@ class CategorySearchView(context: Context, attrs: AttributeSet) : FrameLayout(co
     }
 
     /**
-     * Until the adapter is built, the listener is kept and applied on attach; the newest call
+     * The listener is kept and applied to the adapter built on each attach; the newest call
      * wins.
      */
     fun setOnSearchClickListener(onClickListener: CategoryAdapter.OnPoiClickListener2) {
         adapter?.let {
             it.setPoiClickListener(onClickListener)
-            pendingClickListener = null
+            pendingClickListener = onClickListener
         } ?: run {
             pendingClickListener = onClickListener
         }

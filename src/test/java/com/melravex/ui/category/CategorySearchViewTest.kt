@@ -64,4 +64,23 @@ class CategorySearchViewTest {
         rows(view)[1].performClick()
         assertEquals("toilet-1", picked!!.poi.code)
     }
+
+    @Test
+    fun reattachedViewKeepsOneListAndItsClicks() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val view = CategorySearchView(activity, Robolectric.buildAttributeSet().build())
+        view.applyFilter("toilet")
+        val frame = FrameLayout(activity).apply { addView(view) }
+        activity.setContentView(frame)
+        var picked: MapPoi? = null
+        view.setOnSearchClickListener { picked = it }
+        val children = view.childCount
+        frame.removeView(view)
+        frame.addView(view)
+        MapScreens.idle()
+        assertEquals(children, view.childCount)
+        view.applyFilter("toilet 1")
+        rows(view)[1].performClick()
+        assertEquals("toilet-1", picked!!.poi.code)
+    }
 }
