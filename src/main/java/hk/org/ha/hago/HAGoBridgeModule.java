@@ -96,8 +96,8 @@ public class HAGoBridgeModule extends ReactContextBaseJavaModule {
    */
   public HAGoBridgeModule(ReactApplicationContext reactContext) {
     super(reactContext);
-    // The receiver is registered once per module instance, and the shown code never unregisters
-    // it.
+    // The receiver is registered once per module instance and unregistered when the React
+    // instance is destroyed.
     LocalBroadcastManager.getInstance(getReactApplicationContext()).registerReceiver(mMessageReceiver, new IntentFilter("HAGO_GW28_REQUEST" ));
 
     // The static context is overwritten by each new module instance. Static users such as
@@ -110,6 +110,12 @@ public class HAGoBridgeModule extends ReactContextBaseJavaModule {
   @Override
   public String getName() {
     return "HAGoBridge";
+  }
+
+  @Override
+  public void invalidate() {
+    LocalBroadcastManager.getInstance(getReactApplicationContext()).unregisterReceiver(mMessageReceiver);
+    super.invalidate();
   }
 
   /**
