@@ -285,7 +285,7 @@ public class MyMeetingActivity extends Activity implements View.OnClickListener,
         {
             mainVideoManager.removeAllVideoUnits();
         }
-        else if (state == STATE_SINGLE_USER)
+        else if (state == STATE_SINGLE_USER || state == STATE_WEBINAR_ATTENDEE)
         {
             mainVideoManager.removeAllVideoUnits();
         }
@@ -1002,11 +1002,11 @@ public class MyMeetingActivity extends Activity implements View.OnClickListener,
 
         meetingService = ZoomSDK.getInstance().getMeetingService();
         inMeetingService = ZoomSDK.getInstance().getInMeetingService();
-        inMeetingService.addListener(this);
         if (meetingService == null || inMeetingService == null) {
             finish();
             return;
         }
+        inMeetingService.addListener(this);
 
         audioHelper = new MeetingAudioController(audioListener);
         cameraHelper = new CameraController(this, cameraListener);
