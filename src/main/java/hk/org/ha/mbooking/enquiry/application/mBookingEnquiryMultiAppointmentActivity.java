@@ -67,8 +67,7 @@ public class mBookingEnquiryMultiAppointmentActivity extends BaseActivity2 {
 		Intent searchResultMainIntent = new Intent(getApplicationContext(), mBookingEnquiryResultMainActivity.class);
 
 		searchResultMainIntent.putExtra("language", language);
-		// selectedAppointment is one reused object that each tap overwrites; if a field lookup
-		// fails, fields from an earlier tap stay in place.
+		// selectedAppointment is one reused object that each tap overwrites.
 		searchResultMainIntent.putExtra("patientAppointment", this.selectedAppointment);
 		searchResultMainIntent.putExtra("sk", sessionKey);
 		searchResultMainIntent.putExtra("enquiryPhone", enquiryPhone);
@@ -130,20 +129,22 @@ public class mBookingEnquiryMultiAppointmentActivity extends BaseActivity2 {
 
         ListView messageList = (ListView)findViewById(ViewIds.appointmentListView);
         ArrayList<Object> appointmentList = new ArrayList<Object>();
-        // Row 0 is a header string, so list positions are offset by one from the JSON indexes; for
-        // example, position 3 maps to appointments[2].
+        final ArrayList<Integer> shownIndexes = new ArrayList<Integer>();
+        // Row 0 is a header string, so list positions are offset by one; shownIndexes maps each
+        // shown row to its JSON index, since an appointment that cannot be read is not listed.
         appointmentList.add(getString(StringIds.result_multi_appt_found_1) + " " + appointmentCount + " " + getString(StringIds.result_multi_appt_found_2));
         for(int i = 0; i<appointments.length();i++){
         	try {
         		AppointmentRecord tmp_application = new AppointmentRecord();
-				// Each field is cast to String; a field that is not a string throws
-				// ClassCastException, which the JSONException catch does not handle.
-				tmp_application.setAppointmentDate((String)((JSONObject) appointments.get(i)).get("appointmentDate"));				
-				tmp_application.setAppointmentTime((String)((JSONObject) appointments.get(i)).get("appointmentTime"));
+				// Date and time may be null; the other fields are cast to String, and one that is
+				// not a string throws ClassCastException, which the catch does not handle.
+				tmp_application.setAppointmentDate(stringOrNull((JSONObject) appointments.get(i), "appointmentDate"));
+				tmp_application.setAppointmentTime(stringOrNull((JSONObject) appointments.get(i), "appointmentTime"));
 				tmp_application.setSpecialty((String)((JSONObject) appointments.get(i)).get("eisSpecialty"));
 				tmp_application.setUpdated((String)((JSONObject) appointments.get(i)).get("isUpdated"));
 				
 				appointmentList.add(tmp_application);
+				shownIndexes.add(i);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -156,15 +157,15 @@ public class mBookingEnquiryMultiAppointmentActivity extends BaseActivity2 {
 					// The first row is the header line
 					if(position !=0){
 						try{
-							int selectedIndex = position -1;
+							int selectedIndex = shownIndexes.get(position -1);
 							
 							selectedAppointment.setReferenceNo((String)((JSONObject) appointments.get(selectedIndex)).get("referenceNo"));	
 							selectedAppointment.setPatientEngName((String)((JSONObject) appointments.get(selectedIndex)).get("patientEngName"));
-							selectedAppointment.setPatientChiName((String)((JSONObject) appointments.get(selectedIndex)).get("patientChiName"));
-							selectedAppointment.setAppointmentDate((String)((JSONObject) appointments.get(selectedIndex)).get("appointmentDate"));				
-							selectedAppointment.setAppointmentTime((String)((JSONObject) appointments.get(selectedIndex)).get("appointmentTime"));
-							selectedAppointment.setLocationEng((String)((JSONObject) appointments.get(selectedIndex)).get("locationEng"));
-							selectedAppointment.setLocationChi((String)((JSONObject) appointments.get(selectedIndex)).get("locationChi"));
+							selectedAppointment.setPatientChiName(stringOrNull((JSONObject) appointments.get(selectedIndex), "patientChiName"));
+							selectedAppointment.setAppointmentDate(stringOrNull((JSONObject) appointments.get(selectedIndex), "appointmentDate"));
+							selectedAppointment.setAppointmentTime(stringOrNull((JSONObject) appointments.get(selectedIndex), "appointmentTime"));
+							selectedAppointment.setLocationEng(stringOrNull((JSONObject) appointments.get(selectedIndex), "locationEng"));
+							selectedAppointment.setLocationChi(stringOrNull((JSONObject) appointments.get(selectedIndex), "locationChi"));
 							selectedAppointment.setLocationPhone((String)((JSONObject) appointments.get(selectedIndex)).get("locationPhoneNo"));
 							//pass the hkid to the next view
 							selectedAppointment.setHkid(hkid);
@@ -179,8 +180,9 @@ public class mBookingEnquiryMultiAppointmentActivity extends BaseActivity2 {
 							selectedAppointment.setUpdated((String)((JSONObject) appointments.get(selectedIndex)).get("isUpdated"));
 						} catch (JSONException e) {
 							e.printStackTrace();
+							return;
 						}							  
-						// The result page opens even when reading the fields threw.
+						// The result page opens only when every field was read.
 						openResultActivity();
 					}
             }		
@@ -191,6 +193,11 @@ public class mBookingEnquiryMultiAppointmentActivity extends BaseActivity2 {
 		deviceId = appConfig.getSavedState().getBundle("hago_auth_info").getBundle("device_info").getString("device_uuid");
 		setupActionBar(getSupportActionBar(),2);
 	}
+	private static String stringOrNull(JSONObject item, String key) throws JSONException {
+		Object value = item.get(key);
+		return value == JSONObject.NULL ? null : (String) value;
+	}
+
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		// Handle presses on the action bar items
