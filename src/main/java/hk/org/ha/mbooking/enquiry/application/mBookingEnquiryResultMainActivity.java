@@ -302,6 +302,7 @@ public class mBookingEnquiryResultMainActivity extends BaseActivity2
 	 */
 	public void openCancelActivity(JSONObject jObj)
 	{
+		if( jObj == null ) return;
     	Intent i = new Intent(this, mBookingCancelAppointmentActivity.class);
     	
     	try {
@@ -340,6 +341,7 @@ public class mBookingEnquiryResultMainActivity extends BaseActivity2
 			@Override
 			protected void onPostExecute(Void resultCode) {
 				try{					
+			    	if( appListResult == null ) return;
 			    	JSONArray appsList = appListResult.getJSONArray("haAppsList");
 			    	ArrayList<Object> tmpAppsList = new ArrayList<Object>();
 			    	for(int i = 0; i < appsList.length(); i++){
@@ -668,7 +670,8 @@ public class mBookingEnquiryResultMainActivity extends BaseActivity2
                 dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setAllCaps(false);
                 
                	TextView dialogMsgTxtView = (TextView) dialog.findViewById(android.R.id.message);	               	
-               	dialogMsgTxtView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, HospitalDirectory.getMaxAge());
+               	if( dialogMsgTxtView != null )
+               		dialogMsgTxtView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, HospitalDirectory.getMaxAge());
             }
         });
         dialog.show();

@@ -1,6 +1,7 @@
 package hk.org.ha.mbooking.enquiry.application;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,6 +52,21 @@ public class mBookingEnquiryResultMainActivityTest
                 && next[0].getComponent() != null && mBookingCancelAppointmentActivity.class.getName().equals(next[0].getComponent().getClassName())));
         assertTrue(next[0].getBooleanExtra("success", false));
         assertEquals("CANCELLED", server.booking(ref).status);
+    }
+
+    @Test
+    public void aCancelThatGetsNoAnswerShowsOnlyTheErrorScreen() throws Exception
+    {
+        BookingServer server = BookingTestSupport.server();
+        String ref = BookingTestSupport.book("A1234563", "91234567");
+        server.appoint(ref, "2031-05-06", "09:30", "Kwong Wah Hospital", "", "2332 2311");
+        mBookingEnquiryResultMainActivity result = openResult(ref);
+
+        server.failNext("cancelappointment");
+        result.onCancelAppointmentClicked(null);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertEquals(hk.org.ha.mbooking.mBookingCustomExceptionActivity.class.getName(), BookingTestSupport.next(result).getComponent().getClassName());
+        assertFalse(BookingTestSupport.waitFor(() -> shadowOf(result).getNextStartedActivity() != null, 20));
     }
 
     @Test
