@@ -969,6 +969,16 @@ public class mBookingEnquiryResubmitDocumentMainActivity extends BaseActivity2 {
 
             photoStorage.deleteImage(2);
 
+            dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                @Override
+                public void onCancel(DialogInterface dialogInterface) {
+                    addressPreviewButton.setClickable(true);
+                    if (previewBitmap != null) {
+                        previewBitmap.recycle();
+                    }
+                }
+            });
+
             ImageButton closeWindow = (ImageButton)
                     dialog.findViewById(ViewIds.dialogClose);
             closeWindow.setImageResource(ImageResources.closeButton);
@@ -1018,6 +1028,16 @@ public class mBookingEnquiryResubmitDocumentMainActivity extends BaseActivity2 {
             captureImage.setImageBitmap(previewBitmap);
 
             photoStorage.deleteImage(1);
+
+            dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                @Override
+                public void onCancel(DialogInterface dialogInterface) {
+                    hkidPreviewButton.setClickable(true);
+                    if (previewBitmap != null) {
+                        previewBitmap.recycle();
+                    }
+                }
+            });
 
             ImageButton closeWindow = (ImageButton)
                     dialog.findViewById(ViewIds.dialogClose);
