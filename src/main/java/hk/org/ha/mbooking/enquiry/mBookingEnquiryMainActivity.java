@@ -151,13 +151,11 @@ public class mBookingEnquiryMainActivity extends BaseActivity2 {
     	     @Override
     	     protected Void doInBackground(Void... exception){
     	    	 if(isNetworkAvailable()){
-    	    		 // requestEnquiryData() runs a second time when the first call does not give
-    	    		 // success with code 0. That second request also reparses every field. A
-    	    		 // failure of the first request, or a success with code 0 and no suffix,
-    	    		 // therefore sends two requests.
-    	    		 if(requestEnquiryData()&&(returnCode==0)){
+    	    		 // requestEnquiryData() runs once, and its result is checked for both codes.
+    	    		 boolean requestOk = requestEnquiryData();
+    	    		 if(requestOk&&(returnCode==0)){
     	    			 resultCode = 0;
-    	    		 }else if(requestEnquiryData()&&(returnCode==2014)){
+    	    		 }else if(requestOk&&(returnCode==2014)){
     	    			 resultCode = 2014;
     	    		 }
     	    	 }else{
@@ -222,9 +220,10 @@ public class mBookingEnquiryMainActivity extends BaseActivity2 {
     	     @Override
     	     protected Void doInBackground(Void... exception){
     	    	 if(isNetworkAvailable()){
-    	    		 if(requestEnquiryData()&&(returnCode==0)){
+    	    		 boolean requestOk = requestEnquiryData();
+    	    		 if(requestOk&&(returnCode==0)){
     	    			 resultCode = 0;
-    	    		 }else if(requestEnquiryData()&&(returnCode==2014)){
+    	    		 }else if(requestOk&&(returnCode==2014)){
     	    			 resultCode = 2014;
     	    		 }
     	    	 }else{
@@ -556,7 +555,7 @@ public class mBookingEnquiryMainActivity extends BaseActivity2 {
 	/**
 	 * The allowed list is either "ALL", a single entry, or comma-separated entries of the form
 	 * "MAKER MODEL". The check is case-insensitive. An entry matches by substring on the maker,
-	 * and by exact match on the second space-separated word as the model.
+	 * and by exact match on the text after the first space as the model.
 	 */
 	public boolean isManufacturerAllowed(String realManufacturer, String realModel, String allowedManufact){
 		if("".equals(allowedManufact.trim())){
@@ -568,13 +567,13 @@ public class mBookingEnquiryMainActivity extends BaseActivity2 {
 	
 		
 		if(allowedManufact.contains(",")){
-			// "ALL" has no effect inside a comma list. Spaces after commas leave an empty first
-			// token, which makes the model compare against "".
+			// "ALL" has no effect inside a comma list. Spaces around commas are trimmed from
+			// each entry.
 			String[] manufactList = allowedManufact.split(",");
 			for(int i=0;i<manufactList.length;i++){
 				// With an empty device manufacturer, contains("") matches every entry.
 				if(manufactList[i].contains(realManufacturer)){
-					String[] modelList = manufactList[i].split(" ");
+					String[] modelList = manufactList[i].trim().split(" ", 2);
 					//E.G. "Huawei PRA-LX1"
 					if(modelList.length>1){
 						if(realModel.equals(modelList[1]))
@@ -590,7 +589,7 @@ public class mBookingEnquiryMainActivity extends BaseActivity2 {
 			if("ALL".equals(allowedManufact)){
 				return true;
 			}else if(allowedManufact.contains(realManufacturer)){
-				String[] modelList = allowedManufact.split(" ");
+				String[] modelList = allowedManufact.trim().split(" ", 2);
 				if(modelList.length>1){
 					if(realModel.equals(modelList[1]))
 						return true;

@@ -53,4 +53,11 @@ public class mBookingEnquiryMainActivityTest
             for (int j = 0; j < clinics.getCount(); j++) assertNotEquals("", clinics.getItemAtPosition(j));
         }
     }
+
+    @Test
+    public void anAllowedDeviceIsFoundAfterACommaAndASpaceAndByAModelWithASpace()
+    {
+        assertTrue(menu.isManufacturerAllowed("Huawei", "PRA-LX1", "samsung SM-X, huawei PRA-LX1"));
+        assertTrue(menu.isManufacturerAllowed("Google", "Pixel 7", "google Pixel 7"));
+    }
 }
