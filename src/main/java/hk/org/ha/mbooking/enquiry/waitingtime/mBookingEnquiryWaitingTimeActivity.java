@@ -205,8 +205,8 @@ public class mBookingEnquiryWaitingTimeActivity extends BaseActivity2
         getSupportActionBar().setTitle(getResources().getString(StringIds.title_enq_waitingtime));
 
         setContentView(LayoutIds.activity_enquiry_waiting_time);
-        // On malformed JSON the fields set so far stay null; mSpec then stays null and building
-        // the adapter below fails.
+        // On malformed JSON the fields set so far stay null; mSpec is then set to an empty array
+        // so the list below shows no specialties.
         try {
             js_all = new JSONObject(waitTime);
             js_header = js_all.getJSONArray("header");
@@ -214,6 +214,7 @@ public class mBookingEnquiryWaitingTimeActivity extends BaseActivity2
             js_wtArray = js_all.getJSONArray("waitTime");
             parseWaitTimes(js_wtArray);
         } catch (JSONException e) {
+            mSpec = new String[0];
         }
 
         ImageButton mBtFAQDialog = (ImageButton) findViewById(ViewIds.ibtFAQDialog);

@@ -44,4 +44,14 @@ public class mBookingEnquiryWaitingTimeActivityTest
         // opening the table is logged on the server
         assertTrue(BookingTestSupport.waitFor(() -> server.log("logging").stream().anyMatch(j -> "ACCESS_WT".equals(j.optString("action")))));
     }
+
+    @Test
+    public void tablesWithoutTheirHeaderOpenAnEmptyList() throws Exception
+    {
+        hk.org.ha.mbooking.enquiry.mBookingEnquiryMainActivity menu = BookingTestSupport.enquiryMenu();
+        menu.onWaitTimeEnquiryClicked(null);
+        Intent open = BookingTestSupport.next(menu).putExtra("sopcWaitingTimeInfoString", "{\"remark\":\"\",\"waitTime\":[]}");
+        mBookingEnquiryWaitingTimeActivity list = Robolectric.buildActivity(mBookingEnquiryWaitingTimeActivity.class, open).setup().get();
+        assertEquals(0, ((ListView) list.findViewById(ViewIds.spec_list)).getCount());
+    }
 }
