@@ -102,7 +102,7 @@ public class SubmissionDialog {
                             callback.setSubmitting(true);
 
                             // write the request body in five chunks to report progress
-                            int interval = requestBody.length() / 5;
+                            int interval = Math.max(1, requestBody.length() / 5);
                             try {
                                 OutputStream os = connection.getOutputStream();
 
