@@ -35,8 +35,8 @@ class SurveyQuestionsTask extends AsyncTask<Void, Void, Void> {
 
     @Override
     protected Void doInBackground(Void... params) {
-        // With no network, nothing is fetched, but onPostExecute still runs and reads
-        // surveyQuestions, which onCreate never sets.
+        // With no network, nothing is fetched and surveyQuestions stays unset, which onPostExecute
+        // checks.
         if (listener.activity.isNetworkAvailable()) {
             ApiConnector connector = new ApiConnector(listener.activity.getApplicationContext(),
                     "S",
@@ -75,13 +75,16 @@ class SurveyQuestionsTask extends AsyncTask<Void, Void, Void> {
     } //doInBackground
 
     /**
-     * Always runs after the fetch, whatever the result. surveyQuestions.toString() throws if the
-     * questions were never loaded.
+     * Always runs after the fetch, whatever the result. If the questions were never loaded, it only
+     * dismisses the progress and leaves the finish screen open.
      */
     @Override
     protected void onPostExecute(Void result) {
 
         listener.activity.dismissProgress();
+        if (listener.activity.surveyQuestions == null) {
+            return;
+        }
         listener.activity.finish();
         listener.intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         listener.intent.putExtra("language", listener.activity.language);

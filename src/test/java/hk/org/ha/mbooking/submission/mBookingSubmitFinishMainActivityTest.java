@@ -1,6 +1,8 @@
 package hk.org.ha.mbooking.submission;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +21,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.resources.ids.ViewIds;
+import bookingserver.BookingServer;
 import hk.org.ha.mbooking.BookingTestSupport;
 
 @RunWith(RobolectricTestRunner.class)
@@ -47,5 +50,23 @@ public class mBookingSubmitFinishMainActivityTest
         Intent open = shadowOf(finish).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, open.getAction());
         assertEquals("market://details?id=hk.org.ha.hago", open.getDataString());
+    }
+
+    @Test
+    public void theFinishPageStaysWhenTheSurveyQuestionsCannotBeLoaded() throws Exception
+    {
+        BookingServer server = BookingTestSupport.server();
+        BookingTestSupport.home(true);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), mBookingSubmitFinishMainActivity.class).putExtra("language", "EN")
+                .putExtra("eRefNo", "MB0000043").putExtra("specialty", "Medicine").putExtra("hospital", "KWH").putExtra("postAppActionBySpecialty", "{}");
+        mBookingSubmitFinishMainActivity finish = Robolectric.buildActivity(mBookingSubmitFinishMainActivity.class, intent).setup().get();
+
+        // the survey is started, but the request for its questions breaks off
+        server.failNext("surveyquestions");
+        finish.onFinishButtonClicked(null);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        assertTrue(BookingTestSupport.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()));
+        assertFalse(finish.isFinishing());
+        assertNull(shadowOf(finish).getNextStartedActivity());
     }
 }
