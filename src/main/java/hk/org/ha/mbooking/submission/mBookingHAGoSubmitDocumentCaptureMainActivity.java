@@ -358,7 +358,7 @@ public class mBookingHAGoSubmitDocumentCaptureMainActivity extends BaseActivity2
             // and the working copy is deleted right after decoding.
             fileManager.exportImage(1, hkidImagePath);
 
-            // Preview stays unclickable until the dialog's close button is used, which stops
+            // Preview stays unclickable until the dialog is dismissed, which stops
             // stacked preview dialogs.
             hkidPreviewButton.setClickable(false);
             final Dialog dialog = new Dialog(mBookingHAGoSubmitDocumentCaptureMainActivity.this);
@@ -378,18 +378,24 @@ public class mBookingHAGoSubmitDocumentCaptureMainActivity extends BaseActivity2
             previewImageView.setImageBitmap(previewBitmap);
             fileManager.deleteImage(1);
 
-            dialog.findViewById(ViewIds.dialogCloseButton).setOnClickListener(new View.OnClickListener() {
+            dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 
                 @Override
-                public void onClick(View v) {
+                public void onDismiss(DialogInterface d) {
                     hkidPreviewButton.setClickable(true);
-                    dialog.dismiss();
                     // decodeSampledFile may return null, so the bitmap is recycled only when
                     // present. It is freed on close because the dialog owns the only reference.
                     if (previewBitmap != null) {
                         previewBitmap.recycle();
                     }
                     System.gc();
+                }
+            });
+            dialog.findViewById(ViewIds.dialogCloseButton).setOnClickListener(new View.OnClickListener() {
+
+                @Override
+                public void onClick(View v) {
+                    dialog.dismiss();
                 }
             });
             dialog.show();
@@ -553,16 +559,22 @@ public class mBookingHAGoSubmitDocumentCaptureMainActivity extends BaseActivity2
             final Bitmap previewBitmap = ImageHelper.decodeSampledFile(addressImagePath, getScreenWidth(), getScreenHeight());
             previewImageView.setImageBitmap(previewBitmap);
             fileManager.deleteImage(2);
-            dialog.findViewById(ViewIds.dialogCloseButton).setOnClickListener(new View.OnClickListener() {
+            dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 
                 @Override
-                public void onClick(View v) {
+                public void onDismiss(DialogInterface d) {
                     addressPreviewButton.setClickable(true);
-                    dialog.dismiss();
                     if (previewBitmap != null) {
                         previewBitmap.recycle();
                     }
                     System.gc();
+                }
+            });
+            dialog.findViewById(ViewIds.dialogCloseButton).setOnClickListener(new View.OnClickListener() {
+
+                @Override
+                public void onClick(View v) {
+                    dialog.dismiss();
                 }
             });
             dialog.show();

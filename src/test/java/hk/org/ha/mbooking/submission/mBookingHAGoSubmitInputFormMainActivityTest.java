@@ -97,4 +97,23 @@ public class mBookingHAGoSubmitInputFormMainActivityTest
         assertEquals(BookingServer.shortRef(booking.longRef), ((TextView) Robolectric.buildActivity(mBookingEnquiryResultMainActivity.class, result)
                 .setup().get().findViewById(ViewIds.patient_text)).getText().toString());
     }
+
+    @Test
+    public void theAddressPreviewOpensAgainAfterTheBackKeyClosedIt() throws Exception
+    {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
+        mBookingHAGoSubmitInputFormMainActivity form = Robolectric.buildActivity(mBookingHAGoSubmitInputFormMainActivity.class,
+                BookingTestSupport.form(BookingTestSupport.home(true), 0)).setup().get();
+        BookingTestSupport.choose(form.findViewById(ViewIds.specialtySpinner), "Medicine");
+        BookingTestSupport.choose(form.findViewById(ViewIds.clinicSpinner), "Kwong Wah Hospital");
+        form.onFinishInputFormClicked(null);
+        mBookingHAGoSubmitDocumentCaptureMainActivity documents = Robolectric.buildActivity(mBookingHAGoSubmitDocumentCaptureMainActivity.class, BookingTestSupport.next(form)).setup().get();
+        documents.onAddrProofCaptureClicked(null);
+        BookingTestSupport.photograph(documents);
+
+        documents.onAddressProofPreviewClicked(null);
+        ShadowDialog.getLatestDialog().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(documents.findViewById(ViewIds.addressPreviewButton).isClickable());
+    }
 }
