@@ -837,7 +837,7 @@ public class mBookingSubmitInputFormMainActivity extends BaseActivity {
                 // for type Q.
                 String[] names = patientInputInfo.getNames().split(",");
                 surnameInput.setText(names[0].trim());
-                givenNameInput.setText(names[1].trim());
+                givenNameInput.setText(names.length > 1 ? names[1].trim() : "");
             }
 
             getSupportActionBar().setTitle(getResources().getString(StringIds.title_step3_modify));
