@@ -242,8 +242,11 @@ public class mBookingSurveyActivity extends BaseActivity {
                 // Any UI update needs to be run on main thread
                 try {
 
-                    // resultJson is null if the fetch failed or was never successful, which throws
-                    // a NullPointerException here rather than a JSONException.
+                    // resultJson is null if the fetch failed or was never successful; nothing is
+                    // shown then.
+                    if (resultJson == null) {
+                        return;
+                    }
                     JSONArray appsListJson = resultJson.getJSONArray("haAppsList");
 
                     ArrayList<Object> appDetailList = new ArrayList<Object>();

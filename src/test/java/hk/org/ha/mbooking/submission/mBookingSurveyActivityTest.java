@@ -18,6 +18,7 @@ import java.util.Base64;
 
 import bookingserver.BookingServer;
 import hk.org.ha.mbooking.BookingTestSupport;
+import hk.org.ha.mbooking.mBookingCustomExceptionActivity;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -44,5 +45,21 @@ public class mBookingSurveyActivityTest
         JSONObject sent = server.log("survey").get(before);
         assertEquals("long-ref", sent.getString("longrefno"));
         assertEquals("1=3|2=1|3=", new String(Base64.getDecoder().decode(sent.getString("content")), StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void theAppListsFailureShowsTheErrorPage() throws Exception
+    {
+        BookingServer server = BookingTestSupport.server();
+        BookingTestSupport.home(true);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), mBookingSurveyActivity.class).putExtra("language", "EN")
+                .putExtra("questions", "[]").putExtra("key", "k").putExtra("postAppAppId", "HAGO");
+        mBookingSurveyActivity survey = Robolectric.buildActivity(mBookingSurveyActivity.class, intent).setup().get();
+
+        // the follow-up app's list is asked for, but the request breaks off
+        server.failNext("appdata");
+        survey.showAppListDialog("HAGO");
+        assertEquals(mBookingCustomExceptionActivity.class.getName(), BookingTestSupport.next(survey).getComponent().getClassName());
+        BookingTestSupport.waitFor(() -> false, 10); // the task ends, showing no list
     }
 }
