@@ -32,7 +32,8 @@ import app.resources.ids.ViewIds;
 
 /**
  * Activity that captures one photo, shows it for review and writes it to the path given in the
- * "imagePath" extra; confirm returns RESULT_OK with an empty intent.
+ * "imagePath" extra; confirm returns RESULT_OK with an empty intent once the photo is saved,
+ * otherwise RESULT_CANCELED.
  */
 public class mBookingCamera extends Activity {
 	// controls
@@ -58,6 +59,8 @@ public class mBookingCamera extends Activity {
 	Activity hostActivity;
 
 	Camera camera = null;
+
+	boolean imageSaved = false;
 
 	/*
 	 * Auto-focus Callback: takes the picture once focusing has finished.
@@ -129,6 +132,7 @@ public class mBookingCamera extends Activity {
 
 			previewContainer.setVisibility(View.INVISIBLE);
 
+			imageSaved = false;
 			FileOutputStream fos;
 			try {
 				// Opening the stream creates or truncates the file at imagePath before ImageHelper
@@ -138,6 +142,7 @@ public class mBookingCamera extends Activity {
 				ih.saveCompressed(rotatedBitmap, imagePath);
 
 				fos.close();
+				imageSaved = true;
 
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
@@ -206,7 +211,7 @@ public class mBookingCamera extends Activity {
 
 		Intent intent = new Intent();
 
-		setResult(RESULT_OK, intent);
+		setResult(imageSaved ? RESULT_OK : RESULT_CANCELED, intent);
 		// The camera is released here because finish alone would leave it held until onPause runs.
 		releaseCamera();
 		finish();
@@ -321,10 +326,20 @@ public class mBookingCamera extends Activity {
 				camera.setErrorCallback(new ErrorCallback() {
 					@Override
 					public void onError(int error, Camera camera) {
-						// Reopens the camera after an error; the new instance is not given to the
-						// preview or oriented again here.
-						mBookingCamera.this.camera.release();
-						mBookingCamera.this.camera = Camera.open();
+						// Reopens the camera after an error and gives the new instance to the
+						// preview.
+						releaseCamera();
+						try {
+							mBookingCamera.this.camera = Camera.open();
+						} catch (Exception e) {
+							// ignore; the camera stays null
+						}
+						if (mBookingCamera.this.camera != null) {
+							mBookingCamera.this.camera.startPreview();
+							mBookingCamera.this.camera.setErrorCallback(this);
+							setCameraDisplayOrientation(hostActivity, 0, mBookingCamera.this.camera);
+							cameraPreview.setCamera(mBookingCamera.this.camera);
+						}
 						Log.d("Camera died", "error camera");
 					}
 				});
