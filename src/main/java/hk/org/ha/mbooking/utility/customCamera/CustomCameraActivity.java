@@ -197,7 +197,9 @@ public class CustomCameraActivity extends Activity implements
 					initCamera();
 					// Called directly because surfaceChanged ran before the camera existed and did
 					// not configure it; when initCamera fails and finishes, camera is null here.
-					configureAndStartPreview();
+					if (camera != null) {
+						configureAndStartPreview();
+					}
 
 				} else {
 					// permission denied, return no image
