@@ -26,6 +26,7 @@ public class mBookingTouchImageView extends AppCompatImageView
                 float next = Math.max(1f, Math.min(4f, scale * d.getScaleFactor()));
                 float f = next / scale;
                 scale = next;
+                if (getScaleType() != ScaleType.MATRIX) zoom.set(getImageMatrix());
                 zoom.postScale(f, f, d.getFocusX(), d.getFocusY());
                 setScaleType(ScaleType.MATRIX);
                 setImageMatrix(zoom);
