@@ -89,6 +89,10 @@ public class ZmGestureDetector {
                 // Once set, the gesture stays multi-pointer until UP or CANCEL, so taps, long
                 // presses and new drags are suppressed even after the extra finger lifts.
                 mIsMultiPointer = true;
+                MotionEvent cancelEvent = MotionEvent.obtain(event);
+                cancelEvent.setAction(MotionEvent.ACTION_CANCEL);
+                mGestureDetector.onTouchEvent(cancelEvent);
+                cancelEvent.recycle();
                 break;
             }
         }
