@@ -303,10 +303,6 @@ open class ZmMeetingService : Service() {
         }
     }
 
-    private fun getDefaultServiceType(): Int {
-        return ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PLAYBACK
-    }
-
     @SuppressLint("WrongConstant")
     private fun handleMediaProjection(start: Boolean, extra: Bundle) {
         if (!ZmOsUtils.isAtLeastU()) {
@@ -345,9 +341,9 @@ open class ZmMeetingService : Service() {
         try {
             startForeground(NotificationIds.meetingNotificationId(), notification, foregroundServiceType)
         } catch (ex: Exception) {
-            // If the system rejects the enlarged type, the service falls back to media playback
-            // only, dropping any projection bit it had.
-            startForeground(NotificationIds.meetingNotificationId(), notification, getDefaultServiceType())
+            // If the system rejects the enlarged type, the service falls back to the type it had
+            // before, keeping any projection bit.
+            startForeground(NotificationIds.meetingNotificationId(), notification, computeForegroundServiceType())
         }
     }
 
@@ -365,10 +361,10 @@ open class ZmMeetingService : Service() {
         try {
             startForeground(NotificationIds.meetingNotificationId(), notification, foregroundServiceType)
         } catch (ex: Exception) {
-            // Same fallback as for the microphone: media playback only.
-            startForeground(NotificationIds.meetingNotificationId(), notification, getDefaultServiceType())
+            // Same fallback as for the microphone: the type it had before.
+            startForeground(NotificationIds.meetingNotificationId(), notification, computeForegroundServiceType())
         }
-        // The scan starts even if the connected-device type fell back to the default.
+        // The scan starts even if the connected-device type fell back to the previous type.
         if (isNeedScanBtDevice) {
             ConnectedDeviceManager.getInstance().startScan()
         }
