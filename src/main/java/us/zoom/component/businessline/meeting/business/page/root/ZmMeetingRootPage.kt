@@ -82,6 +82,13 @@ class ZmMeetingRootPage(
         DisposableEffect(navHostController) {
             val listener = NavController.OnDestinationChangedListener { _, destination, _ ->
                 ZmLog.i(TAG, "onDestinationChanged called, route=${destination.route}")
+                // A destination not requested through controller.route (such as a back press)
+                // swaps the held resources here, since the collector skips the equal route.
+                val previous = controller.route.value
+                if (previous != destination.route) {
+                    children?.get(previous)?.clear()
+                    destination.route?.let { route -> children?.get(route)?.prepare() }
+                }
                 // Navigation done by the controller and back presses both report here, keeping
                 // controller.route equal to the shown destination.
                 controller.updateRoute(destination.route)
