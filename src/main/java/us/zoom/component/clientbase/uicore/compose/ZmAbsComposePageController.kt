@@ -3,7 +3,7 @@ package us.zoom.component.clientbase.uicore.compose
 import android.content.Context
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import us.zoom.proguard.ZmLog
 
 /**
@@ -31,8 +31,8 @@ abstract class ZmAbsComposePageController {
     protected val activeScope: CoroutineScope = MainScope()
 
     /**
-     * Both scopes are cancelled once and never recreated, so work launched after a clear or
-     * deactivate does not run.
+     * Clear and deactivate cancel only the running children of these scopes, so the scopes stay
+     * usable when the controller is loaded or activated again.
      */
     protected val loadScope: CoroutineScope = MainScope()
 
@@ -117,7 +117,7 @@ abstract class ZmAbsComposePageController {
         if (state == State.Unloaded) {
             onClear()
             // 最后取消协程
-            loadScope.coroutineContext.cancel()
+            loadScope.coroutineContext.cancelChildren()
             state = State.Cleared
         }
     }
@@ -126,7 +126,7 @@ abstract class ZmAbsComposePageController {
         if (state == State.Loaded || state == State.Activated) {
             onDeactivate()
             // 最后取消请求
-            activeScope.coroutineContext.cancel()
+            activeScope.coroutineContext.cancelChildren()
             state = State.Deactivated
             // 释放由初始化创建的数据
             unloadLifecycle()
