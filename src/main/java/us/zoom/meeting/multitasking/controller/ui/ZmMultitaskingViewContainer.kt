@@ -118,8 +118,8 @@ class ZmMultitaskingViewContainer @JvmOverloads constructor(
     }
 
     override fun onDetached() {
-        // Clearing the callbacks and listener after release means a later
-        // setIMultitaskingBottomSheet attaches null until the init helpers run again.
+        // Clearing the callbacks and listener after release; a later
+        // setIMultitaskingBottomSheet creates them again before attaching new content.
         super.onDetached()
         releaseCallbacks()
         contentCallback = null
@@ -137,6 +137,8 @@ class ZmMultitaskingViewContainer @JvmOverloads constructor(
         // Detaches the previous content and top bar before the new ones are attached, so an old
         // object never keeps receiving callbacks.
         releaseCallbacks()
+        if (contentCallback == null) createContentCallback()
+        if (topBarListener == null) createTopBarListener()
         multitaskingContent = mf
 
         val a1 = mf?.apply {

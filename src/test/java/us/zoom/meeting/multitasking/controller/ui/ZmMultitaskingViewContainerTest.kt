@@ -74,4 +74,13 @@ class ZmMultitaskingViewContainerTest {
         assertEquals(Size(sheet.width, screen), MultitaskingLayoutManager.getInstance().layoutSizeFlow.value)
         assertNull(content.given)
     }
+
+    @Test
+    fun contentSetAfterTheSheetWasDetachedStillGetsACallback() {
+        activity.setContentView(View(activity))
+        activity.setContentView(sheet)
+        val next = Content().also { sheet.setIMultitaskingBottomSheet(it) }
+        assertTrue(next.given!!.requestContainerState(HALF_SCREEN))
+        assertEquals(listOf(HALF_SCREEN), next.states)
+    }
 }
