@@ -133,8 +133,8 @@ class ZMPrismStandardBottomSheet @JvmOverloads constructor(
 
             when (newState) {
                 BottomSheetBehavior.STATE_EXPANDED -> {
-                    // Dragging is turned off while the toolbar is shown. The sheet leaves the
-                    // expanded state only through collapse(), which re-enables dragging.
+                    // Dragging is turned off while the toolbar is shown. It is re-enabled once the
+                    // sheet leaves the expanded state.
                     bottomSheetBehavior?.isDraggable = false
                     animateToolbarTransition()
                 }
@@ -144,6 +144,7 @@ class ZMPrismStandardBottomSheet @JvmOverloads constructor(
                     }
                     dragHandleView.visibility = if (showDragHandleView) View.VISIBLE else View.INVISIBLE
                     toolbar.visibility = View.GONE
+                    bottomSheetBehavior?.isDraggable = true
                 }
             }
         }
