@@ -173,7 +173,7 @@ fun ZmFeatureButton(
         FilledIconButton(
             onClick = onClick,
             modifier =
-                modifier.size(size.size),
+                Modifier.size(size.size),
             enabled = enabled,
             shape = size.shape,
             colors = variation.colors,
