@@ -88,10 +88,12 @@ public class ZMBLLaunchingActivity : ZMActivity() {
     protected override fun onResume() {
         ZmLog.log(TAG, "onResume called")
         super.onResume()
-        // The launch intent is handled in onResume rather than onCreate, and its return value is
-        // ignored, so the first show-prepare request keeps the activity open.
+        // The launch intent is handled in onResume rather than onCreate; the first show-prepare
+        // request keeps the activity open.
         if (launchingIntentHandled != true) {
-            handleAction(intent)
+            if (handleAction(intent) == true) {
+                finishOnResume = true
+            }
             launchingIntentHandled = true
         }
         if (finishOnResume == true) {
@@ -125,9 +127,8 @@ public class ZMBLLaunchingActivity : ZMActivity() {
     private fun handleLaunchBLUI(intent: Intent?): Boolean {
         ZmLog.log(TAG, "handleLaunchBLUI called")
         val extra = intent?.getBundleExtra(ARG_EXTRA)
-        // If the extra is absent the class is null; nothing here checks it before building the
-        // intent.
-        val activityClz = extra?.getSerializable(KEY_ACTIVITY_CLASS) as? (Class<*>?)
+        // If the extra is absent the class is null, and nothing is started.
+        val activityClz = extra?.getSerializable(KEY_ACTIVITY_CLASS) as? (Class<*>?) ?: return true
         val realIntent = Intent(this, activityClz)
         ActivityLauncher.startActivity(this, realIntent)
         return true

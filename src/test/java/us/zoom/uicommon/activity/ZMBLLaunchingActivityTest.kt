@@ -5,6 +5,7 @@ import android.content.Intent
 import android.view.View
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -38,5 +39,16 @@ class ZMBLLaunchingActivityTest {
         controller.pause().newIntent(requested(ZMBLLaunchingActivity.ACTION_LAUNCH_BL_ACTIVITY, TargetActivity::class.java)).resume()
         assertEquals(TargetActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun aLaunchRequestFinishesAtOnceAndOneWithoutAClassStartsNothing() {
+        val launch = ZMBLLaunchingActivity.ACTION_LAUNCH_BL_ACTIVITY
+        val activity = Robolectric.buildActivity(ZMBLLaunchingActivity::class.java, requested(launch, TargetActivity::class.java)).setup().get()
+        assertEquals(TargetActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+        assertTrue(activity.isFinishing)
+        val empty = Robolectric.buildActivity(ZMBLLaunchingActivity::class.java, requested(launch)).setup().get()
+        assertNull(shadowOf(empty).nextStartedActivity)
+        assertTrue(empty.isFinishing)
     }
 }
