@@ -602,7 +602,9 @@ abstract class MMListAdapter<Key : Any, Raw : CardInfo<Key>, Bean : DataBean<Key
         }
 
         removedBean?.also {
-            onBeanRemoved(it)
+            viewOwner.post {
+                onBeanRemoved(it)
+            }
         }
     }
 
@@ -751,7 +753,7 @@ abstract class MMListAdapter<Key : Any, Raw : CardInfo<Key>, Bean : DataBean<Key
                         // stay there as an update, or leave it as a remove when the transform
                         // returns null.
                         updateEvent = if (mirrorBeanMap.containsKey(mirrorItem!!.key)) {
-                            buildUpdateEvent(mirrorBeanMap, item)
+                            buildUpdateEvent(mirrorBeanMap, mirrorItem!!)
                         } else {
                             ItemEvent(eventAdd,
                                 buildBean(mirrorBeanMap, mirrorItem!!))

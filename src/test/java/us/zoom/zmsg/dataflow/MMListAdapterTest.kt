@@ -61,4 +61,12 @@ class MMListAdapterTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1_100))
         assertEquals(listOf("world", "again"), texts())
     }
+
+    @Test
+    fun anItemAddedAndRemovedAtOnceIsNotShown() {
+        adapter.dataCallback.refresh(listOf(Card("1", "hello")))
+        adapter.dataCallback.add(Card("2", "world"))
+        adapter.dataCallback.remove(Card("2", "world"))
+        assertEquals(listOf("hello"), texts())
+    }
 }
