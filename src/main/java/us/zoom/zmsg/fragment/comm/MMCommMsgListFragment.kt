@@ -809,9 +809,9 @@ abstract class MMCommMsgListFragment : MMCommonMsgFragment(), AbsMessageView.OnM
         if (!isAdded || !isResumed) {
             return
         }
-        // When a session is set, the event is handled only if the item's XMPP guid matches
+        // When a session is set, the event is handled only if the item's session id matches
         // currentSessionId. With no session, every event passes.
-        if (!currentSessionId.isNullOrEmpty() && currentSessionId != event.getMessageItem()?.messageXmppGuid) {
+        if (!currentSessionId.isNullOrEmpty() && currentSessionId != event.getMessageItem()?.sessionId) {
             return
         }
         val service = ModuleServiceLocator.getInstance().getService(IIMChatService::class.java)
@@ -832,7 +832,7 @@ abstract class MMCommMsgListFragment : MMCommonMsgFragment(), AbsMessageView.OnM
 
     @EventHandler
     open fun onSuspiciousLink(event: SuspiciousLinkEvent?) {
-        if (!isAdded && !isResumed) {
+        if (!isAdded || !isResumed) {
             return
         }
         // isHandled stops a second registered fragment from opening the same link again. It is set

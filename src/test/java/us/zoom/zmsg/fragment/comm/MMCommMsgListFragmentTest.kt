@@ -1,8 +1,10 @@
 package us.zoom.zmsg.fragment.comm
 
+import android.app.Activity
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
@@ -13,10 +15,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
+import us.zoom.module.api.chat.IIMChatService
 import us.zoom.proguard.ContextMenuItem
 import us.zoom.proguard.MessageListStore
 import us.zoom.proguard.MessengerInstance
+import us.zoom.proguard.ModuleServiceLocator
 import us.zoom.proguard.NavContext
+import us.zoom.proguard.PublicChannelEvent
 import us.zoom.uicommon.activity.ZMActivity
 import us.zoom.videomeetings.R
 import us.zoom.zmsg.ptapp.jnibean.ZoomBuddy
@@ -37,6 +42,7 @@ class MMCommMsgListFragmentTest {
         override val messageManager get() = store
         val listView get() = binding.cmlListView
         var jumpedTo: MMMessageItem? = null
+        fun openSession(id: String) { currentSessionId = id }
 
         override fun getTitleText() = R.string.zm_mm_jump_to_message_210513
 
@@ -104,5 +110,18 @@ class MMCommMsgListFragmentTest {
 
         list.performItemClick(null, 1, 1)
         assertSame(item, fragment.jumpedTo)
+    }
+
+    @Test
+    fun publicChannelPreviewOfTheOpenSessionIsShown() {
+        var shown: Any? = null
+        ModuleServiceLocator.getInstance().register(IIMChatService::class.java, object : IIMChatService {
+            override fun commonMsgListItemJumpToMessage(activity: Activity, item: MMMessageItem?, fromSearch: Boolean) {}
+            override fun showJoinPublicChannelByPreview(fragment: Fragment, previewInfo: Any?) { shown = previewInfo }
+        })
+        fragment.openSession("s1")
+        fragment.onPublicChannelEvent(PublicChannelEvent(MMMessageItem().apply { sessionId = "s1"; messageXmppGuid = "g1" }, "preview"))
+        ModuleServiceLocator.getInstance().register(IIMChatService::class.java, null)
+        assertEquals("preview", shown)
     }
 }
