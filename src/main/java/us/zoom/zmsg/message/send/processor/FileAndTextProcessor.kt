@@ -9,6 +9,7 @@ import android.os.Message
 import androidx.lifecycle.lifecycleScope
 import com.belrozo.cmmlib.AppUtil
 import java.io.File
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeoutOrNull
 import us.zoom.libtools.ZmBaseApplication
@@ -82,7 +83,7 @@ open class FileAndTextProcessor(protected val emitter: Emitter) : Interceptor {
                                  errorCode = 14,
                                  messageId = request.messageId)
         }
-        activity.lifecycleScope.launch {
+        activity.lifecycleScope.launch(Dispatchers.IO) {
             // Past 8000 ms the block is cancelled and nothing is posted, so the chain is never
             // continued from here; only a warning is logged.
             val result = withTimeoutOrNull(8000) {

@@ -6,6 +6,7 @@ import androidx.fragment.app.FragmentActivity
 import java.io.ByteArrayInputStream
 import java.io.File
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -48,7 +49,7 @@ class FileAndTextProcessorTest {
         assertEquals(2, result.errorCode)
         assertNull(next)
 
-        shadowOf(Looper.getMainLooper()).idle()
+        idleUntil { task.emitted.isNotEmpty() }
         val files = task.emitted.single().files
         assertEquals(File(session, "report.pdf").path, files[0].path)
         assertEquals("pdf", File(files[0].path!!).readText())
@@ -56,6 +57,29 @@ class FileAndTextProcessorTest {
         assertTrue(next!!.files.isEmpty())
         assertEquals(SendTask.State.SENT, task.state)
         assertTrue(task in TaskQueue.DEFAULT.handled)
+    }
+
+    private fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    @Test
+    fun copiesOffTheMainThread() {
+        val uri = Uri.parse("content://docs/files/big.mp4")
+        var closedOn: Thread? = null
+        shadowOf(activity.contentResolver).registerInputStream(uri, object : ByteArrayInputStream(ByteArray(8)) {
+            override fun close() { closedOn = Thread.currentThread() }
+        })
+        val emitter = Emitter(Request("s1", "m1", activity, tmp.newFolder("session").path, files = listOf(FileItem(uri.toString()))))
+        run(emitter, SendTask(), object : Interceptor {
+            override fun intercept(chain: Interceptor.Chain) = chain.proceed(emitter.request)
+        })
+        idleUntil { closedOn != null }
+        assertNotSame(Looper.getMainLooper().thread, closedOn)
     }
 
     @Test
