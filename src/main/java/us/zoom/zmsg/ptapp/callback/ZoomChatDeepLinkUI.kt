@@ -21,9 +21,9 @@ object ZoomChatDeepLinkUI : ZmBaseUI() {
 
     fun GetLocaleDisplayString(locale: Int, inputString: String, outputString: String) {
         ZmLog.a(getTag(), "GetLocaleDisplayStringImpl begin")
-        // Iterates the live list, so a listener that calls observe or remove from inside a
-        // callback can break the iteration; the copying listeners property is not used here.
-        for (listener: IChatDeepLinkUIHandler in mlisteners) {
+        // Iterates a copy via the listeners property, so a listener may call observe or remove
+        // from inside a callback.
+        for (listener: IChatDeepLinkUIHandler in listeners) {
             listener.GetLocaleDisplayString(locale, inputString, outputString)
         }
         ZmLog.a(getTag(), "GetLocaleDisplayStringImpl end")
@@ -31,7 +31,7 @@ object ZoomChatDeepLinkUI : ZmBaseUI() {
 
     fun OnActionReceived(funcName: String, payLoad: String) {
         ZmLog.a(getTag(), "OnActionReceivedImpl begin")
-        for (listener: IChatDeepLinkUIHandler in mlisteners) {
+        for (listener: IChatDeepLinkUIHandler in listeners) {
             listener.OnActionReceived(funcName, payLoad)
         }
         ZmLog.a(getTag(), "OnActionReceivedImpl end")
@@ -39,7 +39,7 @@ object ZoomChatDeepLinkUI : ZmBaseUI() {
 
     fun OnEventReceived(eventName: String, payLoad: String) {
         ZmLog.a(getTag(), "OnEventReceivedImpl begin")
-        for (listener: IChatDeepLinkUIHandler in mlisteners) {
+        for (listener: IChatDeepLinkUIHandler in listeners) {
             listener.OnEventReceived(eventName, payLoad)
         }
         ZmLog.a(getTag(), "OnEventReceivedImpl end")

@@ -22,4 +22,20 @@ class ZoomChatDeepLinkUITest {
         ZoomChatDeepLinkUI.OnActionReceived("late", "")
         assertEquals(listOf("openChannel:{\"id\":1}", "event joined"), got)
     }
+
+    @Test
+    fun aHandlerMayRemoveItselfWhileCalled() {
+        val got = mutableListOf<String>()
+        val first = object : IChatDeepLinkUIHandler {
+            override fun OnActionReceived(funcName: String, payLoad: String) { ZoomChatDeepLinkUI.remove(this) }
+        }
+        val second = object : IChatDeepLinkUIHandler {
+            override fun OnActionReceived(funcName: String, payLoad: String) { got += funcName }
+        }
+        ZoomChatDeepLinkUI.observe(first)
+        ZoomChatDeepLinkUI.observe(second)
+        ZoomChatDeepLinkUI.OnActionReceived("openChannel", "")
+        ZoomChatDeepLinkUI.remove(second)
+        assertEquals(listOf("openChannel"), got)
+    }
 }
