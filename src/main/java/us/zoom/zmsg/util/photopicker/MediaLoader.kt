@@ -70,9 +70,10 @@ object MediaLoader {
                 }
             }catch (exception: Throwable){
                 ZmLog.a(TAG, exception.toString())
-                // Errors are delivered on the Default thread, unlike onSuccess, which runs on
-                // Main.
-                resultCallback.onError(exception.toString())
+                // Errors are delivered on Main, like onSuccess.
+                withContext(Dispatchers.Main) {
+                    resultCallback.onError(exception.toString())
+                }
             }
         }
     }
@@ -138,9 +139,8 @@ object MediaLoader {
                 val id = cursor.getInt(idCol)
                 val bucketId = cursor.getString(bucketIdCol)
                 val path = cursor.getString(pathCol)
-                // Read as Int and widened, so a size above Int range comes back wrapped, possibly
-                // negative, and is then skipped.
-                val size = cursor.getInt(sizeCol).toLong()
+                // Read as Long, so a size above Int range is kept as is.
+                val size = cursor.getLong(sizeCol)
                 val lastModified = cursor.getLong(lastModifiedCol)
                 val mime = cursor.getString(mimeCol)
                 val duration = cursor.getLong(durationCol)

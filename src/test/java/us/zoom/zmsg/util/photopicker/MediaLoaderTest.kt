@@ -6,6 +6,7 @@ import android.database.sqlite.SQLiteDatabase
 import android.net.Uri
 import android.os.Looper
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -18,8 +19,8 @@ import us.zoom.proguard.MediaAlbum
 @RunWith(RobolectricTestRunner::class)
 class MediaLoaderTest {
     /** MediaStore's files table in SQLite, so the loader's selection and arguments run for real. */
-    class MediaProvider : ContentProvider() {
-        private val db = SQLiteDatabase.create(null)
+    open class MediaProvider : ContentProvider() {
+        val db = SQLiteDatabase.create(null)
 
         override fun onCreate(): Boolean {
             db.execSQL("create table files(_id integer, _data text, bucket_id text, date_modified integer, mime_type text," +
@@ -43,6 +44,26 @@ class MediaLoaderTest {
         override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
     }
 
+    class DeniedProvider : MediaProvider() {
+        override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sort: String?) =
+            throw SecurityException("no permission")
+    }
+
+    private fun load(): Pair<List<MediaAlbum?>?, Thread?> {
+        var loaded: List<MediaAlbum?>? = null
+        var errorOn: Thread? = null
+        MediaLoader.start(object : MediaLoader.ResultCallback {
+            override fun onSuccess(albums: List<MediaAlbum?>) { loaded = albums }
+            override fun onError(message: String) { errorOn = Thread.currentThread() }
+        }, false, true)
+        val end = System.currentTimeMillis() + 10_000
+        while (loaded == null && errorOn == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        return loaded to errorOn
+    }
+
     @Test
     fun startDeliversAllItemsThenFolderAlbumsNewestFirst() {
         AppContextHolder.INSTANCE.init(RuntimeEnvironment.getApplication())
@@ -60,5 +81,19 @@ class MediaLoaderTest {
         assertEquals(listOf("All Images", "Shots", "Camera"), loaded!!.map { it!!.name })
         assertEquals(listOf(listOf("b.png", "v.mp4", "a.jpg"), listOf("b.png"), listOf("v.mp4", "a.jpg")),
             loaded!!.map { al -> al!!.items.map { it.path.substringAfterLast('/') } })
+    }
+
+    @Test
+    fun aVideoOfTwoGigabytesOrMoreIsListed() {
+        AppContextHolder.INSTANCE.init(RuntimeEnvironment.getApplication())
+        Robolectric.setupContentProvider(MediaProvider::class.java, "media").db.execSQL("update files set _size = 3000000000 where _id = 4")
+        assertEquals(3_000_000_000L, load().first!![0]!!.items.single { it.path.endsWith("v.mp4") }.size)
+    }
+
+    @Test
+    fun aFailedQueryIsReportedOnTheMainThread() {
+        AppContextHolder.INSTANCE.init(RuntimeEnvironment.getApplication())
+        Robolectric.setupContentProvider(DeniedProvider::class.java, "media")
+        assertSame(Looper.getMainLooper().thread, load().second)
     }
 }
