@@ -1130,8 +1130,7 @@ public class mBookingEnquiryResubmitReferralMainActivity extends BaseActivity2 {
 	    
 	/**
 	 * Previews only pages that are both captured and selected. The preview button is disabled
-	 * until the dialog's close button runs; dismissing the dialog any other way leaves it
-	 * unclickable.
+	 * until the dialog is closed or cancelled.
 	 */
 	public void onPreviewReferralLetterClicked(View view) {
 	    if (captured1 || captured2 || captured3 || captured4) {
@@ -1217,6 +1216,12 @@ public class mBookingEnquiryResubmitReferralMainActivity extends BaseActivity2 {
 	                        }
 	                    });
 	                }
+	                dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+	                    @Override
+	                    public void onCancel(DialogInterface d) {
+	                        previewButton.setClickable(true);
+	                    }
+	                });
 	                // Close button
 	                ImageButton closeButton = (ImageButton) dialog.findViewById(ViewIds.previewCloseButton);
 	                closeButton.setOnClickListener(new ImageButton.OnClickListener() {
