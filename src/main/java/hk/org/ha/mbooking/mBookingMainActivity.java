@@ -1835,8 +1835,8 @@ public class mBookingMainActivity extends BaseActivity {
     /**
      * Checks the device against a comma-separated, case-insensitive list of "MANUFACTURER MODEL"
      * or "MANUFACTURER" entries. An empty or blank list returns false. "ALL" is honoured only when
-     * it is the whole list. An entry matches when it contains the manufacturer text; only its
-     * second space-separated word is compared with the model. For example, with the list "samsung
+     * it is the whole list. An entry matches when it contains the manufacturer text; only the
+     * text after its first space is compared with the model. For example, with the list "samsung
      * SM-X,xiaomi", any Xiaomi device passes, and a Samsung passes only if its model is SM-X.
      */
     public boolean isAllowedForDevice(String manufacturer, String deviceModel, String deviceList) {
@@ -1860,7 +1860,7 @@ public class mBookingMainActivity extends BaseActivity {
             for (int i = 0; i < tempList.length; i++) {
 
                 if (tempList[i].contains(iosManufacturer)) {
-                    String[] tempList2 = tempList[i].split(" ");
+                    String[] tempList2 = tempList[i].trim().split(" ", 2);
 
                     if (tempList2.length > 1) {
                         if (iosDeviceModel.equals(tempList2[1])) {
@@ -1884,7 +1884,7 @@ public class mBookingMainActivity extends BaseActivity {
                 status = true;
             } else {
                 if (test.contains(iosManufacturer)) {
-                    String[] tempList = test.split(" ");
+                    String[] tempList = test.trim().split(" ", 2);
 
                     if (tempList.length > 1) {
                         if (iosDeviceModel.equals(tempList[1])) {
