@@ -846,7 +846,7 @@ public class mBookingPatientEnquiryActivity extends BaseActivity2 {
                 // HUAWEI PRK-L21
                 // If find the match company
                 if (customPhoneNameArray[i].contains(currentDeviceName)) {
-                    String[] detail = customPhoneNameArray[i].split(" ");
+                    String[] detail = customPhoneNameArray[i].trim().split(" ", 2);
                     // If no model need treat as all model belong to that manufacture
                     if (detail.length > 1) {
                         if (currentModel.equals(detail[1])) {
@@ -865,7 +865,7 @@ public class mBookingPatientEnquiryActivity extends BaseActivity2 {
             if ("ALL".equals(customPhoneNameStr)) {
                 isCustomDevice = true;
             } else if (customPhoneNameStr.contains(currentDeviceName)) {
-                String[] detail = customPhoneNameStr.split(" ");
+                String[] detail = customPhoneNameStr.trim().split(" ", 2);
                 if (detail.length > 1) {
                     if (currentModel.equals(detail[1])) {
                         isCustomDevice = true;
