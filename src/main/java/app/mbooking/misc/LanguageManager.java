@@ -34,7 +34,7 @@ public class LanguageManager {
   }
 
   public String getSavedLanguage() {
-    SharedPreferences preferences = context.getSharedPreferences("CommonPrefs", 0);
+    SharedPreferences preferences = context.getSharedPreferences("CommonPrefs", Context.MODE_PRIVATE);
     return preferences.getString("Language","");
   }
 
@@ -54,7 +54,7 @@ public class LanguageManager {
   }
 
   public void saveLanguage(String lang) {
-    SharedPreferences preferences = context.getSharedPreferences("CommonPrefs", 0);
+    SharedPreferences preferences = context.getSharedPreferences("CommonPrefs", Context.MODE_PRIVATE);
     SharedPreferences.Editor editor = preferences.edit();
     editor.putString("Language", lang);
     // commit() writes synchronously, so the value is on disk before returning.

@@ -23,7 +23,7 @@ public class RecentNumberStore {
    */
   public ArrayList<String> getRecentNumbers() {
     ArrayList<String> list = new ArrayList<String>();
-    SharedPreferences prefs = context.getSharedPreferences("MB_NUMBER", 0);
+    SharedPreferences prefs = context.getSharedPreferences("MB_NUMBER", Context.MODE_PRIVATE);
     String mb = prefs.getString("mb_set", null);
     list = new ArrayList<String>();
     if (mb != null) {
@@ -38,7 +38,7 @@ public class RecentNumberStore {
    * Clearing the editor wipes every key in "MB_NUMBER" on commit, so only "mb_set" remains.
    */
   public void addRecentNumber(String value) {
-    SharedPreferences prefs = context.getSharedPreferences("MB_NUMBER", 0);
+    SharedPreferences prefs = context.getSharedPreferences("MB_NUMBER", Context.MODE_PRIVATE);
     SharedPreferences.Editor editor = prefs.edit();
     editor.clear();
     String mb = prefs.getString("mb_set", null);

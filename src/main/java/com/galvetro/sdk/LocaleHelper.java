@@ -127,7 +127,7 @@ public class LocaleHelper {
   private static SharedPreferences getPreferences(Context context) {
     // Using the application context gives every caller the same preferences file. Mode 0 keeps it
     // private to the app.
-    return context.getApplicationContext().getSharedPreferences("com.galvetro.sdk.localeprefs", 0);
+    return context.getApplicationContext().getSharedPreferences("com.galvetro.sdk.localeprefs", Context.MODE_PRIVATE);
   }
   
   /**

@@ -440,7 +440,7 @@ public class mBookingMainActivity extends BaseActivity {
 
             this.deviceToken = this.launchExtras.getBundle("hago_auth_info").getBundle("device_info").getString("device_id");
 
-            SharedPreferences prefAuth = getSharedPreferences("BOOKHA_ACCESS", 0);
+            SharedPreferences prefAuth = getSharedPreferences("BOOKHA_ACCESS", MODE_PRIVATE);
             String tempOldToken = prefAuth.getString("bookha_old_token", "");
             String tempOldVersion = prefAuth.getString("bookha_old_version", "");
             prefAuth.getString("bookha_instant_token", "");
@@ -676,7 +676,7 @@ public class mBookingMainActivity extends BaseActivity {
      */
     private void updateToken() {
 
-        SharedPreferences prefAuth = getSharedPreferences("BOOKHA_ACCESS", 0);
+        SharedPreferences prefAuth = getSharedPreferences("BOOKHA_ACCESS", MODE_PRIVATE);
         String mOldToken = prefAuth.getString("bookha_old_token", "");
         String mOldVersion = prefAuth.getString("bookha_old_version", "");
         String mInstantToken = prefAuth.getString("bookha_instant_token", "");

@@ -91,23 +91,23 @@ public class ZmLegalNoticeTranscriptionPanel extends FrameLayout implements View
     }
 
     /**
-     * Any missing prerequisite hides the panel (8 is GONE), so it shows (0 is VISIBLE) only with a
+     * Any missing prerequisite hides the panel, so it shows only with a
      * conference context, an available notice, a hosting FragmentActivity and no open dialog of
      * type 4.
      */
     private void updateVisibility() {
         CmmConfContext confContext = ConfMgr.getInstance().getConfContext();
         if (confContext == null || !confContext.isClosedCaptionLegalNoticeAvailable()) {
-            setVisibility(8);
+            setVisibility(GONE);
             return;
         }
         FragmentActivity activity = ActivityUtils.getFragmentActivity(this);
         if (activity == null) {
-            setVisibility(8);
+            setVisibility(GONE);
         } else if (LegalNoticeDialogHelper.findDialog(activity.getSupportFragmentManager(), 4) != null) {
-            setVisibility(8);
+            setVisibility(GONE);
         } else {
-            setVisibility(0);
+            setVisibility(VISIBLE);
             // With spoken feedback on, the tip and the button label are read aloud together,
             // because a screen reader does not announce a view just because it became visible.
             if (ZmAccessibilityUtils.isSpokenFeedbackEnabled(getContext())) {
@@ -138,7 +138,7 @@ public class ZmLegalNoticeTranscriptionPanel extends FrameLayout implements View
     @Override
     public void onClick(View view) {
         if (view == this.btnClose) {
-            setVisibility(8);
+            setVisibility(GONE);
         } else if (view == this.panelShowDialog) {
             FragmentActivity activity = ActivityUtils.getFragmentActivity(this);
             if (activity != null) {
@@ -146,7 +146,7 @@ public class ZmLegalNoticeTranscriptionPanel extends FrameLayout implements View
                 // could be shown.
                 LegalNoticeDialogHelper.showDialog(activity.getSupportFragmentManager(), 4, R.string.zm_legal_notice_question_transcription_260953, R.string.zm_legal_notice_transcription_260939);
             }
-            setVisibility(8);
+            setVisibility(GONE);
         }
     }
 
@@ -179,7 +179,7 @@ public class ZmLegalNoticeTranscriptionPanel extends FrameLayout implements View
         // The panel starts hidden and gets its listeners only at runtime; the layout editor shows
         // the inflated layout unchanged.
         if (!isInEditMode()) {
-            setVisibility(8);
+            setVisibility(GONE);
             this.btnClose = inflate.findViewById(R.id.btnClose);
             if (this.btnClose != null) {
                 this.btnClose.setOnClickListener(this);

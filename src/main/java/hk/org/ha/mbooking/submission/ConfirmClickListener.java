@@ -1,6 +1,7 @@
 package hk.org.ha.mbooking.submission;
 
 import android.content.DialogInterface;
+import android.content.Intent;
 
 /**
  * Runs after the success dialog: goes back to the main screen, or opens the app list when a
@@ -21,9 +22,9 @@ class ConfirmClickListener implements DialogInterface.OnClickListener {
 
 
             task.activity.finish();
-            // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP, so the existing main activity is brought
-            // back instead of being stacked again.
-            task.intent.addFlags(67108864);
+            // FLAG_ACTIVITY_CLEAR_TOP brings the existing main activity back instead of stacking
+            // it again.
+            task.intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             task.intent.putExtras(task.activity.appSettings.getSavedState());
             task.activity.startActivity(task.intent);
 

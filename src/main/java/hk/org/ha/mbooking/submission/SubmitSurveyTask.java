@@ -56,7 +56,7 @@ class SubmitSurveyTask extends AsyncTask<Void, Void, Void>{
             dialog.show();
         } else {
             activity.finish();
-            intent.addFlags(67108864);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtras(activity.appSettings.getSavedState() );
             activity.startActivity(intent);
         }
