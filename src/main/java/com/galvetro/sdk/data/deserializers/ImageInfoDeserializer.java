@@ -45,7 +45,6 @@ public class ImageInfoDeserializer implements JsonDeserializer<ImageInfo> {
             // Any other element is read as a string; an array or object here would still throw.
             url = element.getAsString();
         }
-        ImageInfo result = new ImageInfo(url);
-        return result;
+        return new ImageInfo(url);
     }
 }

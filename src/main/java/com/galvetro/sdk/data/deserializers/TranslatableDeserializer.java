@@ -65,7 +65,6 @@ public class TranslatableDeserializer implements JsonDeserializer<Translatable> 
         // The alternate language prefers zh_cn, then zh_tw, then en; with only en present, all
         // three slots are English.
         String altLanguage = TextUtils.isEmpty(simplifiedChinese) ? TextUtils.isEmpty(traditionalChinese) ? english : traditionalChinese : simplifiedChinese;
-        Translatable result = new Translatable(english, activeLanguage, altLanguage);
-        return result;
+        return new Translatable(english, activeLanguage, altLanguage);
     }
 }

@@ -380,8 +380,7 @@ public abstract class BaseEmojiParseHandler {
             return false;
         }
         Matcher matcher = EMOJI_PATTERN.matcher(s);
-        boolean find = matcher.find();
-        return find;
+        return matcher.find();
     }
 
     /**

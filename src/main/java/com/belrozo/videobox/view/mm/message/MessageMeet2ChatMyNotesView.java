@@ -297,9 +297,8 @@ public class MessageMeet2ChatMyNotesView extends AbsMessageView implements View.
         getLocationOnScreen(location);
         // The rectangle covers the whole view in screen coordinates, from its top-left corner to
         // that corner plus width and height.
-        Rect rect = new Rect(location[0], location[1], location[0] + getWidth(),
+        return new Rect(location[0], location[1], location[0] + getWidth(),
                 location[1] + getHeight() - 0 - 0);
-        return rect;
     }
 
     @Override
