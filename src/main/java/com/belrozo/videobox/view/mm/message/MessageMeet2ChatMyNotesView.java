@@ -298,7 +298,7 @@ public class MessageMeet2ChatMyNotesView extends AbsMessageView implements View.
         // The rectangle covers the whole view in screen coordinates, from its top-left corner to
         // that corner plus width and height.
         return new Rect(location[0], location[1], location[0] + getWidth(),
-                location[1] + getHeight() - 0 - 0);
+                location[1] + getHeight());
     }
 
     @Override
