@@ -49,11 +49,11 @@ class BiometricActivity : ZMActivity(), AuthenticationCallback, NetworkStatusLis
     private var isShowingPrompt = true
 
     private fun finishActivity() {
-        var i: Int
-        ZMActivity.getInProcessActivityCountInStack().also { i = it }
-        if (i > 0) {
-            for (i2 in i - 1 downTo 0) {
-                ZMActivity.getInProcessActivityInStackAt(i2)?.let {
+        var count: Int
+        ZMActivity.getInProcessActivityCountInStack().also { count = it }
+        if (count > 0) {
+            for (index in count - 1 downTo 0) {
+                ZMActivity.getInProcessActivityInStackAt(index)?.let {
                     // keep the main activity and this one
                     if (it::class.java != ActivityClassProvider.getMainActivityClass() && it != this) {
                         it.finish()

@@ -82,10 +82,10 @@ public class SubmissionActivity extends FragmentActivity {
     }
 
     /**
-     * Always starts intent2, whatever the outcome. The extra 1 s pause happens only when the
+     * Always starts nextIntent, whatever the outcome. The extra 1 s pause happens only when the
      * percentage was visible, so the 100% has time to be seen.
      */
-    public void finishConnection(final Intent intent2, boolean success)
+    public void finishConnection(final Intent nextIntent, boolean success)
     {
         if (progressDialog != null) {
             if (success) {
@@ -107,20 +107,20 @@ public class SubmissionActivity extends FragmentActivity {
                             dismissProgress();
                             // activity is set only by showProgressWithTimer; it is null if only
                             // showProgressDialog was called.
-                            activity.startActivity(intent2);
+                            activity.startActivity(nextIntent);
                         }
                     }.start();
                 } else {
                     dismissProgress();
-                    activity.startActivity(intent2);
+                    activity.startActivity(nextIntent);
                 }
             } else {
                 Log.v("finishConnectionF", "finishConnectionF");
                 dismissProgress();
-                activity.startActivity(intent2);
+                activity.startActivity(nextIntent);
             }
         } else {
-            activity.startActivity(intent2);
+            activity.startActivity(nextIntent);
         }
     }
 

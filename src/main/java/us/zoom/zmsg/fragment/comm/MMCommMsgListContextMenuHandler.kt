@@ -56,8 +56,8 @@ open class MMCommMsgListContextMenuHandler(
         val adapter = ContextMenuAdapter(zmActivity, this@MMCommMsgListContextMenuHandler)
         // Sorted by action value ascending; subtraction is fine for small action codes but would
         // overflow for values far apart.
-        menuItems.sortWith { i, i2 ->
-            i.action - i2.action
+        menuItems.sortWith { first, second ->
+            first.action - second.action
         }
         adapter.addAll(menuItems)
         // Clicks resolve the item through the adapter by index, so the adapter must hold the same
