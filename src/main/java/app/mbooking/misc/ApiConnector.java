@@ -99,7 +99,7 @@ public class ApiConnector
             // The body is written in five parts of length/5 characters, plus any remainder. For
             // example, 103 characters gives parts of 20 and progress near 19, 38, 58, 77 and 97,
             // and the last 3 characters report 100.
-            int size 					= data.length()/5;
+            int size 					= Math.max(1, data.length()/5);
             float localProgress 		= 1;
 
             String currText = data;
@@ -138,7 +138,7 @@ public class ApiConnector
             OutputStream writer 		= client.getOutputStream();
             // Same splitting and progress reporting as writeHaGoBody, but reported through
             // SubmitTask.onProgress.
-            int size 					= data.length()/5;
+            int size 					= Math.max(1, data.length()/5);
             float localProgress 		= 1;
 
             String currText = data;
