@@ -84,8 +84,10 @@ class FingerprintApi(endPoint : EndPoint) : ApiObject(endPoint) {
                 }
                 if (version != null) {
                     val newVersion = version as String
-                    // Download only when no version is stored or the stored one is older
-                    if (dao.getKeyValue(FINGERPRINT_VERSION_KEY)?.value?.compareTo(newVersion) ?: -1 < 0) {
+                    // Download only when no version is stored or the stored one is older; versions
+                    // made only of digits compare as numbers
+                    val stored = dao.getKeyValue(FINGERPRINT_VERSION_KEY)?.value
+                    if (stored == null || (stored.toBigIntegerOrNull()?.let { old -> newVersion.toBigIntegerOrNull()?.let { old < it } } ?: (stored < newVersion))) {
                         if (!updateFingerprintData(galvetroApiClient, newVersion)) {
                             return false
                         }
