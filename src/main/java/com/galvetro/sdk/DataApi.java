@@ -1400,7 +1400,7 @@ public class DataApi {
     // in memory and in SharedPreferences so it stays the same across launches.
     public synchronized String getUniqueID() {
         if (TextUtils.isEmpty(uniqueId)) {
-            final SharedPreferences prefs = context.getSharedPreferences("com.galvetro.sdk.prefs", 0);
+            final SharedPreferences prefs = context.getSharedPreferences("com.galvetro.sdk.prefs", Context.MODE_PRIVATE);
 
             uniqueId = prefs.getString("com.galvetro.sdk.userId", null);
 
