@@ -125,8 +125,8 @@ public class LocaleHelper {
   }
   
   private static SharedPreferences getPreferences(Context context) {
-    // Using the application context gives every caller the same preferences file. Mode 0 keeps it
-    // private to the app.
+    // Using the application context gives every caller the same preferences file. MODE_PRIVATE
+    // keeps it private to the app.
     return context.getApplicationContext().getSharedPreferences("com.galvetro.sdk.localeprefs", Context.MODE_PRIVATE);
   }
   
