@@ -133,13 +133,12 @@ public class mBookingPatientEnquiryActivity extends BaseActivity2 {
             @Override
             protected void onPreExecute() {
                 showProgress(getString(StringIds.loading_message));
-                // The plain ID is only needed for the protection-store key. If decryption throws,
-                // the empty string is used as the key.
+                // The plain ID, as typed, is only needed for the protection-store key.
                 String msg = validateInput(refNo, hkid);
                 if ("".equals(msg)) {
                     String plainHKID = "";
                     try {
-                        plainHKID = CipherHelper.decrypt(hkid, hagoId).trim();
+                        plainHKID = hkid.trim();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -102,5 +102,11 @@ public class mBookingPatientEnquiryActivityTest
         BookingTestSupport.waitFor(() -> false, 20);
         assertTrue(dialogMessage(), dialogMessage().startsWith(screen.getString(StringIds.enquiry_limit_prefix)));
         assertEquals(sent, server.log("enquiry").size());
+
+        // the limit counts each identity card number apart: another patient's enquiry is still sent
+        ShadowDialog.getLatestDialog().dismiss();
+        BookingTestSupport.enquire(screen, "7654321", "B", "123456", "6");
+        assertTrue(dialogMessage(), BookingTestSupport.waitFor(() -> server.log("enquiry").size() == sent + 1
+                && dialogMessage().equals(screen.getString(StringIds.record_not_found))));
     }
 }
