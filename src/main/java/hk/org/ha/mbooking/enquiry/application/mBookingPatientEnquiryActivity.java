@@ -333,9 +333,8 @@ public class mBookingPatientEnquiryActivity extends BaseActivity2 {
                 // patient status is completed, goto appointment result page
                 intent = new Intent(getApplicationContext(), mBookingEnquiryResultMainActivity.class);
 
-                // When "appointment" is null, jsonArray stays empty and appointmentRecord keeps
-                // whatever it held before. With an empty array from the server, get(0) throws a
-                // JSONException.
+                // A missing, null or empty "appointment" throws a JSONException: only the error
+                // screen opens.
                 try {
                     if (!resultJson.isNull("appointment")) {
                         //AppointmentList array 
@@ -375,6 +374,8 @@ public class mBookingPatientEnquiryActivity extends BaseActivity2 {
                             else
                                 appointmentRecord.setEisSpecialty("");
                         }
+                    } else {
+                        throw new JSONException("No appointment");
                     }
 
                     intent.putExtra("language", language);
@@ -411,6 +412,7 @@ public class mBookingPatientEnquiryActivity extends BaseActivity2 {
                     Intent i = new Intent(mBookingPatientEnquiryActivity.this, mBookingCustomExceptionActivity.class);
                     i.putExtra("errorCode", 6001);
                     startActivity(i);
+                    return;
                 }
 
                 startActivity(intent);

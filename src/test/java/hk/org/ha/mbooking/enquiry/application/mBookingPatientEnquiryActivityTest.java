@@ -109,4 +109,16 @@ public class mBookingPatientEnquiryActivityTest
         assertTrue(dialogMessage(), BookingTestSupport.waitFor(() -> server.log("enquiry").size() == sent + 1
                 && dialogMessage().equals(screen.getString(StringIds.record_not_found))));
     }
+
+    @Test
+    public void aCompletedBookingWithoutAnAppointmentOpensOnlyTheErrorScreen() throws Exception
+    {
+        String ref = BookingTestSupport.book("A1234563", "91234567");
+        server.booking(ref).status = "COMPLETED"; // the answer's appointment array is empty
+
+        BookingTestSupport.enquire(screen, BookingServer.shortRef(ref).substring(2), "A", "123456", "3");
+
+        assertEquals(hk.org.ha.mbooking.mBookingCustomExceptionActivity.class.getName(), BookingTestSupport.next(screen).getComponent().getClassName());
+        assertEquals(null, shadowOf(screen).getNextStartedActivity());
+    }
 }
