@@ -362,8 +362,8 @@ public class mBookingSubmitVerifyInputInfoMainActivity extends BaseActivity {
 		imageStore = new ImageStorage(2, this);
 		
 		TextView txtOutHKID = (TextView) findViewById(R.id.txtOutHKID);
-		// The displayed HKID is formatted from the encrypted field, not from the raw value.
-		txtOutHKID.setText(config.formatParenthesized((CipherHelper.encrypt(patientInfo.getHkid(), sessionKey, encryptionIv))));
+		// The displayed HKID is the decrypted field, its check digit in parentheses.
+		txtOutHKID.setText(config.formatParenthesized((CipherHelper.decrypt(patientInfo.getHkid(), sessionKey, encryptionIv))));
 
 		TextView txtOutTel = (TextView) findViewById(R.id.txtOutTel);
 		txtOutTel.setText(formatReference(patientInfo.getPhone()));

@@ -63,6 +63,7 @@ public class mBookingSubmitDocumentCaptureMainActivityTest
 
         // verify: the first sending breaks off, the retry dialog sends it again, then the finish page opens
         mBookingSubmitVerifyInputInfoMainActivity verify = Robolectric.buildActivity(mBookingSubmitVerifyInputInfoMainActivity.class, BookingTestSupport.next(referral)).setup().get();
+        assertEquals("A123456(3)", ((TextView) verify.findViewById(R.id.txtOutHKID)).getText().toString().trim());
         int before = server.bookings().size();
         server.failNext("submission");
         verify.onVerifyInformationClicked(null);
