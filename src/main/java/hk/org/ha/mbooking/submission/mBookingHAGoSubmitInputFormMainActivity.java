@@ -550,11 +550,11 @@ public class mBookingHAGoSubmitInputFormMainActivity extends BaseActivity {
 
             phoneInput.setText(patientInfo.getPhone());
             if (HospitalDirectory.getPrefixO().equals(patientType)) {
-                // The English name is stored as "SURNAME,GIVEN". The split needs a comma to be
-                // present, so that the given name exists at index 1.
-                String ename[] = patientInfo.getEnglishName().split(",");
+                // The names are stored as "SURNAME,GIVEN"; an empty given name leaves no part at
+                // index 1.
+                String ename[] = patientInfo.getNames().split(",");
                 surnameInput.setText(ename[0].trim());
-                givenNameInput.setText(ename[1].trim());
+                givenNameInput.setText(ename.length > 1 ? ename[1].trim() : "");
             }
             getSupportActionBar().setTitle(
                     getResources()

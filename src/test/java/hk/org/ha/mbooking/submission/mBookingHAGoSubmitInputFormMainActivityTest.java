@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import java.time.Duration;
@@ -21,10 +23,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.util.ReflectionHelpers;
 
+import app.resources.ids.HospitalDirectory;
 import app.resources.ids.ViewIds;
 import bookingserver.BookingServer;
 import hk.org.ha.mbooking.BookingTestSupport;
@@ -96,6 +100,33 @@ public class mBookingHAGoSubmitInputFormMainActivityTest
         assertEquals(mBookingEnquiryResultMainActivity.class.getName(), result.getComponent().getClassName());
         assertEquals(BookingServer.shortRef(booking.longRef), ((TextView) Robolectric.buildActivity(mBookingEnquiryResultMainActivity.class, result)
                 .setup().get().findViewById(ViewIds.patient_text)).getText().toString());
+    }
+
+    @Test
+    public void aBookingWithoutAGivenNameOpensItsFormAgainToBeModified() throws Exception
+    {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
+        Intent start = BookingTestSupport.form(BookingTestSupport.home(true), 0);
+        HospitalDirectory.getInstance().getSavedState().getBundle("hago_auth_info").remove("first_name"); // the account has no first name
+        mBookingHAGoSubmitInputFormMainActivity form = Robolectric.buildActivity(mBookingHAGoSubmitInputFormMainActivity.class, start).setup().get();
+        BookingTestSupport.choose(form.findViewById(ViewIds.specialtySpinner), "Medicine");
+        BookingTestSupport.choose(form.findViewById(ViewIds.clinicSpinner), "Kwong Wah Hospital");
+        form.onFinishInputFormClicked(null);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick(); // the empty given name is confirmed
+        mBookingHAGoSubmitDocumentCaptureMainActivity documents = Robolectric.buildActivity(mBookingHAGoSubmitDocumentCaptureMainActivity.class, BookingTestSupport.next(form)).setup().get();
+        documents.onAddrProofCaptureClicked(null);
+        BookingTestSupport.photograph(documents);
+        documents.onDocumentFinishCaptureClicked(null);
+        mBookingHAGoSubmitReferralCaptureMainActivity referral = Robolectric.buildActivity(mBookingHAGoSubmitReferralCaptureMainActivity.class, BookingTestSupport.next(documents)).setup().get();
+        referral.onReferralCaptureClicked(1);
+        BookingTestSupport.photograph(referral);
+        referral.onReferralFinishCaptureClicked(null);
+        mBookingHAGoSubmitVerifyInputInfoMainActivity verify = Robolectric.buildActivity(mBookingHAGoSubmitVerifyInputInfoMainActivity.class, BookingTestSupport.next(referral)).setup().get();
+
+        verify.onVerifyModifyClicked(null);
+        form = Robolectric.buildActivity(mBookingHAGoSubmitInputFormMainActivity.class, BookingTestSupport.next(verify)).setup().get();
+        assertEquals("CHAN", ((EditText) form.findViewById(ViewIds.surnameInput)).getText().toString());
+        assertEquals("", ((EditText) form.findViewById(ViewIds.givenNameInput)).getText().toString());
     }
 
     @Test
