@@ -251,10 +251,11 @@ public class mBookingHAGoSubmitInputFormMainActivity extends BaseActivity {
             specialtyRulesJson = new JSONObject(specialtyRulesText);
         } catch (JSONException e) {
             e.printStackTrace();
+            specialtyRulesJson = new JSONObject();
         }
 
-        // If the rules text could not be parsed, specialtyRulesJson stays null here. Only values
-        // that are JSON objects become rules; other values are ignored.
+        // If the rules text could not be parsed, there are no rules. Only values that are JSON
+        // objects become rules; other values are ignored.
         Iterator<String> keys = specialtyRulesJson.keys();
 
         while (keys.hasNext()) {
@@ -300,7 +301,7 @@ public class mBookingHAGoSubmitInputFormMainActivity extends BaseActivity {
 
                 }
 
-            } catch (JSONException e) {
+            } catch (JSONException | ClassCastException e) {
                 e.printStackTrace();
             }
         }

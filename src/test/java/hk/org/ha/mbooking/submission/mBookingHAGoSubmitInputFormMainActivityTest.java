@@ -130,6 +130,25 @@ public class mBookingHAGoSubmitInputFormMainActivityTest
     }
 
     @Test
+    public void theFormOpensWithoutTheRulesOrWithoutARuleThatHasANumberForItsOrder() throws Exception
+    {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
+        // the home passes no rules text when their request failed
+        Intent start = BookingTestSupport.form(BookingTestSupport.home(true), 0);
+        start.putExtra("specialtyRules", "");
+        Robolectric.buildActivity(mBookingHAGoSubmitInputFormMainActivity.class, start).setup();
+
+        start = BookingTestSupport.form(BookingTestSupport.home(true), 0);
+        start.putExtra("specialtyRules", "{\"MED-KWH\":{\"EN\":[{\"content\":\"Bring your X-ray films\",\"rule_order\":1,"
+                + "\"hospital_code\":\"KWH\",\"action_button\":\"OK\",\"specialty_code\":\"MED\",\"type\":\"INFO\"}]}}");
+        mBookingHAGoSubmitInputFormMainActivity form = Robolectric.buildActivity(mBookingHAGoSubmitInputFormMainActivity.class, start).setup().get();
+        BookingTestSupport.choose(form.findViewById(ViewIds.specialtySpinner), "Medicine");
+        BookingTestSupport.choose(form.findViewById(ViewIds.clinicSpinner), "Kwong Wah Hospital");
+        form.onFinishInputFormClicked(null);
+        assertEquals(mBookingHAGoSubmitDocumentCaptureMainActivity.class.getName(), BookingTestSupport.next(form).getComponent().getClassName());
+    }
+
+    @Test
     public void theAddressPreviewOpensAgainAfterTheBackKeyClosedIt() throws Exception
     {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
