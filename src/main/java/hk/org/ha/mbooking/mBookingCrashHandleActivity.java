@@ -85,8 +85,7 @@ public class mBookingCrashHandleActivity extends BaseActivity {
         String inputJson = jsonObject.toString();
         log("i", "===Input log json===", inputJson);
         ApiConnector ac = new ApiConnector(getApplicationContext(), "S", "ERROR_LOG");
-        // This call blocks and is made from onPostExecute on the main thread; it relies on the
-        // permissive StrictMode policy set in onCreate.
+        // This call blocks, so it is made on the key request's background thread.
         HttpsURLConnection conn = ac.createSecureConnection(config.getSessionTimeout(), inputJson);
 
         try {
@@ -196,9 +195,6 @@ public class mBookingCrashHandleActivity extends BaseActivity {
                 // When the key request fails, nothing is reported and the loading indicator stays
                 // visible for type 2.
                 if(success){
-                    // Always sends as type 1 and ignores pReportType, so Base64 encoding and the
-                    // result dialog are never reached from here.
-                    sendErrorLog(error,1);
                     if(pReportType==2) { dismissProgress(); }
                 }
             }
@@ -222,8 +218,8 @@ public class mBookingCrashHandleActivity extends BaseActivity {
                                 success = mainObject.getBoolean("success");
                                 if(success){
                                     JSONObject res = new JSONObject(mainObject.getString("result"));
-                                    // Written on the background thread and read in onPostExecute;
-                                    // AsyncTask ensures the write happens before that read.
+                                    // Written and then read by sendErrorLog on the same
+                                    // background thread.
                                     salt = res.getString("key");
                                 }
                             }
@@ -231,6 +227,9 @@ public class mBookingCrashHandleActivity extends BaseActivity {
                             int resCode = conn.getResponseCode();
                         }
                     } catch (Exception e) {}
+                    // Always sends as type 1 and ignores pReportType, so Base64 encoding and the
+                    // result dialog are never reached from here.
+                    if(success){ sendErrorLog(error,1); }
                 } else{ failCode = 100; }
                 return null;
             }
@@ -261,7 +260,7 @@ public class mBookingCrashHandleActivity extends BaseActivity {
         config.setMode(lm.getLanguageCode());
 
         setContentView(LayoutIds.crashHandle);
-        // Allows network calls on the main thread for this activity, which sendErrorLog needs.
+        // Lifts StrictMode checks on the main thread for this activity.
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
 

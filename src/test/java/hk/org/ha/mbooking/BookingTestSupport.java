@@ -41,6 +41,34 @@ public final class BookingTestSupport
         return new org.json.JSONObject(new String(con.getInputStream().readAllBytes(), "UTF-8"));
     }
 
+    /**
+     * Points the app at a slow server: it answers a salt at once and holds each other request until
+     * the latch opens (10 s at most), adding the request's path to asked when it comes and to
+     * answered when it is answered. server() points the app back at the booking server.
+     */
+    public static com.sun.net.httpserver.HttpsServer slowServer(java.util.concurrent.CountDownLatch answer, java.util.Set<String> asked, java.util.Set<String> answered) throws Exception
+    {
+        com.sun.net.httpserver.HttpsServer slow = com.sun.net.httpserver.HttpsServer.create(new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+        slow.setHttpsConfigurator(new com.sun.net.httpserver.HttpsConfigurator(server().clientContext()));
+        slow.createContext("/", exchange -> {
+            String path = exchange.getRequestURI().getPath().replaceAll("^/+", "");
+            exchange.getRequestBody().readAllBytes();
+            asked.add(path);
+            try {
+                if (!"salt".equals(path)) answer.await(10, java.util.concurrent.TimeUnit.SECONDS);
+            } catch (InterruptedException e) { }
+            byte[] reply = ("salt".equals(path) ? "{\"success\":true,\"return_code\":0,\"result\":\"{\\\"key\\\":\\\"k1\\\"}\"}"
+                    : "{\"success\":true,\"return_code\":0,\"result\":\"OK\"}").getBytes("UTF-8");
+            exchange.sendResponseHeaders(200, reply.length);
+            exchange.getResponseBody().write(reply);
+            exchange.close();
+            answered.add(path);
+        });
+        slow.start();
+        System.setProperty("mbooking.server", "https://127.0.0.1:" + slow.getAddress().getPort() + "/");
+        return slow;
+    }
+
     /** Books through the server's protocol (salt, then submission) and returns the long reference number. */
     public static String book(String hkid, String phone) throws Exception
     {

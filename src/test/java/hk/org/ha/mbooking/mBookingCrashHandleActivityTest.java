@@ -1,10 +1,15 @@
 package hk.org.ha.mbooking;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CountDownLatch;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -42,5 +47,26 @@ public class mBookingCrashHandleActivityTest
         assertTrue(report.getString("errordetails"), report.getString("errordetails").startsWith("java.lang.IllegalStateException: it^s broken\n\tat "));
         assertEquals("uuid-1", report.getString("deviceid"));
         assertTrue(report.getString("key").length() > 0);
+    }
+
+    @Test
+    public void theScreenRunsOnWhileASlowServerTakesTheReport() throws Exception
+    {
+        Set<String> asked = ConcurrentHashMap.newKeySet(), answered = ConcurrentHashMap.newKeySet();
+        CountDownLatch answer = new CountDownLatch(1);
+        com.sun.net.httpserver.HttpsServer slow = BookingTestSupport.slowServer(answer, asked, answered);
+        try {
+            Intent crash = new Intent(RuntimeEnvironment.getApplication(), mBookingCrashHandleActivity.class)
+                    .putExtra("error", "java.lang.IllegalStateException: it's broken").putExtra("device_uuid", "uuid-1");
+            Robolectric.buildActivity(mBookingCrashHandleActivity.class, crash).setup();
+            assertTrue(BookingTestSupport.waitFor(() -> asked.contains("errorlog")));
+            assertFalse(answered.contains("errorlog"));
+            answer.countDown();
+            assertTrue(BookingTestSupport.waitFor(() -> answered.contains("errorlog")));
+        } finally {
+            answer.countDown();
+            slow.stop(0);
+            BookingTestSupport.server();
+        }
     }
 }
