@@ -204,9 +204,8 @@ public class mBookingEnquiryResubmitReferralMainActivity extends BaseActivity2 {
     int maxReferralDays;
    
     /**
-     * Reports an expired referral to the ERROR_LOG service. It runs synchronously on the calling
-     * thread, which is the UI thread when called from showExpiredDialog; this only works because
-     * onCreate relaxes StrictMode.
+     * Reports an expired referral to the ERROR_LOG service. It blocks the calling thread, so
+     * showExpiredDialog runs it in the background.
      */
     private void reportReferralExpiry() {
         JSONObject jsonObject = new JSONObject();
@@ -526,7 +525,7 @@ public class mBookingEnquiryResubmitReferralMainActivity extends BaseActivity2 {
 	        }	
         }
 		
-        // Allows network calls on the main thread, which reportReferralExpiry relies on.
+        // Lifts StrictMode checks on the main thread, where the letter photos are saved and decoded.
         StrictMode.ThreadPolicy tp = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(tp);
 	
@@ -1526,9 +1525,14 @@ public class mBookingEnquiryResubmitReferralMainActivity extends BaseActivity2 {
     }
 	
 	 public void showExpiredDialog(final String qrCode) {
-	     // The server report is sent before the dialog appears, and it blocks the UI until the
-	     // call finishes.
-	     this.reportReferralExpiry();
+	     // The server report is sent in the background, so the dialog appears at once.
+	     new AsyncTask<Void, Void, Void>() {
+	         @Override
+	         protected Void doInBackground(Void... params) {
+	             reportReferralExpiry();
+	             return null;
+	         }
+	     }.execute((Void) null);
 	        final AlertDialog dialog = new AlertDialog.Builder(this).create();
 	       dialog.setMessage(this.getString(StringIds.referralExpiredMessage));
 	       dialog.setCancelable(false);

@@ -1,6 +1,7 @@
 package hk.org.ha.mbooking.enquiry.application.resubmission;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,9 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import java.text.SimpleDateFormat;
 import java.util.Base64;
 import java.util.Date;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -95,5 +99,44 @@ public class mBookingEnquiryResubmitMainActivityTest
         assertEquals("1 Main Street", sent.get(sent.size() - 1).getString("addressproof"));
         assertEquals(qr, new String(Base64.getDecoder().decode(server.booking(ref).qrCode), "UTF-8"));
         assertEquals("OPEN", server.booking(ref).status);
+    }
+
+    /** The referral step of a resubmission that asks again for the referral letter only. */
+    private static Intent referralStep() throws Exception
+    {
+        BookingServer server = BookingTestSupport.server();
+        String ref = BookingTestSupport.book("A1234563", "91234567");
+        server.askResubmission(ref, "OK", "OK", "UNCLEAR");
+        mBookingPatientEnquiryActivity enquiry = BookingTestSupport.patientEnquiry();
+        BookingTestSupport.enquire(enquiry, BookingServer.shortRef(ref).substring(2), "A", "123456", "3");
+        mBookingEnquiryResubmitMainActivity main = Robolectric.buildActivity(mBookingEnquiryResubmitMainActivity.class, BookingTestSupport.next(enquiry)).setup().get();
+        main.findViewById(ViewIds.nextButton).performClick();
+        return BookingTestSupport.next(main);
+    }
+
+    @Test
+    public void anExpiredReferralIsToldAtOnceWhileASlowServerTakesItsReport() throws Exception
+    {
+        mBookingEnquiryResubmitReferralMainActivity referral = Robolectric.buildActivity(mBookingEnquiryResubmitReferralMainActivity.class, referralStep()).setup().get();
+        referral.findViewById(ViewIds.qrCodeRadio).performClick();
+        referral.onQrCodeClicked(null);
+        Intent scan = shadowOf(referral).getNextStartedActivity();
+        Set<String> asked = ConcurrentHashMap.newKeySet(), answered = ConcurrentHashMap.newKeySet();
+        CountDownLatch answer = new CountDownLatch(1);
+        com.sun.net.httpserver.HttpsServer slow = BookingTestSupport.slowServer(answer, asked, answered);
+        try {
+            shadowOf(referral).receiveResult(scan, android.app.Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "R1=HA01|R2= A1234563|R6=20200101"));
+            ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            assertTrue(BookingTestSupport.waitFor(() -> asked.contains("errorlog")));
+            assertFalse(answered.contains("errorlog"));
+            android.widget.TextView shown = ShadowAlertDialog.getLatestAlertDialog().findViewById(android.R.id.message);
+            assertEquals(referral.getString(app.resources.ids.StringIds.referralExpiredMessage), shown.getText().toString());
+            answer.countDown();
+            assertTrue(BookingTestSupport.waitFor(() -> answered.contains("errorlog")));
+        } finally {
+            answer.countDown();
+            slow.stop(0);
+            BookingTestSupport.server();
+        }
     }
 }
