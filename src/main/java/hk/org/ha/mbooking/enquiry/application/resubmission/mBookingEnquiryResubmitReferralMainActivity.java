@@ -421,6 +421,14 @@ public class mBookingEnquiryResubmitReferralMainActivity extends BaseActivity2 {
             this.letterType = extras.getString("letterType");
             this.deviceToken = extras.getString("devicetoken");
 		}
+		// Recreated while the camera was open: the paths its result is saved to
+		if (savedInstanceState != null) {
+			this.imagePath = savedInstanceState.getString("imagePath");
+			this.letterPath1 = savedInstanceState.getString("letterPath1");
+			this.letterPath2 = savedInstanceState.getString("letterPath2");
+			this.letterPath3 = savedInstanceState.getString("letterPath3");
+			this.letterPath4 = savedInstanceState.getString("letterPath4");
+		}
 		// Language setup must run before setContentView so the layout inflates with the chosen
 		// locale.
 		maxReferralDays = appConfig.getLimit();
@@ -547,6 +555,16 @@ public class mBookingEnquiryResubmitReferralMainActivity extends BaseActivity2 {
         deviceUuid = appConfig.getSavedState().getBundle("hago_auth_info").getBundle("device_info").getString("device_uuid");
 	}
     
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("imagePath", imagePath);
+		outState.putString("letterPath1", letterPath1);
+		outState.putString("letterPath2", letterPath2);
+		outState.putString("letterPath3", letterPath3);
+		outState.putString("letterPath4", letterPath4);
+	}
+
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		// Inflate the menu; this adds items to the action bar if it is present.

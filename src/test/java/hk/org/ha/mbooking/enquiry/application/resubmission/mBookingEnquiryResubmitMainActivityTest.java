@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import app.resources.ids.ViewIds;
@@ -138,5 +139,24 @@ public class mBookingEnquiryResubmitMainActivityTest
             slow.stop(0);
             BookingTestSupport.server();
         }
+    }
+
+    @Test
+    public void aLetterPhotoIsKeptWhenTheScreenIsRecreatedWhileTheCameraIsOpen() throws Exception
+    {
+        Intent toReferral = referralStep();
+        ActivityController<mBookingEnquiryResubmitReferralMainActivity> first = Robolectric.buildActivity(mBookingEnquiryResubmitReferralMainActivity.class, toReferral).setup();
+        first.get().onReferralCaptureClicked(null);
+        Intent camera = BookingTestSupport.next(first.get());
+        android.os.Bundle saved = new android.os.Bundle();
+        first.pause().saveInstanceState(saved).stop().destroy();
+
+        mBookingEnquiryResubmitReferralMainActivity referral = Robolectric.buildActivity(mBookingEnquiryResubmitReferralMainActivity.class, toReferral).setup(saved).get();
+        java.io.ByteArrayOutputStream jpeg = new java.io.ByteArrayOutputStream();
+        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        app.resources.ids.HospitalDirectory.getInstance().getStateHolder().data = jpeg.toByteArray();
+        shadowOf(referral).receiveResult(camera, android.app.Activity.RESULT_OK, new Intent());
+        referral.onReferralFinishCaptureClicked(null);
+        assertEquals(mBookingEnquiryResubmitVerifyMainActivity.class.getName(), BookingTestSupport.next(referral).getComponent().getClassName());
     }
 }
