@@ -155,6 +155,11 @@ public class mBookingEnquiryResubmitDocumentMainActivity extends BaseActivity2 {
             cameraType = extras.getString("rbCameraType");
             qrCodeContent = extras.getString("qrCodeContent");
         }
+        // Recreated while the camera was open: the paths its result is saved to
+        if (savedInstanceState != null) {
+            hkidImagePath = savedInstanceState.getString("hkidImagePath");
+            addressImagePath = savedInstanceState.getString("addressImagePath");
+        }
 
         localeManager = new LanguageManager(getApplicationContext());
         localeManager.setLanguage(language);
@@ -295,6 +300,13 @@ public class mBookingEnquiryResubmitDocumentMainActivity extends BaseActivity2 {
         /*****************************************************+
          *        SETUP UI END                                +
          *****************************************************/
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("hkidImagePath", hkidImagePath);
+        outState.putString("addressImagePath", addressImagePath);
     }
 
     @Override

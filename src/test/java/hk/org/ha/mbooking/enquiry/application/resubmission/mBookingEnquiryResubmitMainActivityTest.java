@@ -102,12 +102,12 @@ public class mBookingEnquiryResubmitMainActivityTest
         assertEquals("OPEN", server.booking(ref).status);
     }
 
-    /** The referral step of a resubmission that asks again for the referral letter only. */
-    private static Intent referralStep() throws Exception
+    /** The step after the resubmission's first screen, when the address proof and the referral letter are asked again or not ("OK"). */
+    private static Intent stepAfterMain(String address, String referral) throws Exception
     {
         BookingServer server = BookingTestSupport.server();
         String ref = BookingTestSupport.book("A1234563", "91234567");
-        server.askResubmission(ref, "OK", "OK", "UNCLEAR");
+        server.askResubmission(ref, "OK", address, referral);
         mBookingPatientEnquiryActivity enquiry = BookingTestSupport.patientEnquiry();
         BookingTestSupport.enquire(enquiry, BookingServer.shortRef(ref).substring(2), "A", "123456", "3");
         mBookingEnquiryResubmitMainActivity main = Robolectric.buildActivity(mBookingEnquiryResubmitMainActivity.class, BookingTestSupport.next(enquiry)).setup().get();
@@ -118,7 +118,7 @@ public class mBookingEnquiryResubmitMainActivityTest
     @Test
     public void anExpiredReferralIsToldAtOnceWhileASlowServerTakesItsReport() throws Exception
     {
-        mBookingEnquiryResubmitReferralMainActivity referral = Robolectric.buildActivity(mBookingEnquiryResubmitReferralMainActivity.class, referralStep()).setup().get();
+        mBookingEnquiryResubmitReferralMainActivity referral = Robolectric.buildActivity(mBookingEnquiryResubmitReferralMainActivity.class, stepAfterMain("OK", "UNCLEAR")).setup().get();
         referral.findViewById(ViewIds.qrCodeRadio).performClick();
         referral.onQrCodeClicked(null);
         Intent scan = shadowOf(referral).getNextStartedActivity();
@@ -144,7 +144,7 @@ public class mBookingEnquiryResubmitMainActivityTest
     @Test
     public void aLetterPhotoIsKeptWhenTheScreenIsRecreatedWhileTheCameraIsOpen() throws Exception
     {
-        Intent toReferral = referralStep();
+        Intent toReferral = stepAfterMain("OK", "UNCLEAR");
         ActivityController<mBookingEnquiryResubmitReferralMainActivity> first = Robolectric.buildActivity(mBookingEnquiryResubmitReferralMainActivity.class, toReferral).setup();
         first.get().onReferralCaptureClicked(null);
         Intent camera = BookingTestSupport.next(first.get());
@@ -152,11 +152,33 @@ public class mBookingEnquiryResubmitMainActivityTest
         first.pause().saveInstanceState(saved).stop().destroy();
 
         mBookingEnquiryResubmitReferralMainActivity referral = Robolectric.buildActivity(mBookingEnquiryResubmitReferralMainActivity.class, toReferral).setup(saved).get();
+        photographed(referral, camera);
+        referral.onReferralFinishCaptureClicked(null);
+        assertEquals(mBookingEnquiryResubmitVerifyMainActivity.class.getName(), BookingTestSupport.next(referral).getComponent().getClassName());
+    }
+
+    @Test
+    public void anAddressPhotoIsKeptWhenTheDocumentScreenIsRecreatedWhileTheCameraIsOpen() throws Exception
+    {
+        Intent toDocument = stepAfterMain("UNCLEAR", "OK");
+        ActivityController<mBookingEnquiryResubmitDocumentMainActivity> first = Robolectric.buildActivity(mBookingEnquiryResubmitDocumentMainActivity.class, toDocument).setup();
+        first.get().onAddrProofCaptureClicked(null);
+        Intent camera = BookingTestSupport.next(first.get());
+        android.os.Bundle saved = new android.os.Bundle();
+        first.pause().saveInstanceState(saved).stop().destroy();
+
+        mBookingEnquiryResubmitDocumentMainActivity document = Robolectric.buildActivity(mBookingEnquiryResubmitDocumentMainActivity.class, toDocument).setup(saved).get();
+        photographed(document, camera);
+        document.onDocumentFinishCaptureClicked(null);
+        assertEquals(mBookingEnquiryResubmitVerifyMainActivity.class.getName(), BookingTestSupport.next(document).getComponent().getClassName());
+    }
+
+    /** The booking camera that the screen opened by the given Intent answers it: a picture in the state holder and RESULT_OK. */
+    private static void photographed(android.app.Activity screen, Intent camera)
+    {
         java.io.ByteArrayOutputStream jpeg = new java.io.ByteArrayOutputStream();
         Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
         app.resources.ids.HospitalDirectory.getInstance().getStateHolder().data = jpeg.toByteArray();
-        shadowOf(referral).receiveResult(camera, android.app.Activity.RESULT_OK, new Intent());
-        referral.onReferralFinishCaptureClicked(null);
-        assertEquals(mBookingEnquiryResubmitVerifyMainActivity.class.getName(), BookingTestSupport.next(referral).getComponent().getClassName());
+        shadowOf(screen).receiveResult(camera, android.app.Activity.RESULT_OK, new Intent());
     }
 }
