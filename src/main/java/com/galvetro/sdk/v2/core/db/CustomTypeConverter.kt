@@ -78,19 +78,17 @@ class CustomTypeConverter {
     }
 
     fun stringToDoubleList(value: String?): List<Double>? {
-        // Throws NumberFormatException on a non-numeric piece, including the single empty piece
-        // from "".
-        return value?.split(",")?.map { it.toDouble() }
+        // Throws NumberFormatException on a non-numeric piece; "" is the stored empty list.
+        return if (value == "") emptyList() else value?.split(",")?.map { it.toDouble() }
     }
 
     fun stringToImageInfoList(value: String?): List<ImageInfo>? {
-        // "" splits to one empty piece, giving a list of one ImageInfo with url "" rather than an
-        // empty list.
-        return value?.split(",")?.map { ImageInfo(url = it) }?.toList()
+        // "" is the stored empty list, not one ImageInfo with url "".
+        return if (value == "") emptyList() else value?.split(",")?.map { ImageInfo(url = it) }?.toList()
     }
 
     fun stringToLatLng(value: String?): LatLng? {
-        return latLngAdapter.fromJson(value)
+        return value?.let { latLngAdapter.fromJson(it) }
     }
 
     fun stringToLatLngList(value: String): List<LatLng>? {
@@ -124,7 +122,7 @@ class CustomTypeConverter {
     }
 
     fun stringToStringList(value: String?): List<String>? {
-        // "" yields [""], not an empty list.
-        return value?.split(",")
+        // "" is the stored empty list, not [""].
+        return if (value == "") emptyList() else value?.split(",")
     }
 }

@@ -3,6 +3,7 @@ package com.galvetro.sdk.v2.core.api
 import com.galvetro.sdk.v2.V2Session
 import com.galvetro.sdk.v2.core.GalvetroSDK
 import com.galvetro.sdk.v2.core.api.deserializer.DealTypeAdapter
+import com.galvetro.sdk.v2.core.db.CustomTypeConverter
 import com.galvetro.sdk.v2.core.db.model.Deal
 import com.galvetro.sdk.v2.core.db.model.Photo
 import com.galvetro.sdk.v2.stub.V2VenueServer
@@ -10,6 +11,7 @@ import com.squareup.moshi.Moshi
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -47,6 +49,12 @@ class CoreSyncTest {
         assertEquals("coffee-2for1", deal.slug)
         assertEquals("cafe", deal.occupantId)
         assertEquals(2, runBlocking { core.photoDao().getByType(Photo.TYPE_PARKING) }!!.size)
+    }
+
+    /** A notification's anchor column may be NULL; the DAO hands that to the converter, as here. */
+    @Test
+    fun nullAnchorColumnReadsAsNoLocation() {
+        assertNull(CustomTypeConverter().stringToLatLng(null))
     }
 
     @Test

@@ -46,6 +46,17 @@ class DeviceTest {
     }
 
     @Test
+    fun deviceWithAnEmptyAnchorReadsBack() {
+        val endPoint = V2Session.login(server)
+        val client = GalvetroSDK.galvetroApiClient.getCoreApiClient(endPoint)
+        val core = runBlocking { GalvetroSDK.galvetroData.getCoreDatabase(endPoint) }
+        assertTrue(runBlocking { client.fetchDeviceSlugs(isDetailed = true) })
+        assertTrue(runBlocking { client.fetchDeviceBySlug(core.deviceDao().getAllDevices().single()) })
+        runBlocking { core.deviceDao().insertDevice(core.deviceDao().getDevice()!!.copy(anchor = emptyList())) }
+        assertEquals(emptyList<Double>(), runBlocking { core.deviceDao().getDevice() }!!.anchor)
+    }
+
+    @Test
     fun screensaversOfTheStoredDeviceSync() {
         val endPoint = V2Session.login(server)
         val client = GalvetroSDK.galvetroApiClient.getCoreApiClient(endPoint)

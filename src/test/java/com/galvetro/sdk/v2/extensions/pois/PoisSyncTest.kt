@@ -132,6 +132,15 @@ class PoisSyncTest {
     }
 
     @Test
+    fun poiWithEmptyImagesAndIconsReadsBackEmpty() {
+        val db = runBlocking { GalvetroSDK.galvetroData.getPoisDatabase(endPoint) }
+        runBlocking { db.poiDao().insertPois(listOf(poi(""""images": [], "icons": []"""))) }
+        val kiosk = db.getPoiByCode("kiosk")!!.poi
+        assertEquals(emptyList<String>(), kiosk.images)
+        assertEquals(emptyList<Any>(), kiosk.mapIcons)
+    }
+
+    @Test
     fun nullLogoLeavesTheNextFieldsReadable() {
         assertEquals(1, poi(""""logo": null, "level": 1""").level)
     }
