@@ -1,6 +1,7 @@
 package com.galvetro.sdk.v2.core.utils
 
 import android.provider.Settings
+import com.galvetro.sdk.v2.core.GalvetroSDK
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -81,9 +82,8 @@ object CommonUtils {
         return links
     }
 
-    fun getUniqueAppId(): String {
-        // Returns the settings key name, not a value read for this device.
-        return Settings.Secure.ANDROID_ID
+    fun getUniqueAppId(): String? {
+        return Settings.Secure.getString(GalvetroSDK.getContext().contentResolver, Settings.Secure.ANDROID_ID)
     }
 
     @Throws(IOException::class)

@@ -1,5 +1,6 @@
 package com.galvetro.sdk.v2.core.analytics
 
+import android.provider.Settings
 import com.galvetro.sdk.v2.V2Session
 import com.galvetro.sdk.v2.core.GalvetroSDK
 import com.galvetro.sdk.v2.core.db.GalvetroCoreData
@@ -15,6 +16,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 
 /** Reports are queued in the core database and uploaded once the queue reaches its threshold. */
 @RunWith(RobolectricTestRunner::class)
@@ -64,6 +66,14 @@ class GalvetroCoreAnalyticsTest {
         analytics.reportRequestChangeLanguage("en")
         Thread.sleep(500)
         assertEquals(2, queued())
+    }
+
+    @Test
+    fun reportCarriesTheDevicesAndroidId() {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "9774d56d682e549c")
+        analytics.reportRequestChangeLanguage("en")
+        V2Session.waitUntil { queued() == 1 }
+        assertEquals("9774d56d682e549c", runBlocking { core.trackingItemDao().getAllTrackingItems() }.single().appId)
     }
 
     private fun positions() = runBlocking { core.batchPositionDao().getAllBatchPositions() }.size
