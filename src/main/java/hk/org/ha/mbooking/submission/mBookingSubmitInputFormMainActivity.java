@@ -453,6 +453,7 @@ public class mBookingSubmitInputFormMainActivity extends BaseActivity {
             specialtyRules = new JSONObject(specialtyRulesText);
         } catch (JSONException e) {
             e.printStackTrace();
+            specialtyRules = new JSONObject();
         }
 
         Iterator<String> keys = specialtyRules.keys();
@@ -493,7 +494,7 @@ public class mBookingSubmitInputFormMainActivity extends BaseActivity {
 
                     ruleList.add(rule);
                 }
-            } catch (JSONException e) {
+            } catch (JSONException | ClassCastException e) {
                 e.printStackTrace();
             }
         }

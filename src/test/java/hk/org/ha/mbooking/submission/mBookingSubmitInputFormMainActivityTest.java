@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -35,5 +36,19 @@ public class mBookingSubmitInputFormMainActivityTest
         Dialog d = ShadowDialog.getLatestDialog();
         assertEquals(form.getString(StringIds.invalid_hkid_format), ((TextView) d.findViewById(android.R.id.message)).getText().toString());
         assertEquals(null, shadowOf(form).getNextStartedActivity());
+    }
+
+    @Test
+    public void theFormOpensWithoutTheRulesOrWithoutARuleThatHasANumberForItsOrder() throws Exception
+    {
+        // the home passes no rules text when their request failed
+        Intent start = BookingTestSupport.form(BookingTestSupport.home(false), 0);
+        start.putExtra("specialtyRules", "");
+        assertEquals(false, Robolectric.buildActivity(mBookingSubmitInputFormMainActivity.class, start).setup().get().isFinishing());
+
+        start = BookingTestSupport.form(BookingTestSupport.home(false), 0);
+        start.putExtra("specialtyRules", "{\"MED-KWH\":{\"EN\":[{\"content\":\"Bring your X-ray films\",\"rule_order\":1,"
+                + "\"hospital_code\":\"KWH\",\"action_button\":\"OK\",\"specialty_code\":\"MED\",\"type\":\"INFO\"}]}}");
+        assertEquals(false, Robolectric.buildActivity(mBookingSubmitInputFormMainActivity.class, start).setup().get().isFinishing());
     }
 }
