@@ -44,26 +44,28 @@ class SavedLocationAdapter(private val context: Context) : RecyclerView.Adapter<
 
     private fun onRemoveClicked(position: Int, savedLocation: MySavedLocation,view: View) {
         var changed = false
-        // Matching is by POI code only, so the hospital of the tapped row is ignored.
-        val hkchLoc = hospitalPrefs.find { it.poi.code == savedLocation.poi.code }
-        // The same code may exist in both stores; both copies are removed.
+        // Matching is by hospital and POI code, so the tapped row's own entry is found.
+        val hkchLoc = hospitalPrefs.find { it.hospital == savedLocation.hospital && it.poi.code == savedLocation.poi.code }
+        // The same location may exist in both stores; both copies are removed.
         if (hkchLoc != null) {
             changed = true
             SavedLocationPref.removeSavedLocation(context, hkchLoc)
         }
-        val poiLoc = poiPrefs.find { it.poi.code == savedLocation.poi.code }
+        val poiLoc = poiPrefs.find { it.hospital == savedLocation.hospital && it.poi.code == savedLocation.poi.code }
         if (poiLoc != null) {
             changed = true
             SavedLocationV2Pref.removeSavedLocation(context, poiLoc)
         }
-        // Nothing is notified or reloaded when neither store held the code.
+        // Nothing is notified or reloaded when neither store held the location.
         if (changed) {
-            notifyItemRemoved(position)
-            // Rows after the removed one shift up, so they are rebound to refresh their captured
-            // positions; with 5 items and position 1 the range starts at 2 with count 5.
-            notifyItemRangeChanged(position + 1, itemCount - position + 1)
+            // Each row of a removed copy is notified, the later one first.
+            val removed = items.indices.filter { items[it].hospital == savedLocation.hospital && items[it].poi.code == savedLocation.poi.code }
             // Reloading from preferences keeps items in step with both stores after removal.
             loadItems()
+            removed.reversed().forEach { notifyItemRemoved(it) }
+            // Rows from the first removed one on shift up, so they are rebound to refresh their
+            // captured positions.
+            notifyItemRangeChanged(removed.first(), itemCount - removed.first())
         }
     }
 

@@ -3,14 +3,20 @@ package app.poi
 import an.CardInfo
 import android.view.ContextThemeWrapper
 import android.widget.FrameLayout
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.model.SavedLocation
 import app.model.SavedLocationV2
+import com.galvetro.sdk.VenueTestSupport
 import com.galvetro.sdk.v2.core.db.Translatable
 import com.galvetro.sdk.v2.extensions.pois.db.model.PoiWithoutRelations
 import com.mapbox.mapboxsdk.geometry.LatLng
 import com.melravex.pref.LocationPrefs
+import com.melravex.pref.SavedLocationPref
 import com.melravex.pref.SavedLocationV2Pref
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -60,5 +66,39 @@ class SavedLocationAdapterTest {
         assertEquals(1, adapter.itemCount)
         assertEquals(listOf("P1"), SavedLocationV2Pref.getSavedLocations(context).map { it.poi.code })
         assertEquals("Remove", first.removeButton.text.toString())
+    }
+
+    private fun rows(list: RecyclerView): List<SavedLocationAdapter.SavedLocationViewHolder> {
+        list.measure(0, 0)
+        list.layout(0, 0, 1000, 2000)
+        return (0 until list.adapter!!.itemCount).map { list.findViewHolderForAdapterPosition(it) as SavedLocationAdapter.SavedLocationViewHolder }
+    }
+
+    @Test
+    fun removingARowRemovesItsCopiesOnlyAndKeepsTheListInStep() {
+        val server = VenueTestSupport.startServer()
+        try {
+            val api = VenueTestSupport.initSdk(server)
+            assertTrue(VenueTestSupport.sync(api))
+            CardInfo.currentHospital = CardInfo.Hospital.HKCH
+            // P1 of HKCH is saved in both stores; P2 is saved at two hospitals.
+            LocationPrefs.save(context, SavedLocation(CardInfo.Hospital.HKCH, api.getPoiByCode("P1")))
+            LocationPrefs.save(context, SavedLocationV2(CardInfo.Hospital.HKCH, poi("P1", "Pharmacy")))
+            LocationPrefs.save(context, SavedLocationV2(CardInfo.Hospital.HKCH, poi("P2", "Cafe")))
+            LocationPrefs.save(context, SavedLocationV2(CardInfo.Hospital.QEH, poi("P2", "Cafe")))
+            val list = RecyclerView(context).apply { layoutManager = LinearLayoutManager(context) }
+            list.adapter = SavedLocationAdapter(context)
+            assertEquals(4, rows(list).size)
+
+            rows(list)[0].removeButton.performClick()
+            assertEquals(listOf("HKCH Cafe", "QEH Cafe"), rows(list).map { "${it.hospitalView.text} ${it.nameView.text}" })
+            assertTrue(SavedLocationPref.getSavedLocations(context).isEmpty())
+
+            rows(list)[1].removeButton.performClick()
+            assertEquals(listOf("HKCH Cafe"), rows(list).map { "${it.hospitalView.text} ${it.nameView.text}" })
+            assertEquals(listOf("HKCH P2"), SavedLocationV2Pref.getSavedLocations(context).map { "${it.hospital} ${it.poi.code}" })
+        } finally {
+            server.close()
+        }
     }
 }
