@@ -42,8 +42,8 @@ class CategoryAdapter(
     private val poiViewType = 1
     private var poiClickListener: OnPoiClickListener2? = null
     /**
-     * Categories and POIs share one sorted list, so each category is followed by its own POIs,
-     * ordered by English category name.
+     * Categories and POIs, each POI paired with the category it is listed under, share one sorted
+     * list, so each category is followed by its own POIs, ordered by English category name.
      */
     private val sortedItems = SortedList<Any>(Any::class.java, object : SortedList.Callback<Any>() {
 
@@ -64,20 +64,9 @@ class CategoryAdapter(
                 is TupleCategoryPoisV2 -> {
                     o1.category.name.en
                 }
-                is MapPoi -> {
-                    when {
-                        (o1.categories?.size ?: 0) > 0 -> {
-                            // A POI sorts under its first category, or under its first other
-                            // category, or under an empty name if it has neither.
-                            o1.categories!![0].name.en
-                        }
-                        (o1.subcategories?.size ?: 0) > 0 -> {
-                            o1.subcategories!![0].name.en
-                        }
-                        else -> {
-                            ""
-                        }
-                    }
+                is Pair<*, *> -> {
+                    // A POI sorts under the category it is listed under.
+                    (o1.first as TupleCategoryPoisV2).category.name.en
                 }
                 else -> ""
             }
@@ -85,18 +74,8 @@ class CategoryAdapter(
                 is TupleCategoryPoisV2 -> {
                     o2.category.name.en
                 }
-                is MapPoi -> {
-                    when {
-                        (o2.categories?.size ?: 0) > 0 -> {
-                            o2.categories!![0].name.en
-                        }
-                        (o2.subcategories?.size ?: 0) > 0 -> {
-                            o2.subcategories!![0].name.en
-                        }
-                        else -> {
-                            ""
-                        }
-                    }
+                is Pair<*, *> -> {
+                    (o2.first as TupleCategoryPoisV2).category.name.en
                 }
                 else -> ""
             }
@@ -104,17 +83,17 @@ class CategoryAdapter(
             // POIs that share its name.
             return if (s1 == s2) {
                 when {
-                    o1 is TupleCategoryPoisV2 && o2 is MapPoi -> {
+                    o1 is TupleCategoryPoisV2 && o2 is Pair<*, *> -> {
                         // Categories are always sorted first.
                         -1
                     }
-                    o1 is MapPoi && o2 is TupleCategoryPoisV2 -> {
+                    o1 is Pair<*, *> && o2 is TupleCategoryPoisV2 -> {
                         // Categories are always sorted first.
                         1
                     }
-                    o1 is MapPoi && o2 is MapPoi -> {
+                    o1 is Pair<*, *> && o2 is Pair<*, *> -> {
                         // Sort POIs with the default POI order.
-                        PoiComparators.byDefault.compare(o1, o2)
+                        PoiComparators.byDefault.compare(o1.second as MapPoi, o2.second as MapPoi)
                     }
                     else -> {
                         s1.compareTo(s2)
@@ -180,18 +159,18 @@ class CategoryAdapter(
                 // With a blank filter every POI of a selected category is added; otherwise only
                 // matching ones are kept and the rest removed.
                 if (TextUtils.isBlankText(filterText)) {
-                    sortedItems.add(it)
+                    sortedItems.add(tupleCategoryPoi to it)
                 } else {
                     if (PoiSearch.matches(filterText, it.poi)) {
-                        sortedItems.add(it)
+                        sortedItems.add(tupleCategoryPoi to it)
                     } else {
-                        sortedItems.remove(it)
+                        sortedItems.remove(tupleCategoryPoi to it)
                     }
                 }
             }
         } else {
             tupleCategoryPoi.pois.forEach {
-                sortedItems.remove(it)
+                sortedItems.remove(tupleCategoryPoi to it)
             }
         }
         // The category itself stays in the list only when the filter is blank or at least one of
@@ -248,7 +227,7 @@ class CategoryAdapter(
             }
         } else {
             val tupleCategoryPois = findCategoryAtOrBefore(position)
-            val poi = sortedItems[position] as MapPoi
+            val poi = (sortedItems[position] as Pair<*, *>).second as MapPoi
             val poiViewHolder = (holder as PoiViewHolder)
             // A POI under a category that is not selected is kept in the list but hidden.
             if (tupleCategoryPois.selected) {

@@ -3,11 +3,17 @@ package com.melravex.ui.category
 import android.app.Activity
 import android.view.View
 import android.widget.FrameLayout
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import app.map.MapScreens
+import app.model.TupleCategoryPoisV2
+import com.bumptech.glide.Glide
 import com.galvetro.sdk.v2.V2Session
 import com.galvetro.sdk.v2.core.GalvetroSDK
+import com.galvetro.sdk.v2.core.db.Translatable
 import com.galvetro.sdk.v2.extensions.pois.api.preparePoisApi
 import com.galvetro.sdk.v2.stub.V2VenueServer
+import data.MapDataHelper
 import data.MapPoi
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -82,5 +88,42 @@ class CategorySearchViewTest {
         view.applyFilter("toilet 1")
         rows(view)[1].performClick()
         assertEquals("toilet-1", picked!!.poi.code)
+    }
+
+    /** The shown rows: a category's title, or a POI's name when its row is visible. */
+    private fun shown(list: RecyclerView): List<String> {
+        list.measure(0, 0)
+        list.layout(0, 0, 1000, 2000)
+        return (0 until list.adapter!!.itemCount).mapNotNull {
+            when (val row = list.findViewHolderForAdapterPosition(it)) {
+                is CategoryAdapter.CategoryViewHolder -> row.titleView.text.toString()
+                is CategoryAdapter.PoiViewHolder -> row.nameView.text.toString().takeIf { row.container.visibility == View.VISIBLE }
+                else -> null
+            }
+        }
+    }
+
+    @Test
+    fun aPoiListedUnderTwoCategoriesShowsUnderEachOpenOne() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val helper = MapDataHelper.create(activity)
+        val shops = helper.findCategory("shop")!!
+        val cafes = shops.copy(id = "c-cafe", parentId = shops.id, slug = "cafe", name = Translatable("Cafes"))
+        // The cafe is a shop with the subcategory Cafes, so it is listed under both, as PoiUtils.loadCategories lists it.
+        val cafe = helper.findPoi("cafe")!!.copy(subcategories = listOf(cafes))
+        val list = RecyclerView(activity).apply { layoutManager = LinearLayoutManager(activity) }
+        list.adapter = CategoryAdapter(activity, Glide.with(activity),
+            listOf(TupleCategoryPoisV2(cafes, listOf(cafe)), TupleCategoryPoisV2(shops, listOf(helper.findPoi("pharmacy")!!, cafe))))
+        assertEquals(listOf("Cafes", "Shops"), shown(list))
+
+        fun tap(title: String) =
+            (0 until list.adapter!!.itemCount).map { list.findViewHolderForAdapterPosition(it) }
+                .filterIsInstance<CategoryAdapter.CategoryViewHolder>().single { it.titleView.text == title }.header.performClick()
+        tap("Cafes")
+        assertEquals(listOf("Cafes", "Harbour Cafe", "Shops"), shown(list))
+        tap("Shops")
+        assertEquals(listOf("Cafes", "Harbour Cafe", "Shops", "Pharmacy", "Harbour Cafe"), shown(list))
+        tap("Cafes")
+        assertEquals(listOf("Cafes", "Shops", "Pharmacy", "Harbour Cafe"), shown(list))
     }
 }
