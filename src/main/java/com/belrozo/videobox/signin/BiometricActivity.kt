@@ -230,7 +230,7 @@ class BiometricActivity : ZMActivity(), AuthenticationCallback, NetworkStatusLis
 
     override fun onBackPressed() {
         finishActivity()
-        super.onBackPressed()
+        moveTaskToBack(true)
     }
 
     override fun onBiometricAuthenticateError(errorCode: Int, errMsg: String) {

@@ -65,6 +65,15 @@ class BiometricActivityTest {
     }
 
     @Test
+    @Suppress("DEPRECATION")
+    fun backKeepsTheLockScreenInFrontOfTheApp() {
+        val activity = open(showPrompt = true)
+        activity.onBackPressed()
+        assertFalse(activity.isFinishing)
+        assertTrue(shadowOf(activity).isTaskMovedToBack)
+    }
+
+    @Test
     fun failedTryShowsRetryScreenWhoseButtonPromptsAgain() {
         val activity = open(showPrompt = true)
         ShadowBiometricPrompt.failCurrentSessionOnce()
