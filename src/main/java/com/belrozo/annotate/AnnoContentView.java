@@ -415,11 +415,11 @@ public class AnnoContentView extends TextureView
         }
 
         /**
-         * mCanvas is checked outside the lock, so it can still be nulled before the draw runs.
+         * mCanvas is checked inside the lock, so it cannot be nulled before the draw runs.
          */
         private void clear(AnnoRenderData msgData) {
-            if (mCanvas != null) {
-                synchronized (mLock) {
+            synchronized (mLock) {
+                if (mCanvas != null) {
                 	AnnotationSession session = AnnotationSessionManager.getInstance().
     						getSession(AnnoUIDelegate.getInstance().getConfInstType());
                 	if (session == null) {

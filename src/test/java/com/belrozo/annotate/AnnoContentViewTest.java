@@ -1,10 +1,13 @@
 package com.belrozo.annotate;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Paint;
 import android.graphics.RectF;
+import android.os.Looper;
 import android.view.View;
 
 import com.belrozo.annotate.render.AnnoRenderData;
@@ -47,6 +50,38 @@ public class AnnoContentViewTest {
         view.onAnnotateShutDown();
         assertEquals(View.GONE, view.getVisibility());
         assertTrue(view.getContentBitmap() == null || view.getContentBitmap().isRecycled());
+    }
+
+    @Test
+    public void shutDownWhileTheRenderThreadWaitsToClearLeavesItRunning() throws InterruptedException {
+        AppContextHolder.INSTANCE.init(RuntimeEnvironment.getApplication());
+        session().setPresenter(true);
+        AnnoContentView view = new AnnoContentView(RuntimeEnvironment.getApplication());
+        Thread[] render = new Thread[1];
+        Throwable[] crash = new Throwable[1];
+        CountDownLatch frame = new CountDownLatch(1);
+        view.onAnnotateStartedUp(() -> {
+            if (Looper.myLooper() != Looper.getMainLooper()) {
+                render[0] = Thread.currentThread();
+                frame.countDown();
+                return;
+            }
+            // The UI thread lays the view out and holds its lock here, while the engine clears the page.
+            AnnoContentRender.getInstance().render(3, new AnnoRenderData());
+            long end = System.currentTimeMillis() + 5000;
+            while (render[0].getState() != Thread.State.BLOCKED && System.currentTimeMillis() < end) {
+                Thread.yield();
+            }
+            view.onAnnotateShutDown();
+        });
+        AnnoContentRender.getInstance().frameDone();
+        assertTrue(frame.await(5, TimeUnit.SECONDS));
+        render[0].setUncaughtExceptionHandler((thread, error) -> crash[0] = error);
+
+        view.layout(0, 0, 100, 100);
+        render[0].join(5000);
+        assertFalse(render[0].isAlive());
+        assertNull(crash[0]);
     }
 
     @Test
