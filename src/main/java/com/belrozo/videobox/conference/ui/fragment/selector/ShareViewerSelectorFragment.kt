@@ -80,10 +80,9 @@ class ShareViewerSelectorFragment : Fragment() {
         }
         if (newFragment != null) {
             startSafeTransaction {
-                // Added with the same tag under a fixed id, so the old child is not removed;
-                // findFragmentById then returns the newest one, which decides whether the next
-                // switch adds again.
-                add(R.id.chosenViewContainer, newFragment, TAG)
+                // Replaces the old child under the fixed id, so only the newest one is shown and
+                // findFragmentById returns it, which decides whether the next switch adds again.
+                replace(R.id.chosenViewContainer, newFragment, TAG)
             }
         }
     }

@@ -4,6 +4,7 @@ import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import com.belrozo.videobox.confapp.meeting.share.ZmShareMultiInstHelper
 import com.belrozo.videobox.conference.ui.fragment.presentmode.fragment.PresentModeFragment
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -42,5 +43,12 @@ class ShareViewerSelectorFragmentTest {
         sources.onShareSourceRequiredAutoChanged(ShareSourceInfo(ShareSourceSubscription.DesktopShareSubscription(1, 6, 8)))
         idle()
         assertTrue(shown() is PresentModeFragment)
+        assertEquals(1, selector.childFragmentManager.fragments.size)
+
+        settings.setPresentModeOn(1, false)
+        sources.onShareSourceRequiredAutoChanged(ShareSourceInfo(ShareSourceSubscription.DesktopShareSubscription(1, 5, 7)))
+        idle()
+        assertTrue(shown() is NormalShareFragment)
+        assertEquals(1, selector.childFragmentManager.fragments.size)
     }
 }
