@@ -213,10 +213,10 @@ class ZmBizDependentProvider {
                     //proceed permission request
                     ZmLog.debug(TAG, "checkBluetoothPermission: ")
                     if (context is FragmentActivity) {
-                        // When no rationale should be shown, only a toast is given and no request
+                        // When a rationale should be shown, only a toast is given and no request
                         // is made; otherwise the runtime request goes out with request code 1030,
                         // which the result handler must match.
-                        if (!ActivityCompat.shouldShowRequestPermissionRationale(context, Manifest.permission.BLUETOOTH_CONNECT)) {
+                        if (ActivityCompat.shouldShowRequestPermissionRationale(context, Manifest.permission.BLUETOOTH_CONNECT)) {
                             ZmToast.show(context.getString(R.string.zm_title_unable_access_notifications_516165) + ", " + context.getString(R.string.zm_msg_unable_access_notifications_516165), Toast.LENGTH_LONG)
                         } else {
                             ZmPermissionUtil.requestPermissions(context, arrayOf(Manifest.permission.BLUETOOTH_CONNECT), 1030)

@@ -28,7 +28,7 @@ class ZmBizDependentProviderTest {
 
     @Test
     fun bluetoothPermissionIsRequestedWithCode1030() {
-        val activity = confWithBluetoothHeadset(showRationale = true)
+        val activity = confWithBluetoothHeadset(showRationale = false)
 
         ZmBizDependentProvider().audioDependentApi.checkBluetoothPermission(activity)
 
@@ -38,8 +38,8 @@ class ZmBizDependentProviderTest {
     }
 
     @Test
-    fun withoutRationaleOnlyAToastIsShown() {
-        val activity = confWithBluetoothHeadset(showRationale = false)
+    fun withRationaleOnlyAToastIsShown() {
+        val activity = confWithBluetoothHeadset(showRationale = true)
 
         ZmBizDependentProvider().audioDependentApi.checkBluetoothPermission(activity)
 
