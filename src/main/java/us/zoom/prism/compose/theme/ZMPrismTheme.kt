@@ -21,10 +21,10 @@ fun ZMPrismTheme(
     flavor: ThemeFlavor = AlternateFlavor,
     content: @Composable () -> Unit,
 ) {
-    // DefaultFlavor is never used directly; it resolves to SystemFlavor in dark mode and
-    // AlternateFlavor otherwise.
+    // DefaultFlavor is never used directly; it resolves to AlternateFlavor in dark mode and
+    // SystemFlavor otherwise.
     val realFlavor = if (flavor == DefaultFlavor) {
-        if (isSystemInDarkTheme()) SystemFlavor else AlternateFlavor
+        if (isSystemInDarkTheme()) AlternateFlavor else SystemFlavor
     } else {
         flavor
     }
