@@ -163,10 +163,16 @@ public final class BookingTestSupport
     /** The booking camera's answer to the activity's last request: a picture in the state holder and RESULT_OK. */
     public static void photograph(android.app.Activity a) throws InterruptedException
     {
+        photograph(a, next(a));
+    }
+
+    /** Answers the given camera Intent with a photo, as the camera does. */
+    public static void photograph(android.app.Activity a, Intent camera)
+    {
         java.io.ByteArrayOutputStream jpeg = new java.io.ByteArrayOutputStream();
         android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, jpeg);
         app.resources.ids.HospitalDirectory.getInstance().getStateHolder().data = jpeg.toByteArray();
-        shadowOf(a).receiveResult(next(a), android.app.Activity.RESULT_OK, new Intent());
+        shadowOf(a).receiveResult(camera, android.app.Activity.RESULT_OK, new Intent());
     }
 
     /** Runs the main looper and waits (up to 10 s) until the condition holds. */

@@ -145,6 +145,11 @@ public class mBookingHAGoSubmitDocumentCaptureMainActivity extends BaseActivity2
             specialtyRules = intentExtras.getString("specialtyRules");
             bookingMode = intentExtras.getString("bookingMode");
         }
+        // Recreated while the camera was open: the paths its result is saved to
+        if (savedInstanceState != null) {
+            hkidImagePath = savedInstanceState.getString("hkidImagePath");
+            addressImagePath = savedInstanceState.getString("addressImagePath");
+        }
 
         //Get the patient type from patient info (the N, U and O prefixes below are patient types)
         specialty = patientInputInfo.getPatientType();
@@ -487,6 +492,13 @@ public class mBookingHAGoSubmitDocumentCaptureMainActivity extends BaseActivity2
             positiveBtn.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
             positiveBtn.setAllCaps(false);
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("hkidImagePath", hkidImagePath);
+        outState.putString("addressImagePath", addressImagePath);
     }
 
     public void launchHkidCamera(String orientation) {

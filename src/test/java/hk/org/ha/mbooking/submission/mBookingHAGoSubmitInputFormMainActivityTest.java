@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -149,15 +150,25 @@ public class mBookingHAGoSubmitInputFormMainActivityTest
     }
 
     @Test
+    public void anAddressPhotoIsKeptWhenTheDocumentScreenIsRecreatedWhileTheCameraIsOpen() throws Exception
+    {
+        Intent toDocuments = toDocuments();
+        ActivityController<mBookingHAGoSubmitDocumentCaptureMainActivity> first = Robolectric.buildActivity(mBookingHAGoSubmitDocumentCaptureMainActivity.class, toDocuments).setup();
+        first.get().onAddrProofCaptureClicked(null);
+        Intent camera = BookingTestSupport.next(first.get());
+        android.os.Bundle saved = new android.os.Bundle();
+        first.pause().saveInstanceState(saved).stop().destroy();
+
+        mBookingHAGoSubmitDocumentCaptureMainActivity documents = Robolectric.buildActivity(mBookingHAGoSubmitDocumentCaptureMainActivity.class, toDocuments).setup(saved).get();
+        BookingTestSupport.photograph(documents, camera);
+        documents.onDocumentFinishCaptureClicked(null);
+        assertEquals(mBookingHAGoSubmitReferralCaptureMainActivity.class.getName(), BookingTestSupport.next(documents).getComponent().getClassName());
+    }
+
+    @Test
     public void theAddressPreviewOpensAgainAfterTheBackKeyClosedIt() throws Exception
     {
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
-        mBookingHAGoSubmitInputFormMainActivity form = Robolectric.buildActivity(mBookingHAGoSubmitInputFormMainActivity.class,
-                BookingTestSupport.form(BookingTestSupport.home(true), 0)).setup().get();
-        BookingTestSupport.choose(form.findViewById(ViewIds.specialtySpinner), "Medicine");
-        BookingTestSupport.choose(form.findViewById(ViewIds.clinicSpinner), "Kwong Wah Hospital");
-        form.onFinishInputFormClicked(null);
-        mBookingHAGoSubmitDocumentCaptureMainActivity documents = Robolectric.buildActivity(mBookingHAGoSubmitDocumentCaptureMainActivity.class, BookingTestSupport.next(form)).setup().get();
+        mBookingHAGoSubmitDocumentCaptureMainActivity documents = Robolectric.buildActivity(mBookingHAGoSubmitDocumentCaptureMainActivity.class, toDocuments()).setup().get();
         documents.onAddrProofCaptureClicked(null);
         BookingTestSupport.photograph(documents);
 
@@ -165,5 +176,17 @@ public class mBookingHAGoSubmitInputFormMainActivityTest
         ShadowDialog.getLatestDialog().onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(documents.findViewById(ViewIds.addressPreviewButton).isClickable());
+    }
+
+    /** A logged-in booking for Medicine at Kwong Wah Hospital, its form filled in: the Intent to its documents step. */
+    private static Intent toDocuments() throws Exception
+    {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
+        mBookingHAGoSubmitInputFormMainActivity form = Robolectric.buildActivity(mBookingHAGoSubmitInputFormMainActivity.class,
+                BookingTestSupport.form(BookingTestSupport.home(true), 0)).setup().get();
+        BookingTestSupport.choose(form.findViewById(ViewIds.specialtySpinner), "Medicine");
+        BookingTestSupport.choose(form.findViewById(ViewIds.clinicSpinner), "Kwong Wah Hospital");
+        form.onFinishInputFormClicked(null);
+        return BookingTestSupport.next(form);
     }
 }

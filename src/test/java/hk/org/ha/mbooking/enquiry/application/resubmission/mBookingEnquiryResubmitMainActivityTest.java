@@ -152,7 +152,7 @@ public class mBookingEnquiryResubmitMainActivityTest
         first.pause().saveInstanceState(saved).stop().destroy();
 
         mBookingEnquiryResubmitReferralMainActivity referral = Robolectric.buildActivity(mBookingEnquiryResubmitReferralMainActivity.class, toReferral).setup(saved).get();
-        photographed(referral, camera);
+        BookingTestSupport.photograph(referral, camera);
         referral.onReferralFinishCaptureClicked(null);
         assertEquals(mBookingEnquiryResubmitVerifyMainActivity.class.getName(), BookingTestSupport.next(referral).getComponent().getClassName());
     }
@@ -168,17 +168,8 @@ public class mBookingEnquiryResubmitMainActivityTest
         first.pause().saveInstanceState(saved).stop().destroy();
 
         mBookingEnquiryResubmitDocumentMainActivity document = Robolectric.buildActivity(mBookingEnquiryResubmitDocumentMainActivity.class, toDocument).setup(saved).get();
-        photographed(document, camera);
+        BookingTestSupport.photograph(document, camera);
         document.onDocumentFinishCaptureClicked(null);
         assertEquals(mBookingEnquiryResubmitVerifyMainActivity.class.getName(), BookingTestSupport.next(document).getComponent().getClassName());
-    }
-
-    /** The booking camera that the screen opened by the given Intent answers it: a picture in the state holder and RESULT_OK. */
-    private static void photographed(android.app.Activity screen, Intent camera)
-    {
-        java.io.ByteArrayOutputStream jpeg = new java.io.ByteArrayOutputStream();
-        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
-        app.resources.ids.HospitalDirectory.getInstance().getStateHolder().data = jpeg.toByteArray();
-        shadowOf(screen).receiveResult(camera, android.app.Activity.RESULT_OK, new Intent());
     }
 }
