@@ -69,6 +69,25 @@ public final class BookingTestSupport
         return slow;
     }
 
+    /** Runs step against the slow server, then checks that the request to path came and is still held, and lets it through. */
+    public static void whileTheServerHolds(String path, org.junit.function.ThrowingRunnable step) throws Throwable
+    {
+        java.util.Set<String> asked = java.util.concurrent.ConcurrentHashMap.newKeySet(), answered = java.util.concurrent.ConcurrentHashMap.newKeySet();
+        java.util.concurrent.CountDownLatch answer = new java.util.concurrent.CountDownLatch(1);
+        com.sun.net.httpserver.HttpsServer slow = slowServer(answer, asked, answered);
+        try {
+            step.run();
+            org.junit.Assert.assertTrue(waitFor(() -> asked.contains(path)));
+            org.junit.Assert.assertFalse(answered.contains(path));
+            answer.countDown();
+            org.junit.Assert.assertTrue(waitFor(() -> answered.contains(path)));
+        } finally {
+            answer.countDown();
+            slow.stop(0);
+            server();
+        }
+    }
+
     /** Books through the server's protocol (salt, then submission) and returns the long reference number. */
     public static String book(String hkid, String phone) throws Exception
     {

@@ -1,15 +1,10 @@
 package hk.org.ha.mbooking;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-
-import java.util.Set;
-import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.CountDownLatch;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -50,23 +45,10 @@ public class mBookingCrashHandleActivityTest
     }
 
     @Test
-    public void theScreenRunsOnWhileASlowServerTakesTheReport() throws Exception
+    public void theScreenRunsOnWhileASlowServerTakesTheReport() throws Throwable
     {
-        Set<String> asked = ConcurrentHashMap.newKeySet(), answered = ConcurrentHashMap.newKeySet();
-        CountDownLatch answer = new CountDownLatch(1);
-        com.sun.net.httpserver.HttpsServer slow = BookingTestSupport.slowServer(answer, asked, answered);
-        try {
-            Intent crash = new Intent(RuntimeEnvironment.getApplication(), mBookingCrashHandleActivity.class)
-                    .putExtra("error", "java.lang.IllegalStateException: it's broken").putExtra("device_uuid", "uuid-1");
-            Robolectric.buildActivity(mBookingCrashHandleActivity.class, crash).setup();
-            assertTrue(BookingTestSupport.waitFor(() -> asked.contains("errorlog")));
-            assertFalse(answered.contains("errorlog"));
-            answer.countDown();
-            assertTrue(BookingTestSupport.waitFor(() -> answered.contains("errorlog")));
-        } finally {
-            answer.countDown();
-            slow.stop(0);
-            BookingTestSupport.server();
-        }
+        Intent crash = new Intent(RuntimeEnvironment.getApplication(), mBookingCrashHandleActivity.class)
+                .putExtra("error", "java.lang.IllegalStateException: it's broken").putExtra("device_uuid", "uuid-1");
+        BookingTestSupport.whileTheServerHolds("errorlog", () -> Robolectric.buildActivity(mBookingCrashHandleActivity.class, crash).setup());
     }
 }

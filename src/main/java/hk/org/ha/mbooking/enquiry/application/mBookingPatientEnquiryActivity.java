@@ -916,8 +916,8 @@ public class mBookingPatientEnquiryActivity extends BaseActivity2 {
         getSupportActionBar().setTitle(getResources().getString(StringIds.enquiry_title));
         setContentView(LayoutIds.activity_patient_enquiry);
 
-        // permitAll lets the network calls in sendReminderCallback, which runs directly in
-        // onCreate, happen on the main thread.
+        // permitAll lifts StrictMode checks on the main thread, where the stored enquiry limits and
+        // recent numbers are read.
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
                 .permitAll().build();
         StrictMode.setThreadPolicy(policy);
@@ -1227,9 +1227,14 @@ public class mBookingPatientEnquiryActivity extends BaseActivity2 {
 
         // The reminder callback runs only when the launching intent marks it with "Y".
         if ("Y".equals(appointmentReminderFlag)) {
-            String remindId = extras.getString("remindId");
-            String notificationId = extras.getString("notificationId");
-            sendReminderCallback(remindId, notificationId);
+            final String remindId = extras.getString("remindId");
+            final String notificationId = extras.getString("notificationId");
+            // sendReminderCallback waits for the server, so it runs on its own thread.
+            new Thread(new Runnable() {
+                public void run() {
+                    sendReminderCallback(remindId, notificationId);
+                }
+            }).start();
         }
 
         setupActionBar(getSupportActionBar(), 2);

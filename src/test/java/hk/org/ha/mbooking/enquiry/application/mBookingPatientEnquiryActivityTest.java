@@ -121,4 +121,13 @@ public class mBookingPatientEnquiryActivityTest
         assertEquals(hk.org.ha.mbooking.mBookingCustomExceptionActivity.class.getName(), BookingTestSupport.next(screen).getComponent().getClassName());
         assertEquals(null, shadowOf(screen).getNextStartedActivity());
     }
+
+    @Test
+    public void aScreenOpenedFromAReminderRunsOnWhileASlowServerTakesItsCallback() throws Throwable
+    {
+        hk.org.ha.mbooking.enquiry.mBookingEnquiryMainActivity menu = BookingTestSupport.enquiryMenu();
+        menu.onPatientEnquiryClicked(null);
+        Intent reminder = BookingTestSupport.next(menu).putExtra("appointmentreminder", "Y").putExtra("remindId", "R1").putExtra("notificationId", "N1");
+        BookingTestSupport.whileTheServerHolds("remindercallback", () -> Robolectric.buildActivity(mBookingPatientEnquiryActivity.class, reminder).setup());
+    }
 }

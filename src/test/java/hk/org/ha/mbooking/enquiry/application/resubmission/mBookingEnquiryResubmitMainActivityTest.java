@@ -1,7 +1,6 @@
 package hk.org.ha.mbooking.enquiry.application.resubmission;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,9 +17,6 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import java.text.SimpleDateFormat;
 import java.util.Base64;
 import java.util.Date;
-import java.util.Set;
-import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -116,29 +112,19 @@ public class mBookingEnquiryResubmitMainActivityTest
     }
 
     @Test
-    public void anExpiredReferralIsToldAtOnceWhileASlowServerTakesItsReport() throws Exception
+    public void anExpiredReferralIsToldAtOnceWhileASlowServerTakesItsReport() throws Throwable
     {
         mBookingEnquiryResubmitReferralMainActivity referral = Robolectric.buildActivity(mBookingEnquiryResubmitReferralMainActivity.class, stepAfterMain("OK", "UNCLEAR")).setup().get();
         referral.findViewById(ViewIds.qrCodeRadio).performClick();
         referral.onQrCodeClicked(null);
         Intent scan = shadowOf(referral).getNextStartedActivity();
-        Set<String> asked = ConcurrentHashMap.newKeySet(), answered = ConcurrentHashMap.newKeySet();
-        CountDownLatch answer = new CountDownLatch(1);
-        com.sun.net.httpserver.HttpsServer slow = BookingTestSupport.slowServer(answer, asked, answered);
-        try {
+        BookingTestSupport.whileTheServerHolds("errorlog", () -> {
             shadowOf(referral).receiveResult(scan, android.app.Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "R1=HA01|R2= A1234563|R6=20200101"));
             ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-            assertTrue(BookingTestSupport.waitFor(() -> asked.contains("errorlog")));
-            assertFalse(answered.contains("errorlog"));
+            shadowOf(android.os.Looper.getMainLooper()).idle();
             android.widget.TextView shown = ShadowAlertDialog.getLatestAlertDialog().findViewById(android.R.id.message);
             assertEquals(referral.getString(app.resources.ids.StringIds.referralExpiredMessage), shown.getText().toString());
-            answer.countDown();
-            assertTrue(BookingTestSupport.waitFor(() -> answered.contains("errorlog")));
-        } finally {
-            answer.countDown();
-            slow.stop(0);
-            BookingTestSupport.server();
-        }
+        });
     }
 
     @Test
