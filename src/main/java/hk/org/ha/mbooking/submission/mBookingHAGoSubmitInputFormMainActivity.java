@@ -100,7 +100,8 @@ public class mBookingHAGoSubmitInputFormMainActivity extends BaseActivity {
 
     /**
      * This sends a single access log record to the server and waits for the response on the
-     * calling thread. Failures are only written to the local log and are never shown to the user.
+     * calling thread, a background one. Failures are only written to the local log and are never
+     * shown to the user.
      */
     private void sendErrorLog() {
 
@@ -584,8 +585,8 @@ public class mBookingHAGoSubmitInputFormMainActivity extends BaseActivity {
         }
 
 
-        // This policy allows network calls on the main thread. sendErrorLog depends on it, because
-        // it makes its HTTPS request synchronously from a click handler.
+        // This policy lifts StrictMode checks on the main thread. sendErrorLog makes its HTTPS
+        // request synchronously, so the click handler runs it on its own thread.
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
 
@@ -871,10 +872,14 @@ public class mBookingHAGoSubmitInputFormMainActivity extends BaseActivity {
                 intent.putExtra("bookingMode", bookingMode);
 
 
-                // The access log is sent before moving to the next screen, and before the given
+                // The access log is started before moving to the next screen, and before the given
                 // name confirmation appears.
                 if ("Y".equals(errorLogEnabled)) {
-                    sendErrorLog();
+                    new Thread(new Runnable() {
+                        public void run() {
+                            sendErrorLog();
+                        }
+                    }).start();
                 }
                 if (dialogAlert) {
                     final AlertDialog alertDialog = new AlertDialog.Builder(this).create();

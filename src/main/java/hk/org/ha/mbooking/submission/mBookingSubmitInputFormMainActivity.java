@@ -843,8 +843,8 @@ public class mBookingSubmitInputFormMainActivity extends BaseActivity {
 
             getSupportActionBar().setTitle(getResources().getString(StringIds.title_step3_modify));
         }
-        // The thread policy is relaxed so that sendErrorLog can make its HTTPS call on the main
-        // thread without a strict-mode violation.
+        // The thread policy is relaxed on the main thread. sendErrorLog makes its HTTPS call on
+        // its own thread.
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
 
@@ -1037,10 +1037,14 @@ public class mBookingSubmitInputFormMainActivity extends BaseActivity {
             intent.putExtra("getCurrentDatetimeFromServer", useServerTime);
             intent.putExtra("postAppActionBySpecialty", postAppAction);
             intent.putExtra("specialtyRules", specialtyRulesText);
-            // The access log is sent before the next screen starts, and only when error logging is
-            // "Y".
+            // The access log is started before the next screen starts, and only when error logging
+            // is "Y".
             if ("Y".equals(enableErrorLog)) {
-                sendErrorLog();
+                new Thread(new Runnable() {
+                    public void run() {
+                        sendErrorLog();
+                    }
+                }).start();
             }
 
             if (showNameWarning) {

@@ -189,4 +189,17 @@ public class mBookingHAGoSubmitInputFormMainActivityTest
         form.onFinishInputFormClicked(null);
         return BookingTestSupport.next(form);
     }
+
+    @Test
+    public void theFormMovesOnWhileASlowServerTakesItsAccessLog() throws Throwable
+    {
+        Intent start = BookingTestSupport.form(BookingTestSupport.home(true), 0).putExtra("enableMobileAppErrorLog", "Y");
+        mBookingHAGoSubmitInputFormMainActivity form = Robolectric.buildActivity(mBookingHAGoSubmitInputFormMainActivity.class, start).setup().get();
+        BookingTestSupport.choose(form.findViewById(ViewIds.specialtySpinner), "Medicine");
+        BookingTestSupport.choose(form.findViewById(ViewIds.clinicSpinner), "Kwong Wah Hospital");
+        BookingTestSupport.whileTheServerHolds("errorlog", () -> {
+            form.onFinishInputFormClicked(null);
+            assertEquals(mBookingHAGoSubmitDocumentCaptureMainActivity.class.getName(), BookingTestSupport.next(form).getComponent().getClassName());
+        });
+    }
 }

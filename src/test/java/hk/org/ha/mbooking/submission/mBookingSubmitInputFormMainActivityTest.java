@@ -1,6 +1,7 @@
 package hk.org.ha.mbooking.submission;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -50,5 +51,22 @@ public class mBookingSubmitInputFormMainActivityTest
         start.putExtra("specialtyRules", "{\"MED-KWH\":{\"EN\":[{\"content\":\"Bring your X-ray films\",\"rule_order\":1,"
                 + "\"hospital_code\":\"KWH\",\"action_button\":\"OK\",\"specialty_code\":\"MED\",\"type\":\"INFO\"}]}}");
         assertEquals(false, Robolectric.buildActivity(mBookingSubmitInputFormMainActivity.class, start).setup().get().isFinishing());
+    }
+
+    @Test
+    public void theFormMovesOnWhileASlowServerTakesItsAccessLog() throws Throwable
+    {
+        Intent start = BookingTestSupport.form(BookingTestSupport.home(false), 0).putExtra("enableMobileAppErrorLog", "Y");
+        mBookingSubmitInputFormMainActivity form = Robolectric.buildActivity(mBookingSubmitInputFormMainActivity.class, start).setup().get();
+        ((EditText) form.findViewById(ViewIds.HKIDTitle)).setText("A");
+        ((EditText) form.findViewById(ViewIds.HKIDNumber)).setText("123456");
+        ((EditText) form.findViewById(ViewIds.HKIDCheckDigit)).setText("3");
+        ((EditText) form.findViewById(ViewIds.Phone)).setText("61234567");
+        BookingTestSupport.choose(form.findViewById(ViewIds.Specialty), "Medicine");
+        BookingTestSupport.choose(form.findViewById(ViewIds.Clinic), "Kwong Wah Hospital");
+        BookingTestSupport.whileTheServerHolds("errorlog", () -> {
+            form.onFinishInputFormClicked(null);
+            assertEquals(mBookingSubmitDocumentCaptureMainActivity.class.getName(), BookingTestSupport.next(form).getComponent().getClassName());
+        });
     }
 }
