@@ -3,6 +3,7 @@ package share;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 
 import us.zoom.sdk.InMeetingShareController;
 import us.zoom.sdk.MobileRTCShareView;
@@ -85,8 +86,13 @@ public class ShareController {
 
     public void onStoragePermissionGranted() {
         if (pendingContent == null || isRemoteSharing()) return;
+        ImageView content = new ImageView(activity);
+        content.setImageURI(pendingContent.getData());
         pendingContent = null;
         viewSharing = true;
-        listener.getShareView().setVisibility(View.VISIBLE);
+        MobileRTCShareView shareView = listener.getShareView();
+        shareView.removeAllViews();
+        shareView.addView(content);
+        shareView.setVisibility(View.VISIBLE);
     }
 }

@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowSettings;
@@ -211,6 +212,22 @@ public class MyMeetingActivityTest {
         activity.findViewById(R.id.leaveButton).performClick();
         idle();
         assertFalse(meeting.getInMeetingShareController().isSharingOut());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void contentPickedFromStorageIsShownInTheShareView() throws Exception {
+        java.io.File picked = new java.io.File(activity.getCacheDir(), "picked.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(picked)) {
+            android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        activity.onActivityResult(5501, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(picked)));
+        idle();
+        android.view.ViewGroup shareView = activity.findViewById(R.id.shareView);
+        assertEquals(View.VISIBLE, shareView.getVisibility());
+        assertEquals(1, shareView.getChildCount());
+        assertTrue(((ImageView) shareView.getChildAt(0)).getDrawable() != null);
     }
 
     @Test
