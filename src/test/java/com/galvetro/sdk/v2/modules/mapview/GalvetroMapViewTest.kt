@@ -132,6 +132,16 @@ class GalvetroMapViewTest {
     }
 
     @Test
+    fun theBluetoothReceiverIsReleasedWhenTheReadyMapIsRemoved() {
+        activity.setContentView(map)
+        pageSends("mapConfigReady", "")
+        val bluetoothReceivers = { shadowOf(activity.application).registeredReceivers.count { it.intentFilter.hasAction(BluetoothAdapter.ACTION_STATE_CHANGED) } }
+        assertEquals(1, bluetoothReceivers())
+        (map.parent as ViewGroup).removeView(map)
+        assertEquals(0, bluetoothReceivers())
+    }
+
+    @Test
     fun setVenueTakesAReadOnlyMapWithTheUrlAlone() {
         map.setVenue("HOSP2", mapOf("opt-map-url" to "https://map.test/other.html"))
         assertTrue(shadowOf(web).lastLoadedUrl.startsWith("https://map.test/other.html?appData="))
