@@ -30,8 +30,13 @@ public class mBookingSubmitDocumentCaptureMainActivityTest
     /** The guest form that the home opens for a patient type (0: old, 1: new), filled in with a Medicine clinic of the server's lists. */
     private static mBookingSubmitInputFormMainActivity guestForm(int choice) throws Exception
     {
-        mBookingSubmitInputFormMainActivity form = Robolectric.buildActivity(mBookingSubmitInputFormMainActivity.class,
-                BookingTestSupport.form(BookingTestSupport.home(false), choice)).setup().get();
+        return guestForm(BookingTestSupport.form(BookingTestSupport.home(false), choice));
+    }
+
+    /** The guest form that start opens, filled in as above. */
+    static mBookingSubmitInputFormMainActivity guestForm(Intent start) throws Exception
+    {
+        mBookingSubmitInputFormMainActivity form = Robolectric.buildActivity(mBookingSubmitInputFormMainActivity.class, start).setup().get();
         ((EditText) form.findViewById(ViewIds.HKIDTitle)).setText("A");
         ((EditText) form.findViewById(ViewIds.HKIDNumber)).setText("123456");
         ((EditText) form.findViewById(ViewIds.HKIDCheckDigit)).setText("3");

@@ -56,14 +56,8 @@ public class mBookingSubmitInputFormMainActivityTest
     @Test
     public void theFormMovesOnWhileASlowServerTakesItsAccessLog() throws Throwable
     {
-        Intent start = BookingTestSupport.form(BookingTestSupport.home(false), 0).putExtra("enableMobileAppErrorLog", "Y");
-        mBookingSubmitInputFormMainActivity form = Robolectric.buildActivity(mBookingSubmitInputFormMainActivity.class, start).setup().get();
-        ((EditText) form.findViewById(ViewIds.HKIDTitle)).setText("A");
-        ((EditText) form.findViewById(ViewIds.HKIDNumber)).setText("123456");
-        ((EditText) form.findViewById(ViewIds.HKIDCheckDigit)).setText("3");
-        ((EditText) form.findViewById(ViewIds.Phone)).setText("61234567");
-        BookingTestSupport.choose(form.findViewById(ViewIds.Specialty), "Medicine");
-        BookingTestSupport.choose(form.findViewById(ViewIds.Clinic), "Kwong Wah Hospital");
+        mBookingSubmitInputFormMainActivity form = mBookingSubmitDocumentCaptureMainActivityTest.guestForm(
+                BookingTestSupport.form(BookingTestSupport.home(false), 0).putExtra("enableMobileAppErrorLog", "Y"));
         BookingTestSupport.whileTheServerHolds("errorlog", () -> {
             form.onFinishInputFormClicked(null);
             assertEquals(mBookingSubmitDocumentCaptureMainActivity.class.getName(), BookingTestSupport.next(form).getComponent().getClassName());
